@@ -1,0 +1,15 @@
+package brirotia.com.zuluoji.utils;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class FileUtilId {
+    /**
+     * Every call returns the same internal-storage path, so all callers share one file.
+     */
+    public static File getSaveFile(Context context) {
+        File file = new File(context.getFilesDir(), "pic.jpg");
+        return file;
+    }
+}

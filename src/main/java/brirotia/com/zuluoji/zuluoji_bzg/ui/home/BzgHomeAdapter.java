@@ -1,0 +1,89 @@
+package brirotia.com.zuluoji.zuluoji_bzg.ui.home;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.bzg.BzgHomeGoodeBean;
+
+import unnamed.CacheStrategy;
+import unnamed.ImageLoader2;
+import unnamed.LoadListener;
+import unnamed.LoadedDrawable;
+import unnamed.LoadTarget;
+
+/**
+ * Adapter for the home goods list. It reports each row's image load result by position to an
+ * ImageLoadListener.
+ */
+public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
+    private ImageLoadListener listener;
+
+    public void setListener(ImageLoadListener listener) {
+        this.listener = listener;
+    }
+
+    private Context context;
+
+    public BzgHomeAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(BaseViewHolder baseViewHolder, final BzgHomeGoodeBean o, final int position) {
+        baseViewHolder.a(R.id.item_bzg_home_name, o.getName())
+                .a(R.id.item_bzg_home_price, "价格：￥" + o.getPrice())
+                .a(R.id.item_bzg_qx, "期限：" + o.getZuqi())
+                .a(R.id.item_bzg_home_ys, "预收租金：" + o.getAdvance() + "元");
+        // Both callbacks below call the listener directly, so setListener must have been called
+        // before any row loads its image.
+        final ImageView imageView = baseViewHolder.a(R.id.item_bzg_homeiv);
+        ImageLoader2.with(context).load(o.getSmall_img())
+                .placeholder(R.mipmap.zwt).error(R.mipmap.zwt)
+                .diskCacheStrategy(CacheStrategy.ALL).centerCrop().crossFade().listener(new LoadListener() {
+            @Override
+            public boolean onException(Exception e, Object o, LoadTarget target, boolean isFirstResource) {
+                // The loader passes the model as a plain Object. The image is loaded from
+                // getSmall_img(), hence the String cast.
+                return handleLoadFailure(e, (String) o, target, isFirstResource);
+            }
+
+            @Override
+            public boolean onResourceReady(Object o, Object o1, LoadTarget target, boolean isFromMemory, boolean isFirstResource) {
+                return handleLoadSuccess((LoadedDrawable) o, (String) o1, target, isFromMemory, isFirstResource);
+            }
+
+            public boolean handleLoadFailure(Exception e, String s, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+                listener.onLoadFailure(position);
+                return false;
+            }
+
+            public boolean handleLoadSuccess(LoadedDrawable loadedDrawable, String s, LoadTarget<LoadedDrawable> target, boolean isFromMemory, boolean isFirstResource) {
+                listener.onLoadSuccess(position);
+                return false;
+            }
+        }).into(imageView);
+        ConstraintLayout constraintLayout = baseViewHolder.a(R.id.item_bzg_constraint);
+        // The bean travels on the view tag so the click handler on this layout can read which item
+        // was tapped.
+        constraintLayout.setTag(o);
+
+        baseViewHolder.a(R.id.item_bzg_constraint, new b());
+    }
+
+    @Override
+    protected int a(int position, BzgHomeGoodeBean o) {
+        return R.layout.item_bzg_goods;
+    }
+
+    public interface ImageLoadListener {
+        void onLoadSuccess(int position);
+
+        void onLoadFailure(int position);
+    }
+}

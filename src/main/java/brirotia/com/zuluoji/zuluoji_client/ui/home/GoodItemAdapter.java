@@ -1,0 +1,44 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.home;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.HomeBean;
+import brirotia.com.zuluoji.utils.StringJiequ;
+
+import unnamed.StringUtils;
+import unnamed.ImageLoader2;
+
+public class GoodItemAdapter extends SuperBaseAdapter<HomeBean.GoodBean.InfoBean> {
+
+    private Context context;
+
+    public GoodItemAdapter(Context context) {
+        super(context);
+        this.context=context;
+    }
+
+    @Override
+    protected int a(int position, HomeBean.GoodBean.InfoBean item) {
+        return R.layout.item_good_details;
+    }
+
+    @Override
+    protected void a(BaseViewHolder baseViewHolder, HomeBean.GoodBean.InfoBean item, int position) {
+        ImageView  itemIv = baseViewHolder.a(R.id.item_good_details_iv);
+        itemIv.setTag(null);
+        ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(itemIv);
+        itemIv.setTag(item.getId());
+        String dayPrice = StringJiequ.getEnd2(item.getDayPrice());
+        if (!StringUtils.isEmpty(dayPrice)){
+            baseViewHolder.a(R.id.item_good_details_yuegong,"￥"+dayPrice+"/天起");
+        }
+        baseViewHolder.a(R.id.item_good_details_name,item.getName());
+        baseViewHolder.a(R.id.item_good_details_iv,new b());
+    }
+
+}

@@ -1,0 +1,45 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.home;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.HomeBean;
+import brirotia.com.zuluoji.utils.StringJiequ;
+
+import unnamed.StringUtils;
+import unnamed.ImageLoader2;
+
+public class HotAdapter extends SuperBaseAdapter<HomeBean.HotBean> {
+
+    private Context context;
+
+    public HotAdapter(Context context) {
+        super(context);
+        this.context=context;
+
+    }
+
+    @Override
+    protected int a(int position, HomeBean.HotBean item) {
+        return R.layout.item_hot;
+    }
+
+    @Override
+    protected void a(BaseViewHolder baseViewHolder, HomeBean.HotBean item, int position) {
+        ImageView hotIv = baseViewHolder.a(R.id.item_hot_iv);
+        hotIv.setTag(null);
+        ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(hotIv);
+        hotIv.setTag(item);
+        baseViewHolder.a(R.id.item_hot_iv,new b());
+        String end = StringJiequ.get(item.getYueprice(),0);
+        if (!StringUtils.isEmpty(end)){
+            baseViewHolder.a(R.id.item_hot_yuegong,"￥"+end+"/月起");
+        }
+        baseViewHolder.a(R.id.item_home_good_name,item.getName());
+
+    }
+}

@@ -1,0 +1,37 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.home;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.NewGoodBean;
+
+import unnamed.ImageLoader2;
+
+public class NewGoodAdaper extends SuperBaseAdapter<NewGoodBean> {
+   private Context context ;
+    public NewGoodAdaper(Context context) {
+        super(context);
+        this.context =context;
+    }
+
+    @Override
+    protected int a(int position, NewGoodBean bean) {
+        return R.layout.item_new_gd;
+    }
+
+    @Override
+    protected void a(BaseViewHolder helper, NewGoodBean bean, int position) {
+        ImageView imageView = (ImageView) helper.a(R.id.item_new_gd_iv);
+        String img = bean.getSmall_img();
+        ImageLoader2.with(context).load(img).b().a(R.mipmap.zwt).b(R.mipmap.zwt).into(imageView);
+        helper.a(R.id.item_new_gd_name, bean.getName())
+                .a(R.id.item_new_gd_yg, "￥" + bean.getYueprice() + "/月起");
+        ImageView yz = (ImageView) helper.a(R.id.item_new_gd_yy);
+        yz.setTag(bean.getId());
+        helper.a(R.id.item_new_gd_yy,new SuperBaseAdapter.b());
+    }
+}

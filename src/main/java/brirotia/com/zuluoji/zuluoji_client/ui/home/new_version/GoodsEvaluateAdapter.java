@@ -1,0 +1,44 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.home.new_version;
+
+import android.content.Context;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.widget.RoundImageView;
+
+import unnamed.ImageLoader2;
+
+/**
+ * 评价图片适配器
+ */
+
+public class GoodsEvaluateAdapter extends SuperBaseAdapter<String> {
+    private Context context;
+
+    public GoodsEvaluateAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+
+    /**
+     * All items share one layout regardless of position or URL.
+     */
+    @Override
+    protected int a(int layoutPosition, String item) {
+        return R.layout.item_evaluate_iv;
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, String item, int layoutPosition) {
+        RoundImageView view = (RoundImageView) holder.a(R.id.item_evaluate_pj_iv);
+        // The same placeholder is shown while loading and when loading fails.
+        ImageLoader2.with(context).load(item)
+                .placeholder(R.mipmap.zwt)
+                .error(R.mipmap.zwt)
+                .into(view);
+        holder.a(R.id.item_evaluate_pj_iv, new SuperBaseAdapter.b());
+    }
+}

@@ -1,0 +1,41 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.home.recommend;
+
+import android.content.Context;
+import android.support.constraint.ConstraintLayout;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.HomeBean;
+
+import unnamed.ImageLoader2;
+
+public class RecommendAdapter extends SuperBaseAdapter<HomeBean.FlashList.DataBean> {
+
+    private Context context;
+
+    public RecommendAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, HomeBean.FlashList.DataBean flashList, int position) {
+        ImageView imageView = (ImageView) holder.a(R.id.item_home_tj_iv);
+        ConstraintLayout constraintLayout = (ConstraintLayout) holder.a(R.id.item_recom);
+        constraintLayout.setTag(flashList);
+        ImageLoader2.with(context).load(flashList.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
+
+        holder.a(R.id.item_recom, new b());
+        holder.a(R.id.item_home_tj_name, flashList.getName())
+                .a(R.id.item_home_tj_preferential, "￥" + flashList.getYueprice() + "/天")
+                .a(R.id.item_home_tj_price, "￥" + flashList.getLimit_price() + "/天");
+    }
+
+    @Override
+    protected int a(int position, HomeBean.FlashList.DataBean flashList) {
+        return R.layout.item_home_tuijian;
+    }
+}

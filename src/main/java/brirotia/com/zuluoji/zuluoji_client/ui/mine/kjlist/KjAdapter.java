@@ -1,0 +1,155 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.mine.kjlist;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.bean.KjBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ImageLoader2;
+
+/**
+ * Binds bargain rows. Rows with status "0" get a per-row countdown. Every timer started is kept in
+ * a list so the activity can cancel them all on destroy.
+ */
+public class KjAdapter extends SuperBaseAdapter<KjBean> {
+
+    private Context context;
+    private List<CountDownTimer> countDownTimers;
+
+    public KjAdapter(Context context) {
+        super(context);
+        this.context = context;
+        countDownTimers = new ArrayList<>();
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, KjBean kjBean, int position) {
+        holder
+                .a(R.id.item_kj_bh, kjBean.getDid())
+                .a(R.id.item_kj_name, kjBean.getName())
+                .a(R.id.item_kj_zq, kjBean.getZuqi() + "个月")
+                .a(R.id.item_kj_jg, "￥" + kjBean.getYueprice())
+                .a(R.id.item_kj_yk, "已砍" + kjBean.getBargainMoney() + "元")
+                .a(R.id.item_kj_cha, "还差" + kjBean.getRemnantMoney() + "元");
+        ImageView iv = (ImageView) holder.a(R.id.item_kj_iv);
+        ImageLoader2.b(context).a(kjBean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(iv);
+        final TextView tv_three = (TextView) holder.a(R.id.item_kj_status);
+        final Button btTwo = (Button) holder.a(R.id.item_kj_two);
+        Button btOne = (Button) holder.a(R.id.item_kj_one);
+        btOne.setTag(kjBean);
+        btTwo.setTag(kjBean);
+        holder.a(R.id.kj_re).setTag(kjBean);
+        // "0" means in progress and shows the share button. "1" means ended. Any other value,
+        // including null, is shown as completed.
+        if ("0".equals(kjBean.getStatus())) {
+            tv_three.setText("砍价中");
+            btOne.setVisibility(View.GONE);
+            btTwo.setVisibility(View.VISIBLE);
+        } else if ("1".equals(kjBean.getStatus())) {
+            tv_three.setText("已结束");
+            btOne.setVisibility(View.VISIBLE);
+            btTwo.setVisibility(View.GONE);
+        } else {
+            tv_three.setText("已完成");
+            btOne.setVisibility(View.VISIBLE);
+            btTwo.setVisibility(View.GONE);
+        }
+
+        final TextView timeText = (TextView) holder.a(R.id.item_kj_time);
+        holder.a(R.id.item_kj_one, new b());
+        holder.a(R.id.item_kj_two, new b());
+        holder.a(R.id.kj_re, new b());
+        // This compares the position with the timer count, not the item count. When they line up,
+        // timers 0..position-1 are cancelled but stay in the list.
+        if (position == countDownTimers.size() - 1) {
+            //取消之前的计时器
+            for (int a = 0; a < position; a++) {
+                countDownTimers.get(a).cancel();
+            }
+        }
+        //倒计时
+        if (!"0".equals(kjBean.getStatus())) {
+            timeText.setVisibility(View.GONE);
+        } else {
+            // A recycled view still carries the timer of its previous row in its tag. Cancelling
+            // it stops two timers from writing to the same text.
+            CountDownTimer countDownTimer = (CountDownTimer) holder.a(R.id.item_kj_time).getTag();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            //获取当前时间戳
+            long t = System.currentTimeMillis();
+            // Dropping the last three digits turns milliseconds into seconds to match end_time.
+            // For example, 1234567890123 becomes 1234567890.
+            String string = t + "";
+            String substring = string.substring(0, string.length() - 3);
+            long times = kjBean.getEnd_time() - Long.parseLong(substring);
+
+            // If the end time has passed, no timer starts, but the time text stays visible.
+            if (times > 0) {
+                countDownTimer = new CountDownTimer(times * 1000, 1000) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        // The cast requires the adapter's context to be a KjActivity.
+                        if (!((KjActivity) context).isFinishing()) {
+                            // Days are dropped and fields are not zero-padded. For example,
+                            // 90061000 ms (1 day, 1 h, 1 min, 1 s) shows as "1:1:1".
+                            long millis2 = millisUntilFinished % (1000 * 60 * 60 * 24);
+                            long hour = (millis2) / (1000 * 60 * 60);
+                            long millis1 = millisUntilFinished % (1000 * 60 * 60);
+                            long minute = (millis1) / (1000 * 60);
+                            long millis = millisUntilFinished % (1000 * 60);
+                            long second = (millis) / 1000;
+                            timeText.setText(hour + ":" + minute + ":" + second);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Switches the row to its ended look on the spot, without reloading the
+                        // data.
+                        timeText.setVisibility(View.GONE);
+                        tv_three.setText("已结束");
+                        btTwo.setVisibility(View.GONE);
+                    }
+                };
+                countDownTimers.add(countDownTimer);
+                countDownTimer.start();
+                timeText.setTag(countDownTimer);
+            }
+            timeText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    SimpleDateFormat dateFormat = new SimpleDateFormat(" HH:mm:ss");
+
+    /**
+     * 当 activity 销毁的时候 需要 释放 所有的 计时器
+     */
+    public void cancelTimers() {
+        if (countDownTimers.size() > 0) {
+            for (int i = 0; i < countDownTimers.size(); i++) {
+                countDownTimers.get(i).cancel();
+            }
+        }
+    }
+
+
+    @Override
+    protected int a(int position, KjBean kjBean) {
+        return R.layout.item_kj;
+    }
+}

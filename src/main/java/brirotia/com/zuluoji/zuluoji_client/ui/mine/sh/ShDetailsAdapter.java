@@ -1,0 +1,43 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.mine.sh;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+
+import brirotia.com.zuluoji.R;
+
+import unnamed.DebugLog;
+import unnamed.ImageLoader2;
+
+/**
+ * One grid cell per image URL on the detail screen. ShDetailsActivity fills mData and handles taps
+ * through its item-child click listener.
+ */
+public class ShDetailsAdapter extends SuperBaseAdapter<String>
+{
+    private Context context;
+
+    public ShDetailsAdapter(Context context)
+    {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(BaseViewHolder holder, String url, int position)
+    {
+        ImageView view = (ImageView) holder.a(R.id.item_sh_de_iv);
+        ImageLoader2.b(context).a(url).a(R.mipmap.zwt).b(R.mipmap.zwt).a(view);
+        holder.a(R.id.item_sh_de_iv, new SuperBaseAdapter.b());
+        DebugLog.d("ShDetailsAdapter", "convert: " + position);
+    }
+
+    @Override
+    protected int a(int position, String url)
+    {
+        // Every cell uses the same layout.
+        return R.layout.item_sh_de;
+    }
+}

@@ -1,0 +1,148 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.start;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.view.AsyncLayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.app.App;
+import brirotia.com.zuluoji.base.BaseActivity;
+import brirotia.com.zuluoji.base.BasePresenter;
+import brirotia.com.zuluoji.base.BaseView;
+import brirotia.com.zuluoji.bean.EventMessage;
+import brirotia.com.zuluoji.utils.LaunchTime;
+import brirotia.com.zuluoji.zuluoji_client.ui.guide.GuideActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.home.Frag_home;
+import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.new_version.FragNewMine;
+import brirotia.com.zuluoji.zuluoji_client.ui.new_order.FragOrder;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.bpr;
+import unnamed.bqb;
+import unnamed.vo;
+import unnamed.wb;
+
+public class StartActivity extends BaseActivity {
+    private boolean guideShown = false;
+    boolean tsExtra = false;
+    private Handler handler;
+
+    @Override
+    public BaseView createView() {
+        fullScreen(StartActivity.this);
+        // The start and stop calls bracket the call so its time is logged under "mta".
+        LaunchTime.startRecord();
+        initAnalytics();
+        LaunchTime.stopRecord("mta");
+        return null;
+    }
+
+    private void initAnalytics() {
+        try {
+            // The exception is swallowed so startup continues even if this call fails.
+            wb.a(StartActivity.this, "YOUR_MTA_APP_KEY", "3.4.7");
+        } catch (vo e) {
+        }
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initPramaes() {
+        // Stays false when the "ts" extra is absent, and is forwarded unchanged to MainActivity.
+        tsExtra = getIntent().getBooleanExtra("ts", false);
+    }
+
+    @Override
+    public int getlayout() {
+        return R.layout.ac_start;
+    }
+
+    @Override
+    public void getData() {
+
+    }
+
+    @Override
+    public SmartRefreshLayout getRefresh() {
+        return null;
+    }
+
+    @Override
+    public void initView() {
+        // Inflation runs off the main thread and the three views are handed to static fields
+        // without a parent. Navigation below starts before any of them arrives, so those fields
+        // may still be unset when it runs.
+        AsyncLayoutInflater inflater = new AsyncLayoutInflater(this);
+        inflater.inflate(R.layout.frag_home, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+            @Override
+            public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
+                Frag_home.R = view;
+            }
+        });
+        inflater.inflate(R.layout.frag_mine_order, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+            @Override
+            public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
+                FragOrder.m = view;
+            }
+        });
+        inflater.inflate(R.layout.frag_new_mine, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+            @Override
+            public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
+                FragNewMine.n = view;
+            }
+        });
+        handler = new Handler();
+        LaunchTime.startRecord();
+        bpr.a().a(this); //注册事件总线
+        LaunchTime.stopRecord("eventbus register");
+        guideShown = App.getInstance().sp.getBoolean("isshow");
+        if (!guideShown) {
+            App.getInstance().sp.putBoolean("isshow", false);
+        }
+        // This runs synchronously rather than being posted to the handler.
+        navigateRunnable.run();
+    }
+
+    @bqb(a = ThreadMode.MAIN)
+    public void Close(EventMessage em) {
+        if (em.messCode == 1)
+            finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with the event bus registration in initView.
+        handler.removeCallbacks(navigateRunnable);
+        bpr.a().c(this);
+    }
+
+    /**
+     * This activity does not finish itself after starting the next screen. It stays until a
+     * messCode 1 event arrives.
+     */
+    Runnable navigateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (guideShown) {
+                Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                intent.putExtra("ts", tsExtra);
+                startActivity(intent);
+            } else {
+                startActivity(new Intent(StartActivity.this, GuideActivity.class));
+            }
+        }
+    };
+}
