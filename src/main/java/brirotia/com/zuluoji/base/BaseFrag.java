@@ -103,9 +103,9 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
         long time=System.currentTimeMillis();
         int layoutId=getLayout();
         // 复用已缓存的布局，并把其中各view的Context换成当前的
-        if(layoutId == R.layout.frag_home && Frag_home.cachedView!= null)
+        if(layoutId == R.layout.frag_home && Frag_home.homeView!= null)
         {
-            mView = Frag_home.cachedView;
+            mView = Frag_home.homeView;
             setContextToViews(mView);
         } else if(layoutId == R.layout.frag_mine_order && FragOrder.currentView != null)
         {

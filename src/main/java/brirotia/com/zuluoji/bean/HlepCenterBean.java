@@ -1,6 +1,6 @@
 package brirotia.com.zuluoji.bean;
 
-import unnamed.pa;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings reply. Every flag is a String, "1" in the sample, so compare text, e.g.
@@ -23,12 +23,12 @@ public class HlepCenterBean {
      * The field is named newX because new is a Java keyword. The annotation value is the sample's
      * key "new".
      */
-    @pa(a = "new")
+    @SerializedName("new")
     private String newX;
     /**
      * switch is also a Java keyword, hence switchX for the sample's "switch" object.
      */
-    @pa(a = "switch")
+    @SerializedName("switch")
     private SwitchBean switchX;
     /**
      * balance_rule and sale_rule hold display text, e.g. the sample's deposit and fee sentence,

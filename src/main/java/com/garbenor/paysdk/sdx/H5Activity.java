@@ -38,7 +38,7 @@ import unnamed.JsBridgeHandler;
 import unnamed.NetworkUtil;
 import unnamed.PayStatus;
 import unnamed.PermissionHelper;
-import unnamed.R;
+import brirotia.com.zuluoji.R;
 
 /**
  * Web类 包含webview

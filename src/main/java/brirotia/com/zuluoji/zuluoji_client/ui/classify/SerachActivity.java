@@ -46,7 +46,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
 import unnamed.oh;
-import unnamed.qi;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 搜索
@@ -132,8 +132,8 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
     }
 
     private void loadHistory() {
-        Type type = new qi<List<String>>() {
-        }.b();
+        Type type = new TypeToken<List<String>>() {
+        }.getType();
         // The history is kept as one string under "lists". saveHistory writes it and the clear
         // button removes it.
         String string = App.getInstance().sp.getString("lists");

@@ -88,19 +88,19 @@ public class StartActivity extends BaseActivity {
         inflater.inflate(R.layout.frag_home, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
-                Frag_home.R = view;
+                Frag_home.homeView = view;
             }
         });
         inflater.inflate(R.layout.frag_mine_order, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
-                FragOrder.m = view;
+                FragOrder.currentView = view;
             }
         });
         inflater.inflate(R.layout.frag_new_mine, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
-                FragNewMine.n = view;
+                FragNewMine.rootView = view;
             }
         });
         handler = new Handler();

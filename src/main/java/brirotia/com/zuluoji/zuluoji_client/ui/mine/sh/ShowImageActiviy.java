@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
 import unnamed.JsonHelper;
-import unnamed.qi;
+import com.google.gson.reflect.TypeToken;
 import unnamed.BannerImageLoader;
 
 /**
@@ -45,9 +45,9 @@ public class ShowImageActiviy extends BaseActivity
         images = new ArrayList<>();
         position = getIntent().getStringExtra("position");
         //通过Json字符串获取图片列表
-        Type type = new qi<List<String>>()
+        Type type = new TypeToken<List<String>>()
         {
-        }.b();
+        }.getType();
         String imagesJson = App.getInstance().sp.getString("iamges");
         if (!StringUtils.a(imagesJson)) {
             images = new JsonHelper().a(imagesJson, type);

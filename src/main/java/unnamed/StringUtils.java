@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * 字符串判空与比较
+ */
+public class StringUtils {
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean a(CharSequence str) {
+        return isEmpty(str);
+    }
+
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return equals(a, b);
+    }
+
+    public static boolean isEquals(String a, String b) {
+        return equals(a, b);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 字符串判空（同 StringUtils）
+ */
+public class TextUtil extends StringUtils {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 短提示（同 ToastUtils）
+ */
+public class ToastUtil extends ToastUtils {
+}

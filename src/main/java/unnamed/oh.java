@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Json 解析（同 JsonHelper）
+ */
+public class oh extends JsonHelper {
+}
