@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 刷新布局，与 ru 同一类型
+ */
+public interface RefreshLayout extends ru {
+}
