@@ -89,7 +89,7 @@ public class UpPre extends BasePresenter<UpView> {
      * posting.
      */
     public void test() {
-        getmView().doPost("http://test.shop.example/Api/xanu/xanua", null, new McallBack<String>() {
+        getmView().doPost(UrlConfig.baseUrl + "Api/xanu/xanua", null, new McallBack<String>() {
             @Override
             public void loadSuccess(String result) {
             }

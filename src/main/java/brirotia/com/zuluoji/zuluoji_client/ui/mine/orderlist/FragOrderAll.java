@@ -362,7 +362,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         dialog.show();
         Map<String, String> params = new HashMap<>();
         params.put("did", did);
-        doPost("https://www.rental-shop.example/Api/Alipaypre/buyout", params, new McallBack<BaseBean<String>>() {
+        doPost(unnamed.UrlConfig.baseUrl + "Api/Alipaypre/buyout", params, new McallBack<BaseBean<String>>() {
             @Override
             public void loadSuccess(BaseBean<String> result) {
                 // Payment starts only for event 88 with non-null data. Any other event just closes
@@ -405,7 +405,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         Map<String, String> params = new HashMap<>();
         params.put("did", did);
         params.put("pay_response", result);
-        doPost("https://www.rental-shop.example/Api/Alipaypre/synchronous_callback", params, new McallBack<BaseBean<String>>() {
+        doPost(unnamed.UrlConfig.baseUrl + "Api/Alipaypre/synchronous_callback", params, new McallBack<BaseBean<String>>() {
             @Override
             public void loadSuccess(BaseBean<String> result) {
                 Log.i("FragOrderAll", "summitPayResult: " + result.getData());
