@@ -1,0 +1,26 @@
+package backend;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * The backend stand-in of the tests: one per JVM on a free loopback port, with the base-URL setting
+ * pointed at it. The package stays outside Robolectric's sandboxes (see AppRunner), so every test
+ * class sees this same server.
+ */
+public final class TestBackend {
+    public static final Backend SERVER = start();
+
+    private static Backend start() {
+        try {
+            Backend backend = Backend.start(0);
+            System.setProperty("zuluoji.baseUrl", backend.baseUrl());
+            return backend;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private TestBackend() {
+    }
+}
