@@ -30,7 +30,7 @@ public class ImageLoad {
      * Uses the view's own context as the lifecycle owner.
      */
     public static void load(ImageView imageView, String url, int radiusDp) {
-        ImageLoad.load(ImageLoad.Builder.build()
+        ImageLoad.load(Builder.build()
                 .lifeCycle(imageView.getContext())
                 .imageView(imageView)
                 .url(url)
@@ -38,14 +38,14 @@ public class ImageLoad {
     }
 
     public static void load(Object lifeCycle, ImageView imageView, String url) {
-        ImageLoad.load(ImageLoad.Builder.build()
+        ImageLoad.load(Builder.build()
                 .lifeCycle(lifeCycle)
                 .imageView(imageView)
                 .url(url)
                 .circularRadiusDp(0));
     }
 
-    public static void load(ImageLoad.Builder builder) {
+    public static void load(Builder builder) {
         Object lifeCycle = builder.lifeCycle;
         ImageView imageView = builder.imageView;
         String url = builder.url;
