@@ -43,7 +43,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
      * Base link for the default branch, which appends the stored token plus "&did=" and the goods
      * tid. The "qd" and "yq" branches replace it entirely.
      */
-    private String url = "http://www.rental-shop.example/Wap/Bargain/bargain?token=";
+    private String url = UrlConfig.baseUrl + "Wap/Bargain/bargain?token=";
     /**
      * 分享哪里来
      */
@@ -88,7 +88,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         if (!StringUtils.isEmpty((CharSequence) form_where)) {
             if ("qd".equals(form_where)) {
                 if (bean != null) {
-                    url = "http://www.rental-shop.example/wap/login/Invitation?token=" + App.getInstance().sp.getString(UrlConfig.tokenKey);
+                    url = UrlConfig.baseUrl + "wap/login/Invitation?token=" + App.getInstance().sp.getString(UrlConfig.tokenKey);
                     shareUrl(bean.getFlag(), this, url, null);
                 }
             } else if ("yq".equals(form_where)) {
