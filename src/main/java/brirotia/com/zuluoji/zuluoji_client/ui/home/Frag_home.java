@@ -47,7 +47,6 @@ import brirotia.com.zuluoji.utils.ClickUtils;
 import brirotia.com.zuluoji.utils.CustomLinearLayoutManager;
 import brirotia.com.zuluoji.utils.DpOrPxUtils;
 import brirotia.com.zuluoji.utils.GlideRoundTransform;
-import brirotia.com.zuluoji.widget.HomeGoodItemDecoration;
 import brirotia.com.zuluoji.widget.HorizontalExpandLayout;
 import brirotia.com.zuluoji.widget.MyPageTransformer;
 import brirotia.com.zuluoji.zuluoji_client.presenter.home.HView;
@@ -204,7 +203,7 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     @Override
-    public void setData(Object o) {
+    public void setData(HomeBean o) {
         bindHomeData((HomeBean) o);
     }
 

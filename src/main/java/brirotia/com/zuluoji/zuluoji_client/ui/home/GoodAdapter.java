@@ -80,7 +80,7 @@ public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
             @Override
             public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
                 String id = (String) view.getTag();
-                String image = item.getInfo().get(i + 1).getSmall_img();
+                String image = item.getInfo().get(i).getSmall_img();
                 listener.onGoodClick(id,true,view,image);
             }
         });

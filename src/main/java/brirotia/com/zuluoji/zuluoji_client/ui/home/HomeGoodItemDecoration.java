@@ -1,5 +1,6 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.home;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,14 @@ import android.util.Log;
 import android.view.View;
 
 public class HomeGoodItemDecoration extends RecyclerView.ItemDecoration {
+    public HomeGoodItemDecoration() {
+    }
+
+    // 首页分区列表（Frag_home）用，间距同样取列表的左内边距
+    public HomeGoodItemDecoration(Context context) {
+        this();
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
