@@ -69,9 +69,8 @@ public class FragClass extends BaseFrag implements ClassView {
     }
 
     @Override
-    public void setData(Object data) {
-        // The data must be a List<ClassListBean>. Any other type throws ClassCastException.
-        setCategories((List<ClassListBean>) data);
+    public void setData(List<ClassListBean> data) {
+        setCategories(data);
     }
 
     @Override

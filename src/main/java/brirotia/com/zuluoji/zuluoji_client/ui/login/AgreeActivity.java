@@ -130,7 +130,7 @@ public class AgreeActivity extends BaseActivity {
             webView.loadUrl(UrlConfig.customerServiceUrl);
         } else if (flag == 11) {
             titleLayout.setTitle("查看服务");
-            webView.loadUrl("http://www.app-vendor.example/Wap/Person/activityRules");
+            webView.loadUrl(UrlConfig.baseUrl + "Wap/Person/activityRules");
         } else if (flag == 3000) {
             titleLayout.setTitle("车险投保");
             webView.loadUrl(url);

@@ -110,7 +110,7 @@ public class AgreeActivity1 extends BaseActivity {
             webView.loadUrl(UrlConfig.customerServiceUrl);
         } else if (flag == 11) {
             titleLayout.setTitle("查看服务");
-            webView.loadUrl("http://www.app-vendor.example/Wap/Person/activityRules");
+            webView.loadUrl(UrlConfig.baseUrl + "Wap/Person/activityRules");
         } else {
             titleLayout.setTitle(title);
             webView.loadUrl(url);
