@@ -206,6 +206,18 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (2 == variableId) {
+            setViewModel((CategoryNames) variable);
+        } else if (1 == variableId) {
+            setClickHandler((GoodsClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /**
      * Called when a registered observable changes; localFieldId is the slot that was passed to
      * updateRegistration. Returning true schedules a rebind, and false leaves the binding

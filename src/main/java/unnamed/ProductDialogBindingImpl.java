@@ -104,6 +104,15 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (2 == variableId) {
+            setViewModel((CategoryNames) variable);
+            return true;
+        }
+        return false;
+    }
+
     /**
      * Returning true schedules a rebind for the slot's bit; an unknown slot returns false.
      */

@@ -54,9 +54,9 @@ public class FragWt extends BaseFrag {
      * general one.
      */
     public void loadRuleForType(final String type) {
-        String url = "http://www.rental.example/wap/index/rule.html";
+        String url = UrlConfig.baseUrl + "wap/index/rule.html";
         if (type.equals("84")) {
-            url = "http://www.rental.example/wap/index/rule_phone.html";
+            url = UrlConfig.baseUrl + "wap/index/rule_phone.html";
         }
         // The view may not be injected yet; retry shortly
         if (webView==null) {

@@ -689,7 +689,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
         if (goods != null) {
             Intent intent = new Intent(this, WXEntryActivity.class);
             shareData.setFlag(flag);
-            shareData.setSha_url("http://www.rental-shop.example/Wap/index/detail?id=" + goods.getId());
+            shareData.setSha_url(UrlConfig.baseUrl + "Wap/index/detail?id=" + goods.getId());
             intent.putExtra("share", shareData);
             intent.putExtra("form_where","new_goods");
             startActivity(intent);

@@ -235,8 +235,8 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         // The binding is looked up from the parent of the R.id.re view, not from the content root.
         GoodsDetailBinding goodsDetailBinding = (GoodsDetailBinding) BindingUtil.getBinding((View) findViewById(R.id.re).getParent());
         assert goodsDetailBinding != null;
-        goodsDetailBinding.setModel(orderData);
-        goodsDetailBinding.setListener(this);
+        goodsDetailBinding.setViewModel(orderData);
+        goodsDetailBinding.setClickHandler(this);
         shareBean.setSp_name(bean.getName());
         setupBanner(bean.getImg_list());
         showEvaluateImages(bean);
@@ -246,13 +246,13 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             Bundle bundle = new Bundle();
             bundle.putString("jianjie", bean.getJianjie());
             introFragment.setArguments(bundle);
-            introFragment.refresh();
+            introFragment.reload();
         }
         if (!StringUtils.isEmpty((CharSequence) bean.getCanshu())) {
             Bundle bundle = new Bundle();
             bundle.putString("canshu", bean.getCanshu());
             paramFragment.setArguments(bundle);
-            paramFragment.refresh();
+            paramFragment.reload();
         }
         // Every bind downloads the thumbnail again and writes it to external storage once the
         // bitmap is ready.
@@ -267,7 +267,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         }
         // The rental rule tab is always reloaded by class id, even when the other fields are
         // empty.
-        rentRuleFragment.loadByClassId(bean.getClass_id());
+        rentRuleFragment.loadRuleForType(bean.getClass_id());
     }
 
     //点击事件处理
@@ -661,7 +661,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         // Insurance mode without a stored result opens AgreeActivity instead of submitting
         // anything.
         if (insuranceMode && result == null) {
-            AgreeActivity.start(GoodsActivity1.this, 3000, "https://m.piccgd.com/index.html#/index?fromid=YOUR_CHANNEL_ID&vStoreAPP=0");
+            AgreeActivity.start(GoodsActivity1.this, 3000, UrlConfig.baseUrl + "Wap/Insurance/index");
         } else {
             Map<String, String> map;
             if (insuranceMode) {
@@ -707,10 +707,10 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     private void shareToWx(int flag) {
         if (orderData.goods != null) {
             // The share link is built from the goods id, so it needs goods to be loaded.
-            Log.i("tag", "shareWx: http://www.shop.example/Wap/index/detail?id=" + orderData.goods.getId());
+            Log.i("tag", "shareWx: " + UrlConfig.baseUrl + "Wap/index/detail?id=" + orderData.goods.getId());
             Intent intent = new Intent(GoodsActivity1.this, WXEntryActivity.class);
             shareBean.setFlag(flag);
-            shareBean.setSha_url("http://www.shop.example/Wap/index/detail?id=" + orderData.goods.getId());
+            shareBean.setSha_url(UrlConfig.baseUrl + "Wap/index/detail?id=" + orderData.goods.getId());
             intent.putExtra("share", shareBean);
             intent.putExtra("form_where", "new_goods");
             startActivity(intent);

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import brirotia.com.zuluoji.R;
+
+/**
+ * 绑定类用到的适配：图标、图片、文字。
+ */
+public class ViewBindings {
+
+    /** 图标放在文字上方 */
+    public static void setDrawableResource(TextView view, int resId) {
+        view.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        if (StringUtils.isEmpty(url)) {
+            view.setImageResource(R.mipmap.zwt);
+        } else {
+            ImageLoader2.with(view.getContext()).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
+        }
+    }
+
+    public static void bindText(TextView view, String text) {
+        aj.a(view, text);
+    }
+}
