@@ -12,7 +12,8 @@ import brirotia.com.zuluoji.R;
  */
 public class RatingBar extends LinearLayout {
     private static final int COUNT = 5;
-    private boolean clickable;
+    private boolean clickable = true;
+    private int selected;
 
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +34,13 @@ public class RatingBar extends LinearLayout {
     }
 
     public void setSelectedNumber(int number) {
+        selected = number;
         for (int i = 0; i < COUNT; i++) {
             ((TextView) getChildAt(i)).setTextColor(getResources().getColor(i < number ? R.color.info_yellow : R.color.gray_ed));
         }
+    }
+
+    public int getSelectedNumber() {
+        return selected;
     }
 }
