@@ -133,8 +133,43 @@ final class Goods {
             return ok("申请设备成功", null);
         });
 
+        // 分享出去的商品页
+        b.on("Wap/index/detail", r -> {
+            Rec g = goods(b, r.p("id"));
+            return Pages.html(g.s("name"), "<p>月租 ￥" + lowest(g) + " 起</p>" + jianjie(g).replace("src=\"Public", "src=\"" + b.baseUrl + "Public"));
+        });
+        // 保险公司车险页面的替身：填表报价后转到带 OrderNum 的出单页，出单页再取一次结果（App 截下这次的 JSON）
+        b.on("Wap/Insurance/index", r -> Pages.html("车险投保", "<form action=\"quote\"><p>车牌号 <input name=\"LicenseNo\"/></p>"
+                + "<p>投保人 <input name=\"HolderName\"/></p><p><label><input type=\"checkbox\" name=\"business\" value=\"1\" checked/>商业险 ￥"
+                + money(BUSINESS_FEE) + "</label>（交强险 ￥" + money(COMPULSORY_FEE) + "）</p><p><button>获取报价</button></p></form>"));
+        b.on("Wap/Insurance/quote", r -> {
+            if (r.p("LicenseNo").isEmpty() || r.p("HolderName").isEmpty())
+                return Pages.html("车险投保", "<p>请填写车牌号和投保人</p><p><a href=\"index\">返回</a></p>");
+            Rec q = m("OrderNum", "PICC" + b.id(), "SerialNo", "S" + b.id(), "LicenseNo", r.p("LicenseNo").toUpperCase(), "HolderName", r.p("HolderName"),
+                    "Sumfee", COMPULSORY_FEE + (r.p("business").equals("1") ? BUSINESS_FEE : 0));
+            b.seed.<Rec>list("insurance").add(q);
+            return Pages.html("车险投保", "<meta http-equiv=\"refresh\" content=\"0;url=pay?OrderNum=" + q.s("OrderNum") + "\">");
+        });
+        b.on("Wap/Insurance/pay", r -> {
+            Rec q = quote(b, r.p("OrderNum"));
+            return Pages.html("车险投保", "<p>车牌 " + q.s("LicenseNo") + "，保费 ￥" + money(q.d("Sumfee")) + "</p><p id=\"s\">正在出单…</p><script>fetch('result?OrderNum="
+                    + q.s("OrderNum") + "').then(function(x){return x.json()}).then(function(d){document.getElementById('s').innerText=d.Message+'，请返回应用下单'})</script>");
+        });
+        b.on("Wap/Insurance/result", r -> {
+            Rec q = quote(b, r.p("OrderNum"));
+            return new Raw("application/json", GSON.toJson(m("Code", 0, "Message", "出单成功", "SessionId", q.s("SerialNo"), "Data", q)));
+        });
+
         b.on("Api/Message/message", r -> ok("成功", messages(b, r.user(), false)));
         b.on("Api/Message/messageNum", r -> unread(b, r.user(), false));
+    }
+
+    private static final double COMPULSORY_FEE = 950, BUSINESS_FEE = 2650;
+
+    /** A quote the insurer's page issued. */
+    static Rec quote(Backend b, String orderNum) {
+        for (Rec q : b.seed.<Rec>list("insurance")) if (q.s("OrderNum").equals(orderNum)) return q;
+        throw no("保单不存在");
     }
 
     static Rec goods(Backend b, String id) {

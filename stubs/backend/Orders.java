@@ -48,14 +48,17 @@ final class Orders {
             Rec u = r.user();
             Rec g = Goods.goods(b, r.p("gid").isEmpty() ? "226" : r.p("gid"));
             int months = Integer.parseInt(g.s("lease").split(",")[0]);
-            double fee = any(r, "sumfee").isEmpty() ? g.d("price") : Double.parseDouble(any(r, "sumfee"));
+            Rec quote = Goods.quote(b, any(r, "ordernum"));
+            if (quote.is("ordered")) throw no("该保单已下单");
+            double fee = quote.d("Sumfee");
             if (fee <= 0) throw no("保费有误");
             Rec o = create(b, u, g, months, fee / months, "");
             String chosen = any(r, "accidents");
             for (Rec a : g.<Rec>list("accidents"))
                 if (a.s("constraint").equals("1") || chosen.contains(a.s("name"))) o.<Rec>list("services").add(m("name", a.s("name"), "price", a.s("price")));
-            if (!any(r, "licenseno").isEmpty()) o.put("name", any(r, "licenseno") + " 车险投保");
-            o.with("price", fee, "deposit", fee, "insurance_no", any(r, "ordernum"), "mode", "1");
+            o.put("name", quote.s("LicenseNo") + " 车险投保");
+            o.with("price", fee, "deposit", fee, "insurance_no", quote.s("OrderNum"), "mode", "1");
+            quote.put("ordered", true);
             return ok("下单成功", o.s("did"));
         });
 
