@@ -1,0 +1,186 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.base.BaseActivity;
+import brirotia.com.zuluoji.base.BaseBean;
+import brirotia.com.zuluoji.base.BasePresenter;
+import brirotia.com.zuluoji.base.BaseView;
+import brirotia.com.zuluoji.bean.AreasBean;
+import brirotia.com.zuluoji.bean.CitysBean;
+import brirotia.com.zuluoji.bean.PronvincesBean;
+import brirotia.com.zuluoji.bean.UpAddBean;
+import brirotia.com.zuluoji.utils.GetJson;
+import brirotia.com.zuluoji.utils.McallBack;
+import brirotia.com.zuluoji.widget.TitileLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.xutils.view.annotation.ViewInject;
+
+import unnamed.UrlConfig;
+import unnamed.bpr;
+import unnamed.fw;
+import unnamed.gb;
+
+/**
+ * 收货地址：省市区取自 assets/areas.json，保存后通过事件总线把 UpAddBean 交回确认订单
+ */
+public class AddActivity extends BaseActivity {
+
+    @ViewInject(R.id.add_title)
+    TitileLayout title;
+    @ViewInject(R.id.add_name)
+    EditText nameEdit;
+    @ViewInject(R.id.add_phone)
+    EditText phoneEdit;
+    @ViewInject(R.id.add_area)
+    TextView areaText;
+    @ViewInject(R.id.add_detail)
+    EditText detailEdit;
+    @ViewInject(R.id.add_save)
+    TextView saveButton;
+
+    private List<PronvincesBean.ProvinceBean> provinces;
+    private List<CitysBean.CityBean> cities;
+    private List<AreasBean.AreaBean> areas;
+    private String province = "", city = "", area = "";
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public BaseView createView() {
+        return null;
+    }
+
+    @Override
+    public int getlayout() {
+        return R.layout.ac_add;
+    }
+
+    @Override
+    public void initPramaes() {
+        String json = GetJson.getJson(this, "areas.json");
+        provinces = GetJson.JsonToObject(json, PronvincesBean.class).getProvince();
+        cities = GetJson.JsonToObject(json, CitysBean.class).getCity();
+        areas = GetJson.JsonToObject(json, AreasBean.class).getArea();
+        UpAddBean bean = (UpAddBean) getIntent().getSerializableExtra("dizhi");
+        if (bean != null) {
+            nameEdit.setText(bean.getShr());
+            phoneEdit.setText(bean.getPhone());
+        }
+    }
+
+    @Override
+    public void initView() {
+        title.setTitle("收货地址").setTitleClickListener(new TitileLayout.TitleClickListener() {
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
+
+            @Override
+            public void onRightClick() {
+
+            }
+
+            @Override
+            public void onTitleClick() {
+
+            }
+        });
+        areaText.setOnClickListener(v -> pickProvince());
+        saveButton.setOnClickListener(v -> save());
+    }
+
+    //省 -> 市 -> 区，下一级只列上一级之下的
+    private void pickProvince() {
+        pick(provinces, (i, j, k, v) -> {
+            PronvincesBean.ProvinceBean p = provinces.get(i);
+            List<CitysBean.CityBean> cityList = new ArrayList<>();
+            for (CitysBean.CityBean c : cities) {
+                if (c.getPID() == p.getAREAS_ID()) cityList.add(c);
+            }
+            pick(cityList, (i2, j2, k2, v2) -> {
+                CitysBean.CityBean c = cityList.get(i2);
+                List<AreasBean.AreaBean> areaList = new ArrayList<>();
+                for (AreasBean.AreaBean a : areas) {
+                    if (a.getPID() == c.getAREAS_ID()) areaList.add(a);
+                }
+                pick(areaList, (i3, j3, k3, v3) -> {
+                    province = p.getAREAS_NM();
+                    city = c.getAREAS_NM();
+                    area = areaList.get(i3).getAREAS_NM();
+                    areaText.setText(province + city + area);
+                });
+            });
+        });
+    }
+
+    private void pick(List<?> items, gb listener) {
+        unnamed.gd picker = new fw(this, listener)
+                .d(getResources().getColor(R.color.colorPrimary))
+                .a(getResources().getColor(R.color.colorPrimary))
+                .a();
+        picker.a(items);
+        picker.d();
+    }
+
+    private void save() {
+        final String name = nameEdit.getText().toString();
+        final String phone = phoneEdit.getText().toString();
+        final String detail = detailEdit.getText().toString();
+        Map<String, String> map = new HashMap<>();
+        map.put("uname", name);
+        map.put("phone", phone);
+        map.put("province", province);
+        map.put("city", city);
+        map.put("area", area);
+        map.put("address", detail);
+        dialog.show();
+        doPost(UrlConfig.addressAddUrl, map, new McallBack<BaseBean<String>>() {
+            @Override
+            public void loadSuccess(BaseBean<String> bean) {
+                if (bean.getEvent() != 88) {
+                    loadError(bean.getMsg());
+                    return;
+                }
+                dialog.dismiss();
+                UpAddBean up = new UpAddBean();
+                up.setShr(name);
+                up.setPhone(phone);
+                up.setDizhi(province + city + area);
+                up.setXx_dizhi(detail);
+                bpr.a().d(up);
+                finish();
+            }
+
+            @Override
+            public void loadError(String msg) {
+                dialog.dismiss();
+                Toast.makeText(AddActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void getData() {
+
+    }
+
+    @Override
+    public SmartRefreshLayout getRefresh() {
+        return null;
+    }
+}
