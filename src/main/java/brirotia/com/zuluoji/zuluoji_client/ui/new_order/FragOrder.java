@@ -123,8 +123,8 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
     }
 
     @Override
-    public void setData(Object data) {
-        showOrders((List<OrderBean.DataBean>) data);
+    public void setData(List<OrderBean.DataBean> data) {
+        showOrders(data);
     }
 
     @Override

@@ -51,9 +51,8 @@ public class FragListSh extends BaseFrag implements ShListView {
     }
 
     @Override
-    public void setData(Object data) {
-        // The presenter must deliver a List<ShListBean> here; the cast is unchecked.
-        showList((List<ShListBean>) data);
+    public void setData(List<ShListBean> data) {
+        showList(data);
     }
 
     /**
