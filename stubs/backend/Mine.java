@@ -31,7 +31,10 @@ final class Mine {
         });
         b.on("Api/Sign/signDetail", r -> {
             List<Rec> l = new ArrayList<>();
-            for (Rec s : r.user().<Rec>list("signs")) l.add(m("time", s.s("date"), "day", s.s("date").substring(8), "type", s.s("type")));
+            for (Rec s : r.user().<Rec>list("signs")) {
+                long time = LocalDate.parse(s.s("date")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+                l.add(m("time", time, "day", s.s("date").substring(8), "type", s.s("type")));
+            }
             return l;
         });
         b.on("Api/Sign/addSign", r -> {

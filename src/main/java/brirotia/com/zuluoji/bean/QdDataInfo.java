@@ -1,8 +1,12 @@
 package brirotia.com.zuluoji.bean;
 
 /**
- * One signed-in day of signDetailUrl: time is that day in seconds. Nothing reads it yet.
+ * One signed-in day of signDetailUrl: time is that day in seconds.
  */
 public class QdDataInfo {
-    private String time;
+    private long time;
+
+    public long getTime() {
+        return time;
+    }
 }

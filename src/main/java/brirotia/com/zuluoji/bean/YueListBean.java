@@ -19,4 +19,16 @@ public class YueListBean {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getCost() {
+        return cost;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }
