@@ -1,0 +1,76 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.new_order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import brirotia.com.zuluoji.AppRunner;
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetails;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** J44, J45: the orders tab of the main screen. */
+@RunWith(AppRunner.class)
+public class FragOrderTest {
+
+    private MainActivity orderTab() {
+        MainActivity main = Ui.start(MainActivity.class);
+        Ui.click(main, R.id.tv_class);
+        return main;
+    }
+
+    @Test
+    public void cardsShowOrdersAndOpenThem() throws Exception {
+        TestOrders.user("13700110001");
+        String did = TestOrders.order("101", 0);
+        MainActivity main = orderTab();
+        Ui.waitForText(main, "授权押金");
+        assertTrue(Ui.texts(main.getWindow().getDecorView()).contains("待授权"));
+        TestOrders.find(main.findViewById(R.id.recycler), "授权押金").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(did, next.getStringExtra("did"));
+    }
+
+    @Test
+    public void confirmReceiptFromCard() throws Exception {
+        TestOrders.user("13700110002");
+        String did = TestOrders.order("101", 14);
+        MainActivity main = orderTab();
+        Ui.waitForText(main, "确认收货");
+        TestOrders.find(main.findViewById(R.id.recycler), "确认收货").performClick();
+        TestOrders.clickInDialog("确定");
+        Ui.waitUntil(() -> "3".equals(status(did)));
+    }
+
+    @Test
+    public void signedOutAsksToLogIn() {
+        MainActivity main = orderTab();
+        assertTrue(Ui.texts(main.getWindow().getDecorView()).contains("立即登录"));
+        Ui.click(main, R.id.order_bt);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noOrdersLeadsHome() {
+        TestOrders.user("13700110003");
+        MainActivity main = orderTab();
+        Ui.waitForText(main, "去首页");
+    }
+
+    private static String status(String did) {
+        try {
+            return TestOrders.details(did).getString("status");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
