@@ -321,7 +321,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
                     intent.putExtra("where_form", 0);
                     startActivity(intent);
                 } else {
-                    if (orderDetails.getStatus().contains("2")) {
+                    if (orderDetails.getStatus().equals("2")) {
                         receiptDialog.shown();
                     } else {
                         startZhima();
@@ -435,7 +435,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         shareBean.setSp_name(bean.getName());
         shareBean.setTid(bean.getDid());
         bargainId = bean.getBargain_id();
-        if (bean.getStatus().contains("0") | bean.getStatus().contains("8") | bean.getStatus().contains("11")) {
+        if (bean.getStatus().equals("0") | bean.getStatus().contains("8") | bean.getStatus().contains("11")) {
             buttonLayout.setVisibility(View.VISIBLE);
             if (bean.getStatus().contains("8")) {
                 buttonLayout.setVisibility(View.GONE);
@@ -466,7 +466,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
             buttonLayout.setVisibility(View.VISIBLE);
         }
 
-        if (bean.getStatus().contains("2")) {
+        if (bean.getStatus().equals("2")) {
             buttonLayout.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.GONE);
             actionButton.setVisibility(View.VISIBLE);
