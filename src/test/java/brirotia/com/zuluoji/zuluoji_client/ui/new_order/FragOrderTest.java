@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
@@ -12,6 +13,7 @@ import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetails;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderListActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.junit.Test;
@@ -38,6 +40,16 @@ public class FragOrderTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(did, next.getStringExtra("did"));
+
+        Ui.click(main, R.id.order_menu);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FragOrder) {
+                ((FragOrder) tab).popupWindow.getContentView().findViewById(R.id.order_list).performClick();
+            }
+        }
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("flag", 0));
     }
 
     @Test

@@ -3,7 +3,14 @@ package brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +18,8 @@ import android.widget.TextView;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -61,6 +70,24 @@ public final class TestOrders {
                 .matcher(URLDecoder.decode(call(url, kv).getString("data"), StandardCharsets.UTF_8.name()));
         no.find();
         call(notice, "did", did, "result", "{\"code\":\"10000\",\"out_trade_no\":\"" + no.group(1) + "\"}");
+    }
+
+    /** Picks one photo through the system picker that the Phoenix stand-in opens. */
+    public static void pickPhoto(Activity activity, RecyclerView media) throws Exception {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "Picker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, picker);
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        media.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Ui.idle();
     }
 
     public static JSONObject details(String did) throws Exception {

@@ -1,23 +1,13 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.mine.sh;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -29,24 +19,6 @@ import unnamed.UrlConfig;
 /** J71: apply for after-sale (repair) with a photo. */
 @RunWith(AppRunner.class)
 public class ShActivityTest {
-
-    /** Picks one photo through the system picker that the Phoenix stand-in opens. */
-    static void pickPhoto(Activity activity, RecyclerView media) throws Exception {
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
-        ResolveInfo picker = new ResolveInfo();
-        picker.activityInfo = new ActivityInfo();
-        picker.activityInfo.packageName = "com.android.documentsui";
-        picker.activityInfo.name = "Picker";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, picker);
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        media.getChildAt(0).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Ui.idle();
-    }
 
     @Test
     public void applyForRepairWithPhoto() throws Exception {
@@ -65,7 +37,7 @@ public class ShActivityTest {
         Ui.click(sh, R.id.sh_submit);
         assertEquals("请添加至少一张照片", ShadowToast.getTextOfLatestToast());
 
-        pickPhoto(sh, sh.findViewById(R.id.sh_re));
+        TestOrders.pickPhoto(sh, sh.findViewById(R.id.sh_re));
         Ui.click(sh, R.id.sh_submit);
         Ui.waitUntil(sh::isFinishing);
         assertEquals("提交成功，请等待审批结果", ShadowToast.getTextOfLatestToast());
