@@ -56,6 +56,7 @@ public class OrderDetailsTest {
         assertEquals(did, pay.getStringExtra("did"));
 
         assertTrue(Ui.texts(open(TestOrders.order("101", 3), 0).getWindow().getDecorView()).contains("租赁中"));
+        assertTrue(Ui.texts(open(TestOrders.order("101", 14), 0).getWindow().getDecorView()).contains("门店自提"));
     }
 
     @Test
