@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
+import unnamed.StringUtils;
 import unnamed.ViewBindings;
 
 /**
@@ -110,7 +111,7 @@ public class FragEvaluate extends BaseFrag<EvaluateView, EvaluateListPre> implem
             holder.a(R.id.item_ev_name, item.getUsername());
             holder.a(R.id.item_ev_time, DateUtils.millis2String(item.getAdd_time()));
             holder.a(R.id.item_ev_content, item.getContent());
-            holder.a(R.id.item_ev_reply, item.getAdmin_content() == null ? "" : "商家回复：" + item.getAdmin_content());
+            holder.a(R.id.item_ev_reply, StringUtils.isEmpty(item.getAdmin_content()) ? "" : "商家回复：" + item.getAdmin_content());
             ((RatingBar) holder.a(R.id.item_ev_star)).setSelectedNumber(Integer.parseInt(item.getNum()));
             RecyclerView images = holder.a(R.id.item_ev_imgs);
             EvaluateIvAdapter imageAdapter = new EvaluateIvAdapter(context);
