@@ -165,8 +165,9 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Positions 0 to 2 are fixed, so mFragments needs at least three entries. setDefault must run
-     * first, or it would grey out the tab just highlighted.
+     * Positions 0 to 2 are fixed; the pager keeps an item past its last page on the last page, so
+     * with two pages (BzgMainActivity) the mine tab shows page 1. setDefault must run first, or it
+     * would grey out the tab just highlighted.
      */
     @Override
     public void onClick(View view) {
@@ -192,7 +193,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
                 vp_main.setCurrentItem(2, false);
                 setBackGroud(R.id.tv_mine);
                 clickAnimation(tv_mine);
-                mFragments.get(2).show();
+                mFragments.get(vp_main.getCurrentItem()).show();
 
                 break;
         }
