@@ -15,6 +15,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.stx.xhb.xbanner.XBanner;
+
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ImagePreviewActivity;
 import unnamed.UrlConfig;
 
 @RunWith(AppRunner.class)
@@ -81,6 +84,10 @@ public class GoodsActivity1Test {
         assertTrue(screen, screen.contains("￥599/月起"));
         assertTrue(screen, screen.contains("“曜石黑” “256G” “全网通” “3个月”"));
         assertTrue(screen, screen.contains("月租 ￥799.00"));
+
+        ((XBanner) activity.findViewById(R.id.goods_banner)).getViewPager().getChildAt(0).performClick();
+        ImagePreviewActivity preview = Ui.next(activity, ImagePreviewActivity.class);
+        Ui.waitForText(preview, "1/2");
     }
 
     @Test
