@@ -21,6 +21,11 @@ public final class TestBackend {
         }
     }
 
+    /** The SMS code last sent to the phone (the stand-in sends no SMS), or null. */
+    public static String smsCode(String phone) {
+        return SERVER.codes.get(phone);
+    }
+
     private TestBackend() {
     }
 }
