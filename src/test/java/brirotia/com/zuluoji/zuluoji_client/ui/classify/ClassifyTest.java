@@ -19,13 +19,13 @@ import brirotia.com.zuluoji.utils.ClickUtils;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.GoodDetailsActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.new_version.GoodsActivity1;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.EventBus;
 
@@ -43,14 +43,12 @@ public class ClassifyTest {
 
     /** The double-tap guard keeps its last tap across tests, while each test's clock starts again. */
     @Before
-    public void freshTapGuard() throws Exception {
+    public void freshTapGuard() {
         resetTapGuard();
     }
 
-    static void resetTapGuard() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -Duration.ofDays(1).toMillis());
+    static void resetTapGuard() {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", -10_000L);
     }
 
     /** Taps the grid cell at the position, a second after anything before. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
 
     @Before
-    public void freshTapGuard() throws Exception {
+    public void freshTapGuard() {
         ClassifyTest.resetTapGuard();
     }
 
