@@ -62,11 +62,14 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (requests run on real threads), at most 10 s. */
+    /**
+     * Lets the main looper's clock run in 20 ms steps until the condition holds (requests run on
+     * real threads), at most 10 s.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
