@@ -5,6 +5,7 @@ import brirotia.com.zuluoji.base.BasePresenter;
 import brirotia.com.zuluoji.bean.PayDetailsBean;
 import brirotia.com.zuluoji.utils.McallBack;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -70,6 +71,8 @@ public class PayPre extends BasePresenter<PayView> {
      */
     private void post(String url, Map<String, String> map, final int step) {
         if (getmView() == null) return;
+        //没有优惠券时不发送 tid
+        map.values().removeAll(Collections.singleton(null));
         getmView().doPost(url, map, new McallBack<BaseBean<String>>() {
             @Override
             public void loadSuccess(BaseBean<String> bean) {

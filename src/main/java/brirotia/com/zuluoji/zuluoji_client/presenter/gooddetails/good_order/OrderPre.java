@@ -7,6 +7,7 @@ import brirotia.com.zuluoji.bean.AliPayBean;
 import brirotia.com.zuluoji.bean.CouponsBean;
 import brirotia.com.zuluoji.utils.McallBack;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,6 +132,8 @@ public class OrderPre extends BasePresenter<OrderView> {
      */
     private void post(String url, Map<String, String> map, final int step) {
         if (getmView() == null) return;
+        //没有的优惠券、门店不发送
+        map.values().removeAll(Collections.singleton(null));
         getmView().doPost(url, map, new McallBack<BaseBean<String>>() {
             @Override
             public void loadSuccess(BaseBean<String> bean) {

@@ -1,0 +1,158 @@
+package brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import brirotia.com.zuluoji.AppRunner;
+import brirotia.com.zuluoji.R;
+import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.bean.ShareBean;
+import brirotia.com.zuluoji.utils.ClickUtils;
+import brirotia.com.zuluoji.wxapi.WXEntryActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderListActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.PayActivity;
+
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.UrlConfig;
+
+@RunWith(AppRunner.class)
+public class QrOrderActivityTest {
+
+    static QrOrderActivity open(String did) {
+        QrOrderActivity activity = Ui.start(QrOrderActivity.class, new Intent().putExtra("orderid", did));
+        Ui.waitForText(activity, "轻薄手机 P 128G");
+        return activity;
+    }
+
+    /** Clicks past the app's double-click guard (ClickUtils keeps the last click across tests, whose clocks restart). */
+    static void tap(View view) {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        Ui.idle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Waits until the latest dialog shows the text. */
+    static Dialog waitForDialog(String text) {
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps 授权 with Alipay there to open the Zhima page, then comes back with its result. */
+    static void authorizeThroughZhima(Activity activity, String zhimaPath) throws Exception {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "Alipay";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipay);
+        tap(activity, R.id.dd_xxmsq);
+        Ui.waitUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && String.valueOf(next.getData()).startsWith("alipays://");
+        });
+        String url = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("url");
+        assertTrue(url, url.startsWith(UrlConfig.baseUrl + zhimaPath));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "&paramsbiz_content="
+                + URLEncoder.encode("{\"passed\":true}", "UTF-8")));
+        // 返回地址由清单交给发起认证的页面
+        assertTrue(activity.getPackageManager().queryIntentActivities(back, 0).stream()
+                .anyMatch(handler -> handler.activityInfo.name.equals(activity.getClass().getName())));
+        activity.getClass().getMethod("onNewIntent", Intent.class).invoke(activity, back);
+    }
+
+    @Test
+    public void confirmAndAuthorizeEndsUnpaid() throws Exception {
+        Buyer buyer = Buyer.ready();
+        QrOrderActivity activity = open(buyer.order("102", "12"));
+        assertEquals("广东省广州市天河区示例路 3 号", ((TextView) activity.findViewById(R.id.dd_address)).getText().toString());
+        Ui.click(activity, R.id.dd_ck);
+        authorizeThroughZhima(activity, "Wap/Zhima/certify");
+        waitForDialog("授权失败");
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void paidAuthorizationGoesToRent() throws Exception {
+        Buyer buyer = Buyer.ready();
+        String did = buyer.order("102", "12");
+        QrOrderActivity activity = open(did);
+        Ui.click(activity, R.id.dd_ck);
+        authorizeThroughZhima(activity, "Wap/Zhima/certify");
+        Dialog dialog = waitForDialog("押金授权成功");
+        dialog.findViewById(R.id.accredit_bt_success).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(did, pay.getStringExtra("did"));
+    }
+
+    @Test
+    public void authorizeNeedsTermsAndContact() {
+        QrOrderActivity activity = open(Buyer.fresh().order("102", "12"));
+        tap(activity, R.id.dd_xxmsq);
+        assertTrue(ShadowToast.showedToast("请阅读服务条款，并同意"));
+        Ui.click(activity, R.id.dd_ck);
+        tap(activity, R.id.dd_xxmsq);
+        assertTrue(ShadowToast.showedToast("请添加紧急联系人"));
+    }
+
+    @Test
+    public void unpaidRentElsewhereIsRemindedFirst() {
+        Buyer buyer = Buyer.ready();
+        buyer.authorizedOrder("131", "6");
+        QrOrderActivity activity = open(buyer.order("102", "12"));
+        Ui.click(activity, R.id.dd_ck);
+        tap(activity, R.id.dd_xxmsq);
+        waitForDialog("您有一笔订单支付租金已占用免押额度，是否前往支付？").findViewById(R.id.usual_confirm).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(8, list.getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void bargainSharesThroughWechat() {
+        String did = Buyer.ready().order("102", "12");
+        QrOrderActivity activity = open(did);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        Ui.click(activity, R.id.dd_ck);
+        Ui.click(activity, R.id.dd_kj);
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.kj_wx) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.kj_wx));
+        Ui.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("qr", share.getStringExtra("form_where"));
+        assertEquals(did, ((ShareBean) share.getSerializableExtra("share")).getTid());
+    }
+}
