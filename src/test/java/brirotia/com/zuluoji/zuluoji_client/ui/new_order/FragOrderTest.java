@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetails;
@@ -31,8 +32,8 @@ public class FragOrderTest {
 
     @Test
     public void cardsShowOrdersAndOpenThem() throws Exception {
-        TestOrders.user("13700110001");
-        String did = TestOrders.order("101", 0);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
         MainActivity main = orderTab();
         Ui.waitForText(main, "授权押金");
         assertTrue(Ui.texts(main.getWindow().getDecorView()).contains("待授权"));
@@ -54,13 +55,13 @@ public class FragOrderTest {
 
     @Test
     public void confirmReceiptFromCard() throws Exception {
-        TestOrders.user("13700110002");
-        String did = TestOrders.order("101", 14);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 14);
         MainActivity main = orderTab();
         Ui.waitForText(main, "确认收货");
         TestOrders.find(main.findViewById(R.id.recycler), "确认收货").performClick();
         TestOrders.clickInDialog("确定");
-        Ui.waitUntil(() -> "3".equals(status(did)));
+        Ui.waitUntil(() -> "3".equals(TestOrders.details(buyer, did).optString("status")));
     }
 
     @Test
@@ -73,16 +74,8 @@ public class FragOrderTest {
 
     @Test
     public void noOrdersLeadsHome() {
-        TestOrders.user("13700110003");
+        Buyer.fresh();
         MainActivity main = orderTab();
         Ui.waitForText(main, "去首页");
-    }
-
-    private static String status(String did) {
-        try {
-            return TestOrders.details(did).getString("status");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ public class EvaluateActivityTest {
 
     @Test
     public void reviewWithStarsTextAndPhoto() throws Exception {
-        TestOrders.user("13700180001");
-        String did = TestOrders.order("112", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "112", 3);
         EvaluateActivity evaluate = open(did);
         Ui.click(evaluate, R.id.evaluate_submit);
         assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
@@ -41,7 +42,7 @@ public class EvaluateActivityTest {
         Ui.click(evaluate, R.id.evaluate_submit);
         Ui.waitUntil(evaluate::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        JSONObject review = TestOrders.call(UrlConfig.evaluateListUrl, "gid", "112").getJSONObject("data")
+        JSONObject review = buyer.post(UrlConfig.evaluateListUrl, "gid", "112").getJSONObject("data")
                 .getJSONArray("list").getJSONObject(0);
         assertEquals("屏幕清晰，续航不错", review.getString("content"));
         assertEquals("4", review.getString("num"));

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.PaidAlipay;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.SqActivity;
 import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.wxapi.WXEntryActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.kjlist.KjActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +46,12 @@ public class OrderDetailsTest {
 
     @Test
     public void showsOrderWithButtonsByStatus() throws Exception {
-        TestOrders.user("13700130001");
-        OrderDetails details = open(TestOrders.order("101", 0), 0);
+        Buyer buyer = Buyer.ready();
+        OrderDetails details = open(TestOrders.order(buyer, "101", 0), 0);
         String shown = Ui.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("待授权") && shown.contains("取消订单") && shown.contains("授权押金"));
 
-        String did = TestOrders.order("101", 11);
+        String did = TestOrders.order(buyer, "101", 11);
         details = open(did, 0);
         assertEquals("支付租金", action(details));
         Ui.click(details, R.id.details_sq);
@@ -55,36 +59,30 @@ public class OrderDetailsTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(did, pay.getStringExtra("did"));
 
-        assertTrue(Ui.texts(open(TestOrders.order("101", 3), 0).getWindow().getDecorView()).contains("租赁中"));
-        assertTrue(Ui.texts(open(TestOrders.order("101", 14), 0).getWindow().getDecorView()).contains("门店自提"));
+        assertTrue(Ui.texts(open(TestOrders.order(buyer, "101", 3), 0).getWindow().getDecorView()).contains("租赁中"));
+        assertTrue(Ui.texts(open(TestOrders.order(buyer, "101", 14), 0).getWindow().getDecorView()).contains("门店自提"));
     }
 
     @Test
     public void confirmReceipt() throws Exception {
-        TestOrders.user("13700130002");
-        String did = TestOrders.order("122", 2);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "122", 2);
         OrderDetails details = open(did, 0);
         assertEquals("确认收货", action(details));
         Ui.click(details, R.id.details_sq);
         TestOrders.clickInDialog("确定");
         Ui.waitUntil(details::isFinishing);
-        assertEquals("3", TestOrders.details(did).getString("status"));
+        assertEquals("3", TestOrders.details(buyer, did).getString("status"));
     }
 
-    @Test
-    public void authorizeThroughZhimaThenAlipay() throws Exception {
-        TestOrders.user("13700130003");
-        TestOrders.call(UrlConfig.realNameUrl, "name", "李四", "card", "440101199202021234",
-                "img1", "data:img/jpg;base64,AAAA", "img2", "data:img/jpg;base64,AAAA");
-        App.getInstance().sp.putString("mine_user_name", "李四");
-        App.getInstance().sp.putString("mine_user_id", "440101199202021234");
+    /** Authorises the deposit of a new order: Zhima certification in Alipay, then Alipay's pre-authorisation. */
+    private static OrderDetails authorize(Buyer buyer, String did) {
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
         alipay.activityInfo.name = "Alipay";
         shadowOf(App.getInstance().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), alipay);
-        String did = TestOrders.order("101", 0);
         ActivityController<OrderDetails> controller = Robolectric.buildActivity(OrderDetails.class,
                 new Intent(App.getInstance(), OrderDetails.class).putExtra("did", did)).setup();
         OrderDetails details = controller.get();
@@ -92,39 +90,57 @@ public class OrderDetailsTest {
         Ui.click(details, R.id.details_sq);
         Ui.waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertTrue(shadowOf(details).getNextStartedActivity().getDataString().startsWith("alipays://platformapi/startapp"));
-
         controller.newIntent(new Intent().setData(Uri.parse("zuluoji://zhima?paramsbiz_content=%7B%22passed%22%3Atrue%7D")));
+        return details;
+    }
+
+    @Test
+    public void authorizeEndsUnpaidInAlipay() throws Exception {
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
+        authorize(buyer, did);
         Ui.waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", TestOrders.details(did).getString("status"));
+        assertEquals("0", TestOrders.details(buyer, did).getString("status"));
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void authorizePaidInAlipay() throws Exception {
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
+        OrderDetails details = authorize(buyer, did);
+        Ui.waitUntil(details::isFinishing);
+        assertEquals(SqActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("11", TestOrders.details(buyer, did).getString("status"));
     }
 
     @Test
     public void authorizeNeedsRealName() throws Exception {
-        TestOrders.user("13700130004");
-        OrderDetails details = open(TestOrders.order("101", 0), 0);
+        Buyer buyer = Buyer.fresh();
+        OrderDetails details = open(TestOrders.order(buyer, "101", 0), 0);
         Ui.click(details, R.id.details_sq);
         Ui.waitUntil(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void cancelBargainOrder() throws Exception {
-        TestOrders.user("13700130005");
-        String did = TestOrders.order("101", 0);
-        TestOrders.call(UrlConfig.startBargainUrl, "did", did);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
+        buyer.post(UrlConfig.startBargainUrl, "did", did);
         OrderDetails details = open(did, 1);
         Ui.waitForText(details, "砍价中");
         Ui.click(details, R.id.details_qx);
         ShadowDialog.getLatestDialog().findViewById(R.id.qd).performClick();
         Ui.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(KjActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("4", TestOrders.details(did).getString("status"));
+        assertEquals("4", TestOrders.details(buyer, did).getString("status"));
     }
 
     @Test
     public void shareBargainToWeChat() throws Exception {
-        TestOrders.user("13700130006");
-        String did = TestOrders.order("101", 0);
-        TestOrders.call(UrlConfig.startBargainUrl, "did", did);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
+        buyer.post(UrlConfig.startBargainUrl, "did", did);
         OrderDetails details = open(did, 1);
         Ui.click(details, R.id.order_fqkj);
         ShadowDialog.getLatestDialog().findViewById(R.id.kj_wx).performClick();

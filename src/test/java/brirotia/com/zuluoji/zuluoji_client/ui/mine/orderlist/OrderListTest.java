@@ -6,16 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.PaidAlipay;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J46 order lists by status, J47 cancel an order, J48 buy out a leased phone. */
@@ -28,9 +32,9 @@ public class OrderListTest {
 
     @Test
     public void tabsListOrdersWithTheirActions() throws Exception {
-        TestOrders.user("13700120001");
-        String did = TestOrders.order("101", 0);
-        TestOrders.order("111", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
+        TestOrders.order(buyer, "111", 3);
         OrderListActivity all = list(3);
         Ui.waitForText(all, "申请售后");
         String shown = Ui.texts(all.getWindow().getDecorView());
@@ -49,8 +53,8 @@ public class OrderListTest {
 
     @Test
     public void cancelWithReasonAndRemark() throws Exception {
-        TestOrders.user("13700120002");
-        String did = TestOrders.order("101", 0);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 0);
         CancelOrder cancel = Ui.start(CancelOrder.class, new Intent().putExtra("orderid", did).putExtra("name", "旗舰手机"));
         Ui.click(cancel, R.id.cancel_iv_yy);
         TestOrders.clickInDialog("不想租了");
@@ -59,29 +63,38 @@ public class OrderListTest {
         Ui.click(cancel, R.id.cancel_bt);
         Ui.waitUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(OrderListActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("4", TestOrders.details(did).getString("status"));
+        assertEquals("4", TestOrders.details(buyer, did).getString("status"));
     }
 
     @Test
     public void leasedOrderCannotBeCancelled() throws Exception {
-        TestOrders.user("13700120003");
-        String did = TestOrders.order("111", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "111", 3);
         CancelOrder cancel = Ui.start(CancelOrder.class, new Intent().putExtra("orderid", did));
         Ui.click(cancel, R.id.cancel_bt);
         Ui.waitUntil(() -> "当前订单不可取消".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(cancel).getNextStartedActivity());
     }
 
-    @Test
-    public void buyoutGoesToAlipayWhichIsNotPaid() throws Exception {
-        TestOrders.user("13700120004");
-        String did = TestOrders.order("101", 3);
+    private static void buyout(String expectedToast, String expectedStatus) throws Exception {
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "101", 3);
         OrderListActivity leased = list(5);
         Ui.waitForText(leased, "买断");
         Ui.click(leased, R.id.item_list_bt_two);
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Ui.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3", TestOrders.details(did).getString("status"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitUntil(() -> expectedToast.equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitUntil(() -> expectedStatus.equals(TestOrders.details(buyer, did).optString("status")));
+    }
+
+    @Test
+    public void buyoutEndsUnpaidInAlipay() throws Exception {
+        buyout("支付失败", "3");
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void buyoutPaidEndsTheLease() throws Exception {
+        buyout("支付成功", "12");
     }
 }

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import brirotia.com.zuluoji.Ui;
-import brirotia.com.zuluoji.app.App;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,45 +31,39 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.UrlConfig;
 
 /**
- * Orders of a new user for the order tests: made through the app's order request (goodsInfoVersion),
- * then taken through the backend's states; Alipay's success answer, which the app's Alipay stand-in
- * never gives, is written here as the backend expects it.
+ * Orders for the order tests: made through the app's order request (goodsInfoVersion), then taken
+ * through the backend's states with Alipay's success answers as the backend expects them; and
+ * helpers to click dialogs and pick a photo.
  */
 public final class TestOrders {
     private TestOrders() {
     }
 
-    /** Signs a new user in with a delivery address. */
-    public static void user(String phone) {
-        Ui.signIn(phone);
-        call(UrlConfig.addressAddUrl, "uname", "测试", "phone", phone, "province", "广东省", "city", "广州市", "area", "天河区", "address", "示例路 3 号");
-    }
-
-    /** A 6-month order of goods gid in status 0, 11, 2, 14 or 3. */
-    public static String order(String gid, int status) throws Exception {
-        String did = call(UrlConfig.goodsInfoVersionUrl, "gid", gid, "zuqi", "6").getString("data");
+    /** A 6-month order of goods gid of the buyer, in status 0, 11, 2, 14 (store pickup) or 3. */
+    public static String order(Buyer buyer, String gid, int status) {
+        String did = buyer.order(gid, "6");
         if (status != 0) {
-            pay(UrlConfig.authorizeUrl, UrlConfig.authorizeNoticeUrl, did, "mode", status == 14 ? "1" : "0");
+            pay(buyer, UrlConfig.authorizeUrl, UrlConfig.authorizeNoticeUrl, did, status == 14 ? "1" : "0");
         }
         if (status == 2 || status == 14 || status == 3) {
-            pay(UrlConfig.payRentUrl, UrlConfig.payRentNoticeUrl, did);
+            pay(buyer, UrlConfig.payRentUrl, UrlConfig.payRentNoticeUrl, did, "0");
         }
         if (status == 3) {
-            call(UrlConfig.receiptUrl, "did", did);
+            buyer.post(UrlConfig.receiptUrl, "did", did);
         }
-        assertEquals(String.valueOf(status), details(did).getString("status"));
+        assertEquals(String.valueOf(status), details(buyer, did).optString("status"));
         return did;
     }
 
-    private static void pay(String url, String notice, String did, String... more) throws Exception {
-        String[] kv = new String[more.length + 2];
-        kv[0] = "did";
-        kv[1] = did;
-        System.arraycopy(more, 0, kv, 2, more.length);
-        Matcher no = Pattern.compile("\"out_trade_no\":\"([^\"]+)\"")
-                .matcher(URLDecoder.decode(call(url, kv).getString("data"), StandardCharsets.UTF_8.name()));
+    private static void pay(Buyer buyer, String url, String notice, String did, String mode) {
+        Matcher no = Pattern.compile("\"out_trade_no\":\"([^\"]+)\"").matcher(
+                URLDecoder.decode(buyer.post(url, "did", did, "mode", mode).optString("data"), StandardCharsets.UTF_8));
         no.find();
-        call(notice, "did", did, "result", "{\"code\":\"10000\",\"out_trade_no\":\"" + no.group(1) + "\"}");
+        buyer.post(notice, "did", did, "result", "{\"code\":\"10000\",\"out_trade_no\":\"" + no.group(1) + "\"}");
+    }
+
+    public static JSONObject details(Buyer buyer, String did) {
+        return buyer.post(UrlConfig.orderDetailsUrl, "did", did).optJSONObject("data");
     }
 
     /** Picks one photo through the system picker that the Phoenix stand-in opens. */
@@ -88,25 +82,6 @@ public final class TestOrders {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Ui.idle();
-    }
-
-    public static JSONObject details(String did) throws Exception {
-        return call(UrlConfig.orderDetailsUrl, "did", did).getJSONObject("data");
-    }
-
-    /** Posts with the signed-in user's token; the reply must be a success. */
-    public static JSONObject call(String url, String... kv) {
-        try {
-            JSONObject body = new JSONObject().put(UrlConfig.tokenKey, App.getInstance().sp.getString(UrlConfig.tokenKey));
-            for (int i = 0; i < kv.length; i += 2) {
-                body.put(kv[i], kv[i + 1]);
-            }
-            JSONObject reply = Ui.post(url, body);
-            assertEquals(reply.toString(), 88, reply.getInt("event"));
-            return reply;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Clicks the shown view with this text in the latest dialog. */

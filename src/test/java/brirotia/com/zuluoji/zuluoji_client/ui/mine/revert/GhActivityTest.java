@@ -7,6 +7,7 @@ import android.content.Intent;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.junit.Test;
@@ -25,20 +26,20 @@ public class GhActivityTest {
 
     @Test
     public void sendTrackingNumber() throws Exception {
-        TestOrders.user("13700140001");
-        String did = TestOrders.order("111", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "111", 3);
         GhActivity gh = open(did);
         Ui.type(gh, R.id.gh_wldh, "SF1234567890");
         Ui.click(gh, R.id.gh_jh);
         Ui.waitUntil(gh::isFinishing);
         assertEquals("申请归还已经提交", ShadowToast.getTextOfLatestToast());
-        assertEquals("5", TestOrders.details(did).getString("status"));
+        assertEquals("5", TestOrders.details(buyer, did).getString("status"));
     }
 
     @Test
     public void refusedForOrderNotLeased() throws Exception {
-        TestOrders.user("13700140002");
-        GhActivity gh = open(TestOrders.order("111", 0));
+        Buyer buyer = Buyer.ready();
+        GhActivity gh = open(TestOrders.order(buyer, "111", 0));
         Ui.type(gh, R.id.gh_wldh, "SF1234567890");
         Ui.click(gh, R.id.gh_jh);
         Ui.waitUntil(() -> "提交订单号失败，请重新提交".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.json.JSONArray;
@@ -22,8 +23,8 @@ public class ShActivityTest {
 
     @Test
     public void applyForRepairWithPhoto() throws Exception {
-        TestOrders.user("13700160001");
-        String did = TestOrders.order("111", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "111", 3);
         ShActivity sh = Ui.start(ShActivity.class, new Intent().putExtra("did", did));
         Ui.waitForText(sh, "订单号：" + did);
         Ui.click(sh, R.id.sh_submit);
@@ -41,10 +42,10 @@ public class ShActivityTest {
         Ui.click(sh, R.id.sh_submit);
         Ui.waitUntil(sh::isFinishing);
         assertEquals("提交成功，请等待审批结果", ShadowToast.getTextOfLatestToast());
-        JSONArray sales = TestOrders.call(UrlConfig.saleUrl, "status", "7").getJSONArray("data");
+        JSONArray sales = buyer.post(UrlConfig.saleUrl, "status", "7").getJSONArray("data");
         assertEquals(1, sales.length());
-        assertEquals(1, TestOrders.call(UrlConfig.checkSaleUrl, "sale_id", sales.getJSONObject(0).getString("sale_id"))
+        assertEquals(1, buyer.post(UrlConfig.checkSaleUrl, "sale_id", sales.getJSONObject(0).getString("sale_id"))
                 .getJSONObject("data").getJSONArray("img_list").length());
-        assertEquals("7", TestOrders.details(did).getString("status"));
+        assertEquals("7", TestOrders.details(buyer, did).getString("status"));
     }
 }

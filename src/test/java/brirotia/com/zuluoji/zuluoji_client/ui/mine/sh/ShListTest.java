@@ -9,6 +9,7 @@ import android.view.View;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.junit.Test;
@@ -22,9 +23,9 @@ public class ShListTest {
 
     @Test
     public void listDetailAndImages() throws Exception {
-        TestOrders.user("13700170001");
-        String did = TestOrders.order("111", 3);
-        TestOrders.call(UrlConfig.listAddUrl, "did", did, "title", "2", "info", "无法开机", "content", "开不了机",
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "111", 3);
+        buyer.post(UrlConfig.listAddUrl, "did", did, "title", "2", "info", "无法开机", "content", "开不了机",
                 "img1", "data:img/jpg;base64,AAAA", "img2", "data:img/jpg;base64,AAAA");
         ShListActivity list = Ui.start(ShListActivity.class);
         Ui.waitForText(list, "申请维修");

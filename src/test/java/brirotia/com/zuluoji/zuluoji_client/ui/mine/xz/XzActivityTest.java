@@ -8,6 +8,7 @@ import android.widget.TextView;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.junit.Test;
@@ -20,8 +21,8 @@ public class XzActivityTest {
 
     @Test
     public void renewByMonths() throws Exception {
-        TestOrders.user("13700150001");
-        String did = TestOrders.order("111", 3);
+        Buyer buyer = Buyer.ready();
+        String did = TestOrders.order(buyer, "111", 3);
         XzActivity xz = Ui.start(XzActivity.class, new Intent().putExtra("did", did));
         Ui.waitForText(xz, "租期：6个月");
         Ui.click(xz, R.id.xz_start);
@@ -32,6 +33,6 @@ public class XzActivityTest {
         Ui.click(xz, R.id.xz_start);
         Ui.waitUntil(xz::isFinishing);
         assertEquals("续租成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(9, TestOrders.details(did).getInt("zuqi"));
+        assertEquals(9, TestOrders.details(buyer, did).getInt("zuqi"));
     }
 }
