@@ -120,26 +120,13 @@ final class Mine {
         });
 
         b.on("Api/Money/rentIndex", r -> m("alipay", r.user().list("records"), "withdraw", r.user().list("withdraws")));
+        // refusals come as event 88 with data "0": the client shows msg only with event 88
         b.on("Api/Money/moneyAdd", r -> {
-            Rec u = r.user();
-            if (u.s("pay_pass").isEmpty()) throw no("请先设置支付密码");
-            if (!u.s("pay_pass").equals(r.p("pass"))) throw no("支付密码错误");
-            Rec bank = u.rec("bank");
-            if (bank == null) throw no("请先绑定银行卡");
-            if (!bank.s("bank_card_type").equals("1")) throw no("仅支持提现到储蓄卡");
-            for (Rec c : u.<Rec>list("coupons")) {
-                if (!c.s("id").equals(r.p("tid")) || c.is("used")) continue;
-                if (!c.s("type").equals("2")) throw no("该券不可提现");
-                if (r.p("money").isEmpty() || Math.abs(Double.parseDouble(r.p("money")) - c.d("jine")) > 0.001) throw no("提现金额有误");
-                c.put("used", true);
-                u.put("account_money", Math.max(0, u.d("account_money") - c.d("jine")));
-                u.put("back_money", Math.max(0, u.d("back_money") - c.d("jine")));
-                String num = bank.s("bank_num");
-                u.<Rec>list("withdraws").add(m("withdraw_money", money(c.d("jine")), "add_time", String.valueOf(now()),
-                        "title", "提现到" + bank.s("bank_name") + "(尾号" + num.substring(num.length() - 4) + ")"));
-                return ok("提现申请已提交", "1");
+            try {
+                return withdraw(r);
+            } catch (Refused e) {
+                return ok(e.getMessage(), "0");
             }
-            throw no("红包不存在或已使用");
         });
         b.on("Api/Bank/selBankAlt", r -> {
             Rec bank = r.user().rec("bank");
@@ -159,21 +146,20 @@ final class Mine {
         b.on("Api/Extension/extension", r -> {
             Rec u = r.user();
             List<Rec> lists = new ArrayList<>();
-            int paying = 0, orders = 0;
+            int orders = 0;
             double total = 0;
             for (Rec f : b.users) {
                 if (!f.s("inviter").equals(u.s("id"))) continue;
                 int n = 0;
                 for (Rec o : Orders.mine(b, f)) n += o.i("zuqi_count") > 0 ? 1 : 0;
                 double reward = n > 0 ? 10 : 0;
-                lists.add(m("invite_name", f.s("phone").substring(0, 3) + "****" + f.s("phone").substring(7), "user_name", f.s("user_name"),
+                lists.add(m("invite_name", f.s("user_name"), "user_name", f.s("phone"),
                         "jf_time", f.s("reg_time"), "num", String.valueOf(n), "money", money(reward)));
-                paying += n > 0 ? 1 : 0;
                 orders += n;
                 total += reward;
             }
-            return m("invite", lists.size(), "zjine", money(total), "add_time", u.s("reg_time"), "snum", String.valueOf(paying),
-                    "zong", String.valueOf(orders), "lists", lists);
+            return m("invite", lists.size(), "zjine", money(total), "add_time", u.s("reg_time"), "snum", String.valueOf(orders),
+                    "zong", money(total), "lists", lists);
         });
 
         b.on("Api/Evaluate/evaluate", r -> {
@@ -192,6 +178,28 @@ final class Mine {
             o.put("evaluated", true);
             return ok("评价成功", null);
         });
+    }
+
+    static Env withdraw(Req r) {
+        Rec u = r.user();
+        if (u.s("pay_pass").isEmpty()) throw no("请先设置支付密码");
+        if (!u.s("pay_pass").equals(r.p("pass"))) throw no("支付密码错误");
+        Rec bank = u.rec("bank");
+        if (bank == null) throw no("请先绑定银行卡");
+        if (!bank.s("bank_card_type").equals("1")) throw no("仅支持提现到储蓄卡");
+        for (Rec c : u.<Rec>list("coupons")) {
+            if (!c.s("id").equals(r.p("tid")) || c.is("used")) continue;
+            if (!c.s("type").equals("2")) throw no("该券不可提现");
+            if (r.p("money").isEmpty() || Math.abs(Double.parseDouble(r.p("money")) - c.d("jine")) > 0.001) throw no("提现金额有误");
+            c.put("used", true);
+            u.put("account_money", Math.max(0, u.d("account_money") - c.d("jine")));
+            u.put("back_money", Math.max(0, u.d("back_money") - c.d("jine")));
+            String num = bank.s("bank_num");
+            u.<Rec>list("withdraws").add(m("withdraw_money", money(c.d("jine")), "add_time", String.valueOf(now()),
+                    "title", "提现到" + bank.s("bank_name") + "(尾号" + num.substring(num.length() - 4) + ")"));
+            return ok("提现申请已提交", "1");
+        }
+        throw no("红包不存在或已使用");
     }
 
     static boolean signedOn(Rec u, LocalDate day) {

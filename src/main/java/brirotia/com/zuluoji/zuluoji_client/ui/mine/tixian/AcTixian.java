@@ -78,7 +78,7 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
     private CouponsBean coupon;
     private View dialogView;
     //用来储存银行卡的类型，只有储蓄卡才能提现
-    private String cardType = "0";
+    private String cardType = "";
     private String note = null;
     private String memo = null;
     AlertDialog passwordDialog;
