@@ -44,7 +44,7 @@ public class QianDaoActivityTest {
         assertEquals("签到", text(qd, R.id.qd_bt));
         Ui.click(qd, R.id.qd_bt);
         Ui.waitForText(qd, "今日已签到");
-        assertEquals("1天", text(qd, R.id.qd_count));
+        Ui.waitUntil(() -> "1天".equals(text(qd, R.id.qd_count)));
         assertFalse(qd.findViewById(R.id.qd_bt).isEnabled());
     }
 
@@ -75,7 +75,7 @@ public class QianDaoActivityTest {
             Ui.click(qd, R.id.qd_bt);
             MineUi.waitForToast("补签成功");
             Ui.waitForText(qd, "1次");
-            assertFalse(qd.findViewById(R.id.qd_bt).isEnabled());
+            Ui.waitUntil(() -> !qd.findViewById(R.id.qd_bt).isEnabled());
         } finally {
             TimeZone.setDefault(zone);
         }
