@@ -2,6 +2,7 @@ package backend;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Map;
 
 /**
  * The backend stand-in of the tests: one per JVM on a free loopback port, with the base-URL setting
@@ -19,6 +20,16 @@ public final class TestBackend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The backend's state under a seed key (records and counters that requests change). */
+    public static Object seed(String key) {
+        return SERVER.seed.get(key);
+    }
+
+    /** The backend's record of the user with this phone, or null. */
+    public static Map<String, Object> user(String phone) {
+        return Account.byPhone(SERVER, phone);
     }
 
     private TestBackend() {
