@@ -89,10 +89,12 @@ public class MyReceiver extends BroadcastReceiver {
                             App.getInstance().sp.putBoolean("isdl",true);
                             Intent mIntent = new Intent(context, StartActivity.class);
                             mIntent.putExtra("ts", true);
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         }else {
                             Intent mIntent = new Intent(context, LoginActivity.class);
                             mIntent.putExtra("ts", true);
+                            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(mIntent);
                         }
                     }
@@ -123,6 +125,7 @@ public class MyReceiver extends BroadcastReceiver {
         }else {//游客身份
             Intent mIntent = new Intent(context,LoginActivity.class);
             mIntent.putExtras(bundle);
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         }
     }
@@ -169,14 +172,17 @@ public class MyReceiver extends BroadcastReceiver {
                 Intent jump = new Intent(context, GoodsActivity1.class);
                 // The goods id is sent under the key "did", not "gid".
                 jump.putExtra("did", gid);
+                jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(jump);
             }else if(type.equals("2")){
                 Intent jump = new Intent(context, HomeWebActivity.class);
                 jump.putExtra("url", url);
+                jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(jump);
             }else {
                 Intent jump = new Intent(context, OrderDetails.class);
                 jump.putExtra("did", did);
+                jump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(jump);
             }
         }else {
