@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend: the web pages the app opens (plain pages from seed.json, the
-// UnionPay, bargain and invitation pages that do their work), placeholder images (a solid-colour
-// PNG per name), uploaded pictures and the update download.
+// UnionPay, bargain and invitation pages that do their work, the pay SDK's cashier that never pays),
+// placeholder images (a solid-colour PNG per name), uploaded pictures and the update download.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -66,6 +66,11 @@ final class Pages {
             }
             return html("砍价", "<p>砍价不存在</p>");
         });
+        b.on("wap/login/Invitation", r -> {    // 签到页分享的邀请链接带邀请人的 token
+            Rec inviter = b.tokens.get(r.p("token"));
+            if (inviter != null) r.p.put("uid", inviter.s("id"));
+            return b.routes.get("Wap/Login/invitation").apply(r);
+        });
         b.on("Wap/Login/invitation", r -> {
             Rec inviter = b.userById(r.p("uid"));
             if (inviter == null) return html("邀请注册", "<p>邀请链接无效</p>");
@@ -85,6 +90,10 @@ final class Pages {
             Account.newUser(b, phone).put("inviter", inviter.s("id"));
             return html("邀请注册", "<p>注册成功，下载应用登录即可</p>");
         });
+        // 支付 SDK 收银台：这里不能付款，只能回到商户的结果页（res_url），带 status=0
+        b.on("Wap/Paysdk/cashier", r -> html("收银台", "<p>本地收银台无法完成支付</p><p><a href=\"" + r.p("res_url")
+                + (r.p("res_url").contains("?") ? "&" : "?") + "status=0\">返回商户</a></p>"));
+        b.on("Wap/Paysdk/result", r -> html("支付结果", "<p>" + (r.p("status").equals("1") ? "支付成功" : "支付未完成") + "</p>"));
         b.on("Wap/Zhima/certify", r -> html("芝麻认证", "<p>认证编号 " + r.p("biz_no") + "，请在支付宝中完成人脸认证</p>"));
     }
 
