@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         int flag = intent.getIntExtra("flag", 2);
         if (flag == 8) {
             Intent orderIntent = new Intent(this, OrderListActivity.class);
-            intent.putExtra("flag", 8);
+            orderIntent.putExtra("flag", 8);
             startActivity(orderIntent);
         }
         DebugLog.d("BzgMainActivity", "onNewIntent: ");

@@ -26,6 +26,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.guide.GuideActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.Frag_home;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.new_version.FragNewMine;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderListActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.new_order.FragOrder;
 
 import cn.jpush.android.api.JPushInterface;
@@ -146,6 +147,18 @@ public class StartTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void returningWithTheOrderFlagOpensTheOrderListOnItsTab() {
+        MainActivity main = main();
+        main.onNewIntent(new Intent().putExtra("flag", 8));    // 授权完成后“查看订单”回到主页
+        Intent orders;
+        do {
+            orders = shadowOf(main).getNextStartedActivity();
+        } while (orders.getComponent() == null);
+        assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(8, orders.getIntExtra("flag", 3));
     }
 
     @Test
