@@ -14,7 +14,7 @@ public class ClickUtils {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now >= lastClickTime && now - lastClickTime < MIN_INTERVAL;
+        boolean fast = now - lastClickTime < MIN_INTERVAL;
         lastClickTime = now;
         return fast;
     }

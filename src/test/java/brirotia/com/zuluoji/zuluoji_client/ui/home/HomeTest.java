@@ -56,6 +56,8 @@ public class HomeTest {
             if (f instanceof Frag_home) home = (Frag_home) f;
         }
         Ui.waitUntil(() -> main.findViewById(R.id.home_hot) != null && home.banners != null);
+        // MainActivity asks for its permissions first
+        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     private static int unreadOnServer() throws Exception {

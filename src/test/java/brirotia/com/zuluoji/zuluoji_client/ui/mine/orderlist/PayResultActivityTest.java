@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.view.View;
 
 import brirotia.com.zuluoji.AppRunner;
@@ -15,7 +15,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import unnamed.UrlConfig;
 
@@ -24,9 +24,9 @@ import unnamed.UrlConfig;
 public class PayResultActivityTest {
 
     private static PayResultActivity open(int success, String classId, String price) {
-        Application app = RuntimeEnvironment.getApplication();
-        PayResultActivity.start(app, success, classId, price);
-        return Ui.start(PayResultActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PayResultActivity.start(host, success, classId, price);
+        return Ui.next(host, PayResultActivity.class);
     }
 
     @Test
