@@ -413,7 +413,7 @@ final class Orders {
         String card = Account.idCard(r.p("card"));
         if (!"1".equals(u.s("name_status")) || !name.equals(u.s("real_name")) || !card.equals(u.s("idcard")))
             throw no("实名信息不一致");
-        return b.baseUrl + "Wap/Zhima/certify?biz_no=ZM" + b.id();
+        return b.baseUrl + "Wap/Zhima/certify?biz_no=ZM" + b.id() + "&return_url=zuluoji%3A%2F%2Fzhima";
     }
 
     /** An Alipay order string for a trade of this order (pre-authorisation or payment). */

@@ -82,8 +82,8 @@ public class QrOrderActivityTest {
         });
         String url = shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("url");
         assertTrue(url, url.startsWith(UrlConfig.baseUrl + zhimaPath));
-        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(url + "&paramsbiz_content="
-                + URLEncoder.encode("{\"passed\":true}", "UTF-8")));
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(url).getQueryParameter("return_url")
+                + "?paramsbiz_content=" + URLEncoder.encode("{\"passed\":true}", "UTF-8")));
         // 返回地址由清单交给发起认证的页面
         assertTrue(activity.getPackageManager().queryIntentActivities(back, 0).stream()
                 .anyMatch(handler -> handler.activityInfo.name.equals(activity.getClass().getName())));
