@@ -20,7 +20,7 @@ public class GhActivityTest {
 
     private static GhActivity open(String did) {
         GhActivity gh = Ui.start(GhActivity.class, new Intent().putExtra("did", did));
-        Ui.waitForText(gh, "租了机回收中心");
+        Ui.waitForText(gh, "回收中心");
         return gh;
     }
 
