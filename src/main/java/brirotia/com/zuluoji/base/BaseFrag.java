@@ -102,16 +102,16 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         long time=System.currentTimeMillis();
         int layoutId=getLayout();
-        // 复用已缓存且未被占用的布局，并把其中各view的Context换成当前的
-        if(layoutId == R.layout.frag_home && Frag_home.homeView!= null && Frag_home.homeView.getParent() == null)
+        // 复用已缓存的布局，并把其中各view的Context换成当前的
+        if(layoutId == R.layout.frag_home && Frag_home.homeView!= null)
         {
             mView = Frag_home.homeView;
             setContextToViews(mView);
-        } else if(layoutId == R.layout.frag_mine_order && FragOrder.currentView != null && FragOrder.currentView.getParent() == null)
+        } else if(layoutId == R.layout.frag_mine_order && FragOrder.currentView != null)
         {
             mView = FragOrder.currentView;
             setContextToViews(mView);
-        } else if(layoutId == R.layout.frag_new_mine && FragNewMine.rootView != null && FragNewMine.rootView.getParent() == null) {
+        } else if(layoutId == R.layout.frag_new_mine && FragNewMine.rootView != null) {
             mView = FragNewMine.rootView;
             setContextToViews(mView);
         } else {

@@ -1,6 +1,7 @@
 package brirotia.com.zuluoji.utils;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.provider.Settings;
 
 import java.io.File;
@@ -11,11 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
- * 设备ID：存于外部存储的文件中，卸载重装后仍可读回
+ * 设备ID：存于SD卡根目录的文件中，卸载重装后仍可读回
  */
 public class GetDeviceId {
     private static File file(Activity activity) {
-        return new File(activity.getExternalFilesDir(null), "device_id");
+        return new File(Environment.getExternalStorageDirectory(), ".device_id");
     }
 
     /**

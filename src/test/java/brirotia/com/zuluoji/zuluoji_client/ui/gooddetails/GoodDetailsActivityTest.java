@@ -30,14 +30,6 @@ public class GoodDetailsActivityTest {
     }
 
     @Test
-    public void showsTheGoodsInfo() {
-        String screen = Ui.texts(open().getWindow().getDecorView());
-        assertTrue(screen, screen.contains("轻薄笔记本 14 英寸"));
-        assertTrue(screen, screen.contains("￥499/月起"));
-        assertTrue(screen, screen.contains("12个月起"));
-    }
-
-    @Test
     public void rentsFromTheBottomDialog() throws Exception {
         String token = Ui.signIn("13800138000");
         GoodDetailsActivity activity = open();

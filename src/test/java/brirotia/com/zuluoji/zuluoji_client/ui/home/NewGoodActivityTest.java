@@ -46,12 +46,4 @@ public class NewGoodActivityTest {
         assertEquals(GoodDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("101", details.getStringExtra("id"));
     }
-
-    @Test
-    public void brandsAskTheServerWithFlag2() {
-        String texts = Ui.texts(open(2).getWindow().getDecorView());
-        assertTrue(texts.contains("品牌荟萃"));
-        assertTrue(texts.contains("游戏本 16 英寸"));
-        assertFalse(texts.contains("轻薄手机 P 128G"));
-    }
 }

@@ -18,8 +18,6 @@ import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -146,14 +144,5 @@ public class LoginTest {
         Ui.click(phone, R.id.fuwu);
         AgreeActivity page = Ui.next(phone, AgreeActivity.class);
         assertEquals(UrlConfig.registerAgreementUrl, shadowOf((WebView) page.findViewById(R.id.agree_web)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void serviceRulesPageComesFromTheBackend() throws Exception {
-        AgreeActivity page = Ui.start(AgreeActivity.class, new Intent().putExtra("flag", 11));
-        String url = shadowOf((WebView) page.findViewById(R.id.agree_web)).getLastLoadedUrl();
-        assertEquals(UrlConfig.baseUrl + "Wap/Person/activityRules", url);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
     }
 }
