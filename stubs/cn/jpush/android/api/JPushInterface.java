@@ -1,6 +1,6 @@
 // Stand-in for the JPush client (cn.jpush.android.api.JPushInterface). There is no push server:
-// the registration id is made once per install and kept in the app's preferences, alias, tags
-// and mobile number are kept there too, and each operation's result is broadcast to the app's
+// the registration id is made once per install and kept in the app's preferences, the alias is
+// kept there too, and each operation's result is broadcast to the app's
 // JPushMessageReceiver (action cn.jpush.android.intent.RECEIVE_MESSAGE) as the real client does.
 package cn.jpush.android.api;
 
@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
@@ -47,60 +45,8 @@ public class JPushInterface {
         send(context, OPERATION_ALIAS, message);
     }
 
-    public static void setTags(Context context, int sequence, Set<String> tags) {
-        saveTags(context, new HashSet<>(tags));
-        getAllTags(context, sequence);
-    }
-
-    public static void addTags(Context context, int sequence, Set<String> tags) {
-        Set<String> all = tags(context);
-        all.addAll(tags);
-        saveTags(context, all);
-        getAllTags(context, sequence);
-    }
-
-    public static void deleteTags(Context context, int sequence, Set<String> tags) {
-        Set<String> all = tags(context);
-        all.removeAll(tags);
-        saveTags(context, all);
-        getAllTags(context, sequence);
-    }
-
-    public static void cleanTags(Context context, int sequence) {
-        saveTags(context, new HashSet<String>());
-        getAllTags(context, sequence);
-    }
-
-    public static void getAllTags(Context context, int sequence) {
-        JPushMessage message = message(sequence);
-        message.tags = tags(context);
-        send(context, OPERATION_TAG, message);
-    }
-
-    public static void checkTagBindState(Context context, int sequence, String tag) {
-        JPushMessage message = message(sequence);
-        message.checkTag = tag;
-        message.tagCheckStateResult = tags(context).contains(tag);
-        send(context, OPERATION_CHECK_TAG, message);
-    }
-
-    public static void setMobileNumber(Context context, int sequence, String mobileNumber) {
-        prefs(context).edit().putString("mobile_number", mobileNumber).apply();
-        JPushMessage message = message(sequence);
-        message.mobileNumber = mobileNumber;
-        send(context, OPERATION_MOBILE_NUMBER, message);
-    }
-
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("jpush", Context.MODE_PRIVATE);
-    }
-
-    private static Set<String> tags(Context context) {
-        return new HashSet<>(prefs(context).getStringSet("tags", new HashSet<String>()));
-    }
-
-    private static void saveTags(Context context, Set<String> tags) {
-        prefs(context).edit().putStringSet("tags", tags).apply();
     }
 
     private static JPushMessage message(int sequence) {
