@@ -16,8 +16,6 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -82,9 +80,8 @@ public final class Backend {
 
     private static String readSeed() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
     }
 
     void on(String path, Function<Req, Object> route) {
@@ -210,7 +207,7 @@ public final class Backend {
             return URLDecoder.decode(s, StandardCharsets.UTF_8);
         }
 
-        /** Text parts become params; file parts are kept as uploads and the param holds their URL. */
+        /** Text parts become params (HttpUtils.Post3 sends its form as multipart). */
         private void multipart(byte[] body, String boundary) {
             String all = new String(body, StandardCharsets.ISO_8859_1);
             for (String part : all.split("--" + boundary.replace("\"", ""))) {
@@ -219,9 +216,7 @@ public final class Backend {
                 if (head < 0 || name < 0 || name > head) continue;
                 String key = part.substring(name + 6, part.indexOf('"', name + 6));
                 String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-                byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
-                p.put(key, part.substring(0, head).contains("filename=")
-                        ? b.upload(bytes) : new String(bytes, StandardCharsets.UTF_8));
+                p.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
 
@@ -369,26 +364,21 @@ public final class Backend {
         return url.startsWith("Wap/") ? baseUrl + url : url;
     }
 
-    /** Keeps an uploaded picture (bytes or a data: URI) and returns its path on this server. */
-    String upload(Object data) {
-        byte[] bytes = data instanceof byte[] ? (byte[]) data : null;
-        if (bytes == null) {
-            String s = data.toString();
-            int comma = s.indexOf(',');
-            if (!s.startsWith("data:") || comma < 0) throw no("图片格式错误");
-            bytes = Base64.getMimeDecoder().decode(s.substring(comma + 1));
-        }
+    /** Keeps an uploaded picture (a data: URI) and returns its path on this server. */
+    String upload(String data) {
+        int comma = data.indexOf(',');
+        if (!data.startsWith("data:") || comma < 0) throw no("图片格式错误");
         String path = "Uploads/" + id() + ".jpg";
-        uploads.put(path, bytes);
+        uploads.put(path, Base64.getMimeDecoder().decode(data.substring(comma + 1)));
         return path;
     }
 
-    /** The picture params img1..img3 as stored paths (uploads already sent as files are kept). */
+    /** The picture params img1..img3 as stored paths. */
     List<String> pictures(Req r) {
         List<String> l = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
             String v = r.p("img" + i);
-            if (!v.isEmpty()) l.add(v.startsWith("Uploads/") ? v : upload(v));
+            if (!v.isEmpty()) l.add(upload(v));
         }
         return l;
     }
