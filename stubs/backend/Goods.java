@@ -145,7 +145,7 @@ final class Goods {
         b.on("Wap/Insurance/quote", r -> {
             if (r.p("LicenseNo").isEmpty() || r.p("HolderName").isEmpty())
                 return Pages.html("车险投保", "<p>请填写车牌号和投保人</p><p><a href=\"index\">返回</a></p>");
-            Rec q = m("OrderNum", "PICC" + b.id(), "SerialNo", "S" + b.id(), "LicenseNo", r.p("LicenseNo").toUpperCase(), "HolderName", r.p("HolderName"),
+            Rec q = m("OrderNum", "BX" + b.id(), "SerialNo", "S" + b.id(), "LicenseNo", r.p("LicenseNo").toUpperCase(), "HolderName", r.p("HolderName"),
                     "Sumfee", COMPULSORY_FEE + (r.p("business").equals("1") ? BUSINESS_FEE : 0));
             b.seed.<Rec>list("insurance").add(q);
             return Pages.html("车险投保", "<meta http-equiv=\"refresh\" content=\"0;url=pay?OrderNum=" + q.s("OrderNum") + "\">");

@@ -34,7 +34,7 @@ final class Orders {
                 o.with("did", s.s("did"), "status", s.i("status"), "add_time", added, "zuqi_count", s.i("paid"), "mode", "0",
                         "authorized", s.i("status") != 0, "pay_type", "1");
                 if (s.i("paid") > 0) o.put("lastjf_time", added + DAY);
-                if (s.i("status") == 2) o.put("express", "SF" + b.id());
+                if (s.i("status") == 2) o.put("express", "EXP" + b.id());
                 if (s.i("status") == 3 || s.i("status") == 12) receive(o, added + 3 * DAY);
                 if (s.i("status") == 12) o.put("status", 12);
                 shipTo(o, u.rec("address"));
@@ -443,7 +443,7 @@ final class Orders {
     /** The first rent is paid: the goods is sent (or waits at the store). */
     static void paid(Backend b, Rec u, Rec o, String payType) {
         o.with("zuqi_count", 1, "lastjf_time", now(), "pay_type", payType, "status", o.s("mode").equals("1") ? 14 : 2);
-        if (o.s("mode").equals("0")) o.put("express", "SF" + b.id());
+        if (o.s("mode").equals("0")) o.put("express", "EXP" + b.id());
         record(u, first(o), "支付租金 " + o.s("name"));
         Goods.tell(b, u, o.s("mode").equals("1") ? "租金已支付，请到门店自取" : "租金已支付，商品已发货", o.s("did"));
     }

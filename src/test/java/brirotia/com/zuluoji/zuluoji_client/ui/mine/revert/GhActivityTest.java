@@ -29,7 +29,7 @@ public class GhActivityTest {
         Buyer buyer = Buyer.ready();
         String did = TestOrders.order(buyer, "111", 3);
         GhActivity gh = open(did);
-        Ui.type(gh, R.id.gh_wldh, "SF1234567890");
+        Ui.type(gh, R.id.gh_wldh, "EXP1234567890");
         Ui.click(gh, R.id.gh_jh);
         Ui.waitUntil(gh::isFinishing);
         assertEquals("申请归还已经提交", ShadowToast.getTextOfLatestToast());
@@ -40,7 +40,7 @@ public class GhActivityTest {
     public void refusedForOrderNotLeased() throws Exception {
         Buyer buyer = Buyer.ready();
         GhActivity gh = open(TestOrders.order(buyer, "111", 0));
-        Ui.type(gh, R.id.gh_wldh, "SF1234567890");
+        Ui.type(gh, R.id.gh_wldh, "EXP1234567890");
         Ui.click(gh, R.id.gh_jh);
         Ui.waitUntil(() -> "提交订单号失败，请重新提交".equals(ShadowToast.getTextOfLatestToast()));
     }
