@@ -23,7 +23,7 @@ final class Orders {
     private static final Pattern TRADE_NO = Pattern.compile("\"out_(?:trade|order)_no\"\\s*:\\s*\"([^\"]+)\"");
     /** Order list tabs (OrderListActivity): type -> statuses. */
     private static final Map<String, List<Integer>> TABS = Map.of("8", List.of(0), "0", List.of(8, 9),
-            "2", List.of(1, 2, 11, 14), "5", List.of(3, 5, 6, 7, 10), "4", List.of(4, 12));
+            "2", List.of(1, 2, 10, 11, 14), "5", List.of(3, 5, 6, 7), "4", List.of(4, 12));
 
     static void register(Backend b) {
         for (Rec u : b.seed.<Rec>list("users")) {
