@@ -29,12 +29,10 @@ final class Charter {
                     "ban_bottom", m("img", b.img(charter.rec("ban_bottom").s("img"))));
         });
         b.on("Api/Charter/goods", r -> {
-            Comparator<Rec> order = Comparator.comparingInt(g -> g.i("zuqi"));
-            if (r.p("term").equals("1")) order = order.reversed();
-            Comparator<Rec> price = Comparator.comparingDouble(g -> g.d("price"));
-            order = order.thenComparing(r.p("price").equals("1") ? price.reversed() : price);
+            // 期限、价格各是一个开关（FragBzgHome 每次点击翻转其一，两个都发）："1" 按该键排，期限长的在前、价格低的在前，都开时先按期限
             List<Rec> sorted = new ArrayList<>(goods), l = new ArrayList<>();
-            sorted.sort(order);
+            if (r.p("price").equals("1")) sorted.sort(Comparator.comparingDouble(g -> g.d("price")));
+            if (r.p("term").equals("1")) sorted.sort(Comparator.comparingInt(g -> -g.i("zuqi")));
             for (Rec g : sorted)
                 l.add(m("did", g.s("id"), "name", g.s("name"), "price", money(g.d("price")), "zuqi", g.s("zuqi"),
                         "advance", g.s("advance"), "small_img", b.img(g.<String>list("img").get(0))));
