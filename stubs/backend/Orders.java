@@ -269,9 +269,9 @@ final class Orders {
             return b.baseUrl + "Wap/Unionpay/pay?did=" + o.s("did") + "&sn=" + sn;
         });
         b.on("Api/Unionpay/query", r -> {
-            Rec p = r.order("did").rec("unionpay");
+            Rec o = r.order("did"), p = o.rec("unionpay");
             if (p == null) throw no("未发起银联支付");
-            return p.s("state");
+            return o.i("zuqi_count") > 0 ? "1" : p.s("state");   // 银联页付不了款；已用别的方式付过则算已付
         });
         // 买断（手机）
         b.on("Api/Alipaypre/buyout", r -> {

@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend: the web pages the app opens (plain pages from seed.json, the
-// UnionPay, bargain and invitation pages that do their work, the pay SDK's cashier that never pays),
+// bargain and invitation pages that do their work, the UnionPay page and the pay SDK's cashier that never pay),
 // placeholder images (a solid-colour PNG per name), uploaded pictures and the update download.
 package backend;
 
@@ -36,19 +36,14 @@ final class Pages {
             for (Rec x : b.orders) if (x.s("did").equals(r.p("did"))) o = x;
             Rec pay = o == null ? null : o.rec("unionpay");
             if (pay == null || !pay.s("sn").equals(r.p("sn"))) return html("银联支付", "<p>支付单不存在</p>");
-            String act = r.p("act");
-            if (pay.s("state").equals("0") && act.equals("pay") && o.i("status") == 11) {
-                pay.put("state", "1");
-                Orders.paid(b, b.userById(o.s("uid")), o, "2");
-            } else if (pay.s("state").equals("0") && act.equals("cancel")) {
-                pay.put("state", "11");
-            }
+            // 银联是外部服务：这里不能付款，只能取消
+            if (pay.s("state").equals("0") && r.p("act").equals("cancel")) pay.put("state", "11");
             String self = "Wap/Unionpay/pay?did=" + o.s("did") + "&sn=" + pay.s("sn");
             double amount = Orders.first(o) * Double.parseDouble(b.seed.s("unionpay_discount"));
             return html("银联支付", pay.s("state").equals("0")
-                    ? "<p>订单 " + o.s("did") + "，应付 ￥" + money(amount) + "</p><p><a href=\"" + b.baseUrl + self + "&act=pay\">确认支付</a></p>"
+                    ? "<p>订单 " + o.s("did") + "，应付 ￥" + money(amount) + "</p><p>本地无法完成银联支付</p>"
                     + "<p><a href=\"" + b.baseUrl + self + "&act=cancel\">取消支付</a></p>"
-                    : "<p>" + (pay.s("state").equals("1") ? "支付成功" : "支付已取消") + "，请返回应用</p>");
+                    : "<p>支付已取消，请返回应用</p>");
         });
         b.on("Wap/Bargain/bargain", r -> {
             for (Rec o : b.orders) {

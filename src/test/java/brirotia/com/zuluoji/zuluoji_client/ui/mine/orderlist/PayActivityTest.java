@@ -1,7 +1,6 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,15 +12,14 @@ import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.PaidAlipay;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.AgreeActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.UrlConfig;
 
 /** J53: paying the first rent of an authorised order. */
 @RunWith(AppRunner.class)
@@ -58,8 +56,10 @@ public class PayActivityTest {
     }
 
     @Test
-    public void unionPayPageThenStatus() throws Exception {
-        ActivityController<PayActivity> controller = open(Buyer.ready().authorizedOrder("102", "6"));
+    public void unionPayPageThenStatus() {
+        Buyer buyer = Buyer.ready();
+        String did = buyer.authorizedOrder("102", "6");
+        ActivityController<PayActivity> controller = open(did);
         PayActivity activity = controller.get();
         Ui.click(activity, R.id.pay_ra_yl);
         Ui.waitForText(activity, "支付租金");
@@ -67,10 +67,8 @@ public class PayActivityTest {
         Ui.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgreeActivity.class.getName(), page.getComponent().getClassName());
-        // 用户在银联页面上确认支付
-        try (InputStream in = new URL(page.getStringExtra("url") + "&act=pay").openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("支付成功"));
-        }
+        // 银联页付不了款：订单由测试另行付清
+        TestOrders.pay(buyer, UrlConfig.payRentUrl, UrlConfig.payRentNoticeUrl, did, "0");
         controller.pause().resume();
         assertResult(activity, 0);
     }

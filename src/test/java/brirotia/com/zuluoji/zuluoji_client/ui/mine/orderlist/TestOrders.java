@@ -55,7 +55,7 @@ public final class TestOrders {
         return did;
     }
 
-    private static void pay(Buyer buyer, String url, String notice, String did, String mode) {
+    static void pay(Buyer buyer, String url, String notice, String did, String mode) {
         Matcher no = Pattern.compile("\"out_trade_no\":\"([^\"]+)\"").matcher(
                 URLDecoder.decode(buyer.post(url, "did", did, "mode", mode).optString("data"), StandardCharsets.UTF_8));
         no.find();
