@@ -23,7 +23,7 @@ final class Orders {
     private static final Pattern TRADE_NO = Pattern.compile("\"out_(?:trade|order)_no\"\\s*:\\s*\"([^\"]+)\"");
     /** Order list tabs (OrderListActivity): type -> statuses. */
     private static final Map<String, List<Integer>> TABS = Map.of("8", List.of(0), "0", List.of(8, 9),
-            "2", List.of(1, 2, 11, 14), "5", List.of(3, 5, 6, 7, 10), "4", List.of(4, 12));
+            "2", List.of(1, 2, 10, 11, 14), "5", List.of(3, 5, 6, 7), "4", List.of(4, 12));
 
     static void register(Backend b) {
         for (Rec u : b.seed.<Rec>list("users")) {
@@ -34,7 +34,7 @@ final class Orders {
                 o.with("did", s.s("did"), "status", s.i("status"), "add_time", added, "zuqi_count", s.i("paid"), "mode", "0",
                         "authorized", s.i("status") != 0, "pay_type", "1");
                 if (s.i("paid") > 0) o.put("lastjf_time", added + DAY);
-                if (s.i("status") == 2) o.put("express", "SF" + b.id());
+                if (s.i("status") == 2) o.put("express", "EXP" + b.id());
                 if (s.i("status") == 3 || s.i("status") == 12) receive(o, added + 3 * DAY);
                 if (s.i("status") == 12) o.put("status", 12);
                 shipTo(o, u.rec("address"));
@@ -269,9 +269,9 @@ final class Orders {
             return b.baseUrl + "Wap/Unionpay/pay?did=" + o.s("did") + "&sn=" + sn;
         });
         b.on("Api/Unionpay/query", r -> {
-            Rec p = r.order("did").rec("unionpay");
+            Rec o = r.order("did"), p = o.rec("unionpay");
             if (p == null) throw no("未发起银联支付");
-            return p.s("state");
+            return o.i("zuqi_count") > 0 ? "1" : p.s("state");   // 银联页付不了款；已用别的方式付过则算已付
         });
         // 买断（手机）
         b.on("Api/Alipaypre/buyout", r -> {
@@ -443,7 +443,7 @@ final class Orders {
     /** The first rent is paid: the goods is sent (or waits at the store). */
     static void paid(Backend b, Rec u, Rec o, String payType) {
         o.with("zuqi_count", 1, "lastjf_time", now(), "pay_type", payType, "status", o.s("mode").equals("1") ? 14 : 2);
-        if (o.s("mode").equals("0")) o.put("express", "SF" + b.id());
+        if (o.s("mode").equals("0")) o.put("express", "EXP" + b.id());
         record(u, first(o), "支付租金 " + o.s("name"));
         Goods.tell(b, u, o.s("mode").equals("1") ? "租金已支付，请到门店自取" : "租金已支付，商品已发货", o.s("did"));
     }
