@@ -31,17 +31,8 @@ public class JPushInterface {
 
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).apply();
-        getAlias(context, sequence);
-    }
-
-    public static void deleteAlias(Context context, int sequence) {
-        prefs(context).edit().remove("alias").apply();
-        getAlias(context, sequence);
-    }
-
-    public static void getAlias(Context context, int sequence) {
         JPushMessage message = message(sequence);
-        message.alias = prefs(context).getString("alias", null);
+        message.alias = alias;
         send(context, OPERATION_ALIAS, message);
     }
 
