@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import brirotia.com.zuluoji.zuluoji_bzg.ui.home.BzgMainActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.guide.FragThree;
+import brirotia.com.zuluoji.zuluoji_client.ui.guide.GuideActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.start.StartActivity;
 
 import org.junit.Test;
@@ -14,8 +18,9 @@ import org.junit.runner.RunWith;
 /**
  * Not a test: starts the app from its launcher activity under Robolectric (the app's host here)
  * against the backend stand-in, follows the screens it opens, and prints the screen it reached with
- * what that screen shows. `mvn -B test -Dtest=AppLauncher` starts StartActivity twice (the first
- * start shows the guide, the next goes to the main screen); add `-Dlaunch=bzg` for BzgMainActivity.
+ * what that screen shows. `mvn -B test -Dtest=AppLauncher` starts StartActivity once: the first-run
+ * guide, paged to its last page and closed with 立即体验, then the main screen; add `-Dlaunch=bzg`
+ * for BzgMainActivity.
  */
 @RunWith(AppRunner.class)
 public class AppLauncher {
@@ -23,15 +28,24 @@ public class AppLauncher {
     public void launch() throws Exception {
         System.out.println("Backend stand-in: " + backend.TestBackend.SERVER.baseUrl());
         if ("bzg".equals(System.getProperty("launch"))) {
-            show(BzgMainActivity.class);
+            show(Ui.start(BzgMainActivity.class));
         } else {
-            show(StartActivity.class);
-            show(StartActivity.class);
+            StartActivity splash = Ui.start(StartActivity.class);
+            GuideActivity guide = Ui.next(splash, GuideActivity.class);
+            ((ViewPager) guide.findViewById(R.id.guide_vp)).setCurrentItem(2);
+            Ui.idle();
+            for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
+                if (page instanceof FragThree) {
+                    page.getView().findViewById(R.id.bt_start).performClick();
+                }
+            }
+            shadowOf(splash).receiveResult(new Intent(splash, GuideActivity.class), shadowOf(guide).getResultCode(), null);
+            show(splash);
         }
     }
 
-    private static void show(Class<? extends Activity> launcher) throws Exception {
-        Activity screen = Ui.start(launcher);
+    private static void show(Activity launcher) throws Exception {
+        Activity screen = launcher;
         for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null) {
                 screen = Ui.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
@@ -42,7 +56,7 @@ public class AppLauncher {
             Ui.idle();
             Thread.sleep(50);
         }
-        System.out.println("Started " + launcher.getSimpleName() + ", reached " + screen.getClass().getName() + ":");
+        System.out.println("Started " + launcher.getClass().getSimpleName() + ", reached " + screen.getClass().getName() + ":");
         System.out.println(Ui.texts(screen.getWindow().getDecorView()));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import brirotia.com.zuluoji.R;
 
 /**
- * 通用提示对话框：标题、内容、取消与确定两个按钮（按钮的文字与点击由调用者给出）
+ * 通用提示对话框：标题、内容、取消与确定两个按钮（按钮的文字与点击由调用者给出，点按钮先关闭对话框）
  */
 public class UsualDialogger extends Dialog {
     private UsualDialogger(Context context) {
@@ -64,6 +64,7 @@ public class UsualDialogger extends Dialog {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     listener.onClick(v);
                 }
             });
@@ -76,6 +77,7 @@ public class UsualDialogger extends Dialog {
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     listener.onClick(v);
                 }
             });

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -102,7 +103,7 @@ public class BdYhkActivity extends BaseActivity<YhkView, YhkPre> implements YhkV
     public void getYhkData(YhkBean yhkData) {
         numberEdit.setText(yhkData.getBank_num());
         bankEdit.setText(yhkData.getCh_bank_name());
-        debitRadio.setChecked("1".equals(yhkData.getBank_card_type()));
+        ((RadioGroup) debitRadio.getParent()).check("1".equals(yhkData.getBank_card_type()) ? R.id.yhk_cxk : R.id.yhk_xyk);
     }
 
     @Override

@@ -141,8 +141,23 @@ public class StartActivity extends BaseActivity {
                 intent.putExtra("ts", tsExtra);
                 startActivity(intent);
             } else {
-                startActivity(new Intent(StartActivity.this, GuideActivity.class));
+                startActivityForResult(new Intent(StartActivity.this, GuideActivity.class), 1);
             }
         }
     };
+
+    /**
+     * The guide has set "isshow" when it closes: go on to MainActivity. Back on the guide (result
+     * code 2) leaves the app, as it does when MainActivity shows the guide.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 2) {
+            finish();
+            return;
+        }
+        guideShown = App.getInstance().sp.getBoolean("isshow");
+        navigateRunnable.run();
+    }
 }

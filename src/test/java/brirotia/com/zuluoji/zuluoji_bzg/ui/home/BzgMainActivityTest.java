@@ -92,6 +92,7 @@ public class BzgMainActivityTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Ui.idle();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

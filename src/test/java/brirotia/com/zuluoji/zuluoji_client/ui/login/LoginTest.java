@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,9 +99,11 @@ public class LoginTest {
         assertEquals("手机号码错误", toast());
         Ui.click(phone, R.id.login_phone);
         assertEquals("请阅读并同意平台协议", toast());
+        Ui.click(phone, R.id.login_phone_ck);
+        Ui.click(phone, R.id.login_phone);
+        waitForToast("验证码为空或是错误的验证码");     // 登录线程上的提示
         getCode(phone, R.id.login_ed_number, R.id.login_yzm, R.id.login_ed_yzm, "13700000012");
         Ui.type(phone, R.id.login_ed_yzm, "0");
-        Ui.click(phone, R.id.login_phone_ck);
         Ui.click(phone, R.id.login_phone);
         waitForToast("验证码错误");
         assertEquals("", token());
@@ -129,7 +134,15 @@ public class LoginTest {
         Ui.click(bind, R.id.bd_phone);
         Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog merge = ShadowDialog.getLatestDialog();
+        merge.findViewById(R.id.usual_cancel).performClick();
+        assertFalse(merge.isShowing());
+        // 再试一次要新的验证码（60 秒后才能再取）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        getCode(bind, R.id.bd_ed_number, R.id.bd_yzm, R.id.bd_ed_yzm, "13700000014");
+        Ui.click(bind, R.id.bd_phone);
+        Ui.waitUntil(merge::isShowing);
         merge.findViewById(R.id.usual_confirm).performClick();
+        assertFalse(merge.isShowing());
         waitForStart(bind, MainActivity.class);
         assertEquals(userId(account), userId(token()));
     }

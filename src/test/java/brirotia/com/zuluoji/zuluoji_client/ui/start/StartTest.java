@@ -78,7 +78,8 @@ public class StartTest {
     @Test
     public void firstStartShowsTheGuideAndRegistersTheDevice() {
         int before = size("devices");
-        GuideActivity guide = Ui.next(Ui.start(StartActivity.class), GuideActivity.class);
+        StartActivity splash = Ui.start(StartActivity.class);
+        GuideActivity guide = Ui.next(splash, GuideActivity.class);
         assertTrue(App.getInstance().sp.getBoolean("isshow"));
 
         // 权限结果（拒绝也一样）之后注册设备
@@ -102,6 +103,12 @@ public class StartTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         assertTrue(guide.isFinishing());
+
+        // 立即体验之后启动页接着进首页
+        shadowOf(splash).receiveResult(new Intent(splash, GuideActivity.class), shadowOf(guide).getResultCode(), null);
+        MainActivity main = Ui.next(splash, MainActivity.class);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof Frag_home && f.getView() != null));
     }
 
     @Test
@@ -143,6 +150,7 @@ public class StartTest {
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Ui.idle();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -757,6 +757,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             aliPayOrder.getStore().setCity(bean.getCity());
             aliPayOrder.getStore().setAddress(bean.getAddress());
             aliPayOrder.getStore().setId(bean.getId());
+            storeId = bean.getId();
             nameText.setText(bean.getName());
             phoneText.setText(bean.getPhone());
             addressEdit.setText(bean.getProvince() + bean.getCity() + bean.getArea() + bean.getAddress());

@@ -164,6 +164,10 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
     public void setData(UserBean result) {
         dialog.dismiss();
         user = result;
+        // 押金授权用的实名，推送按身份跳转用的 user_sf
+        App.getInstance().sp.putString("mine_user_name", result.getReal_name());
+        App.getInstance().sp.putString("mine_user_id", result.getIdcard());
+        App.getInstance().sp.putString("user_sf", result.getUser_identity());
         nameView.setText(result.getUser_name());
         moneyView.setText("余额 ￥" + result.getAccount_money());
         ImageLoader2.with(mContext).load(result.getHead_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(headImage);

@@ -1,7 +1,11 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
+import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +22,8 @@ import unnamed.UrlConfig;
 
 /**
  * A new user signed in on the backend stand-in (its token stored as the app does), with the forms
- * the order screens ask for filled through the API, and its orders.
+ * the order screens ask for filled through the API, its real name stored by the Mine tab, and its
+ * orders.
  */
 public final class Buyer {
     public static final String ID_CARD = "440106199001011235";
@@ -41,10 +46,17 @@ public final class Buyer {
                 "area", "天河区", "address", "示例路 3 号");
         b.post(UrlConfig.linkmanAddUrl, "name", "王五", "phone", "13600000000", "relation", "朋友");
         b.post(UrlConfig.companyAddUrl, "company_name", "示例公司");
-        // 实名后 SmActivity 存下的姓名与身份证号
-        App.getInstance().sp.putString("mine_user_name", "李四");
-        App.getInstance().sp.putString("mine_user_id", ID_CARD);
+        showMine();
         return b;
+    }
+
+    /** Shows the Mine tab, which stores the real name that the deposit authorisation sends. */
+    public static void showMine() {
+        MainActivity main = Ui.start(MainActivity.class);
+        Ui.click(main, R.id.tv_mine);
+        Ui.waitUntil(() -> !App.getInstance().sp.getString("mine_user_id").isEmpty());
+        // 主页申请的权限等不留给测试里的页面
+        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     /** A new order of the goods (awaiting authorisation); returns its did. */

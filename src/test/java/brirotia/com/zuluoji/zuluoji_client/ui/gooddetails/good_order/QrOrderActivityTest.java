@@ -15,18 +15,23 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.TestBackend;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.bean.ShareBean;
 import brirotia.com.zuluoji.utils.ClickUtils;
 import brirotia.com.zuluoji.wxapi.WXEntryActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginPhoneActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetailsTest;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderListActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.PayActivity;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -98,6 +103,37 @@ public class QrOrderActivityTest {
         Ui.click(activity, R.id.dd_ck);
         authorizeThroughZhima(activity, "Wap/Zhima/certify");
         waitForDialog("授权失败");
+    }
+
+    /**
+     * J36, J50: a user whom the backend knows as real-named signs in on the login screen; the Mine
+     * tab stores the real name, which the confirm screen and the order detail send to the Zhima check.
+     */
+    @Test
+    public void realNameFromTheMineTabReachesAlipay() throws Exception {
+        LoginPhoneActivity login = Ui.start(LoginPhoneActivity.class);
+        Ui.type(login, R.id.login_ed_number, "13800138000");
+        Ui.click(login, R.id.login_yzm);
+        Ui.waitUntil(() -> ((TextView) login.findViewById(R.id.login_yzm)).getText().toString().endsWith("s"));
+        Ui.type(login, R.id.login_ed_yzm, TestBackend.smsCode("13800138000"));
+        Ui.click(login, R.id.login_phone_ck);
+        Ui.click(login, R.id.login_phone);
+        Ui.waitUntil(() -> !App.getInstance().sp.getString(UrlConfig.tokenKey).isEmpty());
+        Buyer.showMine();
+        JSONObject user = new JSONObject().put("token", App.getInstance().sp.getString(UrlConfig.tokenKey));
+        Ui.post(UrlConfig.linkmanAddUrl, new JSONObject(user.toString()).put("name", "王五").put("phone", "13600000000").put("relation", "朋友"));
+        Ui.post(UrlConfig.companyAddUrl, new JSONObject(user.toString()).put("company_name", "示例公司"));
+        JSONObject order = new JSONObject(user.toString()).put("gid", "102").put("zuqi", "12");
+
+        QrOrderActivity activity = open(Ui.post(UrlConfig.goodsInfoVersionUrl, order).getString("data"));
+        Ui.click(activity, R.id.dd_ck);
+        tap(activity, R.id.dd_xxmsq);   // 种子用户另有一笔待付租金的订单：先提醒，选“否”
+        waitForDialog("您有一笔订单支付租金已占用免押额度").findViewById(R.id.usual_cancel).performClick();
+        authorizeThroughZhima(activity, "Wap/Zhima/certify");
+        waitForDialog("授权失败");
+
+        OrderDetailsTest.authorize(Ui.post(UrlConfig.goodsInfoVersionUrl, order).getString("data"));
+        Ui.waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

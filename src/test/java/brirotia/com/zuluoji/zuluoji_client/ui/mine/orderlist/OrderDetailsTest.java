@@ -76,7 +76,7 @@ public class OrderDetailsTest {
     }
 
     /** Authorises the deposit of a new order: Zhima certification in Alipay, then Alipay's pre-authorisation. */
-    private static OrderDetails authorize(Buyer buyer, String did) {
+    public static OrderDetails authorize(String did) {
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -98,7 +98,7 @@ public class OrderDetailsTest {
     public void authorizeEndsUnpaidInAlipay() throws Exception {
         Buyer buyer = Buyer.ready();
         String did = TestOrders.order(buyer, "101", 0);
-        authorize(buyer, did);
+        authorize(did);
         Ui.waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", TestOrders.details(buyer, did).getString("status"));
     }
@@ -108,7 +108,7 @@ public class OrderDetailsTest {
     public void authorizePaidInAlipay() throws Exception {
         Buyer buyer = Buyer.ready();
         String did = TestOrders.order(buyer, "101", 0);
-        OrderDetails details = authorize(buyer, did);
+        OrderDetails details = authorize(did);
         Ui.waitUntil(details::isFinishing);
         assertEquals(SqActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertEquals("11", TestOrders.details(buyer, did).getString("status"));

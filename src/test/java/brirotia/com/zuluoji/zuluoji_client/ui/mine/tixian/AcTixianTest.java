@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
@@ -60,12 +61,24 @@ public class AcTixianTest {
         assertEquals(0, intent.getIntExtra("where_form", -1));
     }
 
-    /** Only a debit card takes a withdrawal. */
+    /** Only a debit card takes a withdrawal: J62 rebinds the credit card as a debit card, then it withdraws. */
     @Test
-    public void creditCardIsRefused() throws Exception {
+    public void creditCardIsRefusedUntilRebound() throws Exception {
         AcTixian tx = open("16612000063", "2");
         Ui.waitForText(tx, "7890(信用卡)");
         Ui.click(tx, R.id.tx_bt);
         MineUi.waitForToast("提现只支持储蓄卡,请重新绑定银行卡");
+
+        tx.bankButton.performClick();
+        BdYhkActivity bd = Ui.next(tx, BdYhkActivity.class);
+        Ui.waitUntil(() -> ((RadioButton) bd.findViewById(R.id.yhk_xyk)).isChecked());
+        Ui.click(bd, R.id.yhk_cxk);
+        Ui.click(bd, R.id.yhk_bt);
+        MineUi.waitForToast("绑定成功");
+        tx.onNewIntent(shadowOf(bd).getNextStartedActivity());
+        Ui.waitForText(tx, "7890(储蓄卡)");
+        Ui.click(tx, R.id.tx_bt);
+        tx.passwordInput.setText(MineUi.PASS);
+        MineUi.waitForToast("提现成功");
     }
 }
