@@ -95,7 +95,8 @@ final class Goods {
 
         b.on("Api/Type/type", r -> {
             List<Rec> l = new ArrayList<>();
-            for (Rec t : b.seed.<Rec>list("types")) if (!t.containsKey("parent")) l.add(m("id", t.s("id"), "type_name", t.s("type_name")));
+            // 与首页图标一致：子类（二手手机）也列出
+            for (Rec t : b.seed.<Rec>list("types")) l.add(m("id", t.s("id"), "type_name", t.s("type_name")));
             return l;
         });
         b.on("Api/Type/typeClass", r -> {

@@ -63,8 +63,8 @@ final class Mine {
                 if (u.list("claimed").contains(tid)) throw no("红包已领取");
                 u.<String>list("claimed").add(tid);
                 u.<Rec>list("coupons").add(m("id", "T" + b.id(), "jine", w.d("jine"), "title", w.s("day") + "红包", "money", "0", "type", "2"));
-                u.put("account_money", u.d("account_money") + w.d("jine"));
-                u.put("back_money", u.d("back_money") + w.d("jine"));
+                u.put("account_money", cents(u.d("account_money") + w.d("jine")));
+                u.put("back_money", cents(u.d("back_money") + w.d("jine")));
                 return ok("领取成功", null);
             }
             throw no("红包不存在");
@@ -192,8 +192,8 @@ final class Mine {
             if (!c.s("type").equals("2")) throw no("该券不可提现");
             if (r.p("money").isEmpty() || Math.abs(Double.parseDouble(r.p("money")) - c.d("jine")) > 0.001) throw no("提现金额有误");
             c.put("used", true);
-            u.put("account_money", Math.max(0, u.d("account_money") - c.d("jine")));
-            u.put("back_money", Math.max(0, u.d("back_money") - c.d("jine")));
+            u.put("account_money", cents(Math.max(0, u.d("account_money") - c.d("jine"))));
+            u.put("back_money", cents(Math.max(0, u.d("back_money") - c.d("jine"))));
             String num = bank.s("bank_num");
             u.<Rec>list("withdraws").add(m("withdraw_money", money(c.d("jine")), "add_time", String.valueOf(now()),
                     "title", "提现到" + bank.s("bank_name") + "(尾号" + num.substring(num.length() - 4) + ")"));
@@ -235,5 +235,10 @@ final class Mine {
     static String bargainStatus(Rec k) {
         if (k.d("cut") >= k.d("yueprice")) return "2";
         return k.is("closed") || now() > k.i("end_time") ? "1" : "0";
+    }
+
+    /** Balances are kept to the cent (sums of doubles leave residue such as 8.67E-18). */
+    static double cents(double v) {
+        return Math.round(v * 100) / 100.0;
     }
 }

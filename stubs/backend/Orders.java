@@ -52,10 +52,12 @@ final class Orders {
             if (quote.is("ordered")) throw no("该保单已下单");
             double fee = quote.d("Sumfee");
             if (fee <= 0) throw no("保费有误");
-            Rec o = create(b, u, g, months, fee / months, "");
+            // 月供与商品页同算：(保费 − 保费 × 首付成数) / 月数，舍到分
+            double down = g.s("down_payment").isEmpty() ? 0 : Double.parseDouble(g.s("down_payment").split(",")[0]) / 10;
+            Rec o = create(b, u, g, months, Math.floor((fee - fee * down) / months * 100 + 1e-6) / 100, "");
             String chosen = any(r, "accidents");
             for (Rec a : g.<Rec>list("accidents"))
-                if (a.s("constraint").equals("1") || chosen.contains(a.s("name"))) o.<Rec>list("services").add(m("name", a.s("name"), "price", a.s("price")));
+                if (chosen.contains(a.s("name"))) o.<Rec>list("services").add(m("name", a.s("name"), "price", a.s("price")));
             o.put("name", quote.s("LicenseNo") + " 车险投保");
             o.with("price", fee, "deposit", fee, "insurance_no", quote.s("OrderNum"), "mode", "1");
             quote.put("ordered", true);
@@ -130,7 +132,7 @@ final class Orders {
                     "store_address", o.get("store"), "discount", b.seed.s("unionpay_discount"), "total_rent", money(total(o)),
                     "yueprice", money(o.d("yueprice")), "price", money(o.d("price")), "fund_amount", "0",
                     "credit_amount", o.is("authorized") ? money(o.d("deposit")) : "0", "zuqi", o.i("zuqi"), "accident", money(o.d("accident")),
-                    "traffic_accident", o.list("services").isEmpty() ? null : o.list("services"), "ticket", t == null ? null : m("jine", t.d("jine")));
+                    "traffic_accident", o.list("services"), "ticket", t == null ? null : m("jine", t.d("jine")));
         });
         b.on("Api/Order/fwtk", r -> {
             Rec o = r.order("did");
@@ -370,12 +372,23 @@ final class Orders {
         return o.d("yueprice") * o.i("zuqi") - (t == null ? 0 : t.d("jine")) - (k == null ? 0 : k.d("cut"));
     }
 
-    /** First payment: the first month (less its share of the coupon and the bargain cut) plus the cover. */
-    static double first(Rec o) {
-        Rec t = o.rec("ticket"), k = o.rec("bargain");
+    /** The order's cover: its accident insurance and the services chosen with it. */
+    static double cover(Rec o) {
         double cover = o.d("accident");
         for (Rec s : o.<Rec>list("services")) cover += s.d("price");
-        return Math.max(0.01, o.d("yueprice") - (t == null ? 0 : t.d("jine") / o.i("zuqi")) - (k == null ? 0 : k.d("cut")) + cover);
+        return cover;
+    }
+
+    /** First payment by Alipay, as the pay screen shows it: the first month plus the cover, less the coupon and the bargain cut. */
+    static double first(Rec o) {
+        Rec t = o.rec("ticket"), k = o.rec("bargain");
+        return Math.max(0.01, o.d("yueprice") - (t == null ? 0 : t.d("jine")) - (k == null ? 0 : k.d("cut")) + cover(o));
+    }
+
+    /** A month by UnionPay, as the pay screen shows it: the discounted rent, with the cover less the coupon spread over the term. */
+    static double unionpayMonth(Backend b, Rec o) {
+        Rec t = o.rec("ticket");
+        return o.d("yueprice") * Double.parseDouble(b.seed.s("unionpay_discount")) + (cover(o) - (t == null ? 0 : t.d("jine"))) / o.i("zuqi");
     }
 
     static double buyprice(Backend b, Rec o) {

@@ -39,7 +39,7 @@ final class Pages {
             // 银联是外部服务：这里不能付款，只能取消
             if (pay.s("state").equals("0") && r.p("act").equals("cancel")) pay.put("state", "11");
             String self = "Wap/Unionpay/pay?did=" + o.s("did") + "&sn=" + pay.s("sn");
-            double amount = Orders.first(o) * Double.parseDouble(b.seed.s("unionpay_discount"));
+            double amount = Orders.unionpayMonth(b, o);
             return html("银联支付", pay.s("state").equals("0")
                     ? "<p>订单 " + o.s("did") + "，应付 ￥" + money(amount) + "</p><p>本地无法完成银联支付</p>"
                     + "<p><a href=\"" + b.baseUrl + self + "&act=cancel\">取消支付</a></p>"

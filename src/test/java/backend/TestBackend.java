@@ -2,6 +2,7 @@ package backend;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.LocalDate;
 import java.util.Map;
 
 /**
@@ -30,6 +31,11 @@ public final class TestBackend {
     /** The backend's record of the user with this phone, or null. */
     public static Map<String, Object> user(String phone) {
         return Account.byPhone(SERVER, phone);
+    }
+
+    /** Records a sign-in of the user on that day (the app's make-ups reach only this month's days). */
+    public static void signedOn(String phone, LocalDate day) {
+        Account.byPhone(SERVER, phone).<Backend.Rec>list("signs").add(Backend.m("date", day.toString(), "type", "1"));
     }
 
     /** The SMS code last sent to the phone (the stand-in sends no SMS), or null. */

@@ -12,6 +12,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.XBannerViewPager;
@@ -199,6 +200,24 @@ public class HomeTest {
         assertOpened(schoolActivity.class, "url", UrlConfig.baseUrl + "Wap/Index/school");
         Ui.click(main, R.id.iv_two);
         assertOpened(GoodsActivity1.class, "did", "103");
+    }
+
+    /** J17: every home icon, on both pages, opens its class with that class's goods first. */
+    @Test
+    public void everyIconOpensItsClassWithItsGoods() {
+        openHome(null);
+        for (RecyclerView page : new RecyclerView[]{home.firstClassRecycler, home.secondClassRecycler}) {
+            RecyclerView icons = child(page, 0).findViewById(R.id.item_home_class_re);
+            assertTrue(icons.getChildCount() > 0);
+            for (int i = 0; i < icons.getChildCount(); i++) {
+                String name = ((TextView) icons.getChildAt(i).findViewById(R.id.item_class_text)).getText().toString();
+                icons.getChildAt(i).findViewById(R.id.item_class_iv).performClick();
+                AcClassify classify = Ui.next(main, AcClassify.class);
+                RecyclerView grid = classify.findViewById(R.id.cl_re_good);
+                Ui.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1
+                        && Ui.texts(grid).startsWith(name + "\n"));
+            }
+        }
     }
 
     @Test

@@ -94,6 +94,14 @@ public final class MineUi {
         call(UrlConfig.payPasswordUrl, "pass", PASS, "code", code);
     }
 
+    /** Signs the phone in, real-named, with a debit card and the payment password. */
+    public static void readyToWithdraw(String phone) throws Exception {
+        Ui.signIn(phone);
+        realName();
+        bindCard("1");
+        setPass(phone);
+    }
+
     /** Signs in today and claims the first-day red packet; returns that coupon as JSON. */
     public static String redPacket() throws Exception {
         call(UrlConfig.signUrl);

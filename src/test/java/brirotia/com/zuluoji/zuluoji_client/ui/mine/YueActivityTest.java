@@ -16,10 +16,7 @@ public class YueActivityTest {
     @Test
     public void listsWithdrawal() throws Exception {
         String phone = "16612000064";
-        Ui.signIn(phone);
-        MineUi.realName();
-        MineUi.bindCard("1");
-        MineUi.setPass(phone);
+        MineUi.readyToWithdraw(phone);
         JSONObject coupon = new JSONObject(MineUi.redPacket());
         MineUi.call(UrlConfig.moneyAddUrl, "money", coupon.getString("jine"), "tid", coupon.getString("id"), "pass", MineUi.PASS);
         YueActivity yue = Ui.start(YueActivity.class);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import backend.TestBackend;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
@@ -23,6 +24,9 @@ import brirotia.com.zuluoji.zuluoji_client.ui.mine.qiandao.QianDaoActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.tixian.AcTixian;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.yaoqing.YqActivity;
 
+import java.time.LocalDate;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -50,6 +54,22 @@ public class FragNewMineTest {
             Ui.click(main, entries[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Red packets claimed and one withdrawn leave a balance in whole cents on the Mine tab. */
+    @Test
+    public void balanceStaysInCents() throws Exception {
+        String phone = "16612000079";
+        MineUi.readyToWithdraw(phone);
+        MineUi.call(UrlConfig.signUrl);
+        TestBackend.signedOn(phone, LocalDate.now().minusDays(1));
+        MineUi.call(UrlConfig.userTicketSignUrl, "tid", "r1");
+        MineUi.call(UrlConfig.userTicketSignUrl, "tid", "r2");
+        String first = new JSONArray(MineUi.call(UrlConfig.ticketListUrl).toString()).getJSONObject(0).getString("id");
+        MineUi.call(UrlConfig.moneyAddUrl, "pass", MineUi.PASS, "tid", first, "money", "0.01");
+        MainActivity main = Ui.start(MainActivity.class);
+        Ui.click(main, R.id.tv_mine);
+        Ui.waitForText(main, "余额 ￥0.05\n");
     }
 
     /** Without a token every entry leads to the login screen. */
