@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import unnamed.UrlConfig;
+
 @RunWith(AppRunner.class)
 public class InsuranceDetailActivityTest {
 
-    private static InsuranceDetailActivity open(String plate) {
+    private static InsuranceDetailActivity open(Buyer buyer, String plate) {
         InsuranceDetailActivity activity = Ui.start(InsuranceDetailActivity.class,
-                new Intent().putExtra("orderid", Buyer.ready().carOrder(plate)).putExtra("insurance", true));
+                new Intent().putExtra("orderid", buyer.carOrder(plate)).putExtra("insurance", true));
         Ui.waitForText(activity, plate + " 车险投保");
         Ui.click(activity, R.id.dd_ck);
         return activity;
@@ -28,7 +30,7 @@ public class InsuranceDetailActivityTest {
 
     @Test
     public void insuranceOrderPaysAtTheStoreAndEndsUnpaid() throws Exception {
-        InsuranceDetailActivity activity = open("粤B12345");
+        InsuranceDetailActivity activity = open(Buyer.ready(), "粤B12345");
         assertEquals("天河体验店", ((TextView) activity.findViewById(R.id.dd_name)).getText().toString());
         QrOrderActivityTest.authorizeThroughZhima(activity, "Wap/Zhima/certify");
         QrOrderActivityTest.waitForDialog("支付失败");
@@ -37,9 +39,13 @@ public class InsuranceDetailActivityTest {
     @Test
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
     public void paidInsuranceLeadsHome() throws Exception {
-        InsuranceDetailActivity activity = open("粤B54321");
+        Buyer buyer = Buyer.ready();
+        InsuranceDetailActivity activity = open(buyer, "粤B54321");
+        // 保费 3600，一成首付：(3600 − 360) / 12，付的也是这个数
+        Ui.waitForText(activity, "月供：270/月");
         QrOrderActivityTest.authorizeThroughZhima(activity, "Wap/Zhima/certify");
         QrOrderActivityTest.waitForDialog("支付成功").findViewById(R.id.accredit_bt_success).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("270", buyer.post(UrlConfig.rentIndexUrl).getJSONObject("data").getJSONArray("alipay").getJSONObject(0).getString("jine"));
     }
 }
