@@ -182,6 +182,7 @@ public class HomeTest {
         assertOpened(HomeWebActivity.class, "url", UrlConfig.baseUrl + "Wap/Index/activity");
         // info 4 是微信小程序：交给微信，本应用不开页面
         XBannerViewPager pager = banner.getViewPager();
+        banner.stopAutoPlay();     // 如手指按住：轮播不在点之前翻页
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         while (shadowOf(main).getNextStartedActivity() != null) ;
