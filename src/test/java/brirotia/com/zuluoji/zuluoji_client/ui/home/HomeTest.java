@@ -29,11 +29,13 @@ import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.qiandao.QianDaoActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.AbsTask;
 
 import unnamed.UrlConfig;
 import unnamed.bpr;
@@ -56,7 +58,10 @@ public class HomeTest {
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Frag_home) home = (Frag_home) f;
         }
-        Ui.waitUntil(() -> main.findViewById(R.id.home_hot) != null && home.banners != null);
+        // 首页载入两次（initView 与 BaseFrag 各一次）：等所有请求都回来，轮播不再换数据
+        List<?> requests = ReflectionHelpers.getField(home, "callbacks");
+        Ui.waitUntil(() -> main.findViewById(R.id.home_hot) != null && home.banners != null
+                && requests.stream().allMatch(request -> ((AbsTask<?>) request).isFinished()));
         // MainActivity asks for its permissions first
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
