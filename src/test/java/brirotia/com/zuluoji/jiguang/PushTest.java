@@ -14,10 +14,12 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import brirotia.com.zuluoji.AppRunner;
+import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.GoodDetailsActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
+import brirotia.com.zuluoji.zuluoji_client.ui.home.new_version.GoodsActivity1;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetails;
 import brirotia.com.zuluoji.zuluoji_client.ui.start.StartActivity;
@@ -101,7 +103,7 @@ public class PushTest {
     @Test
     public void tappedNotificationInFrontRoutesByIdentity() {
         Ui.signIn("13900000702");
-        Ui.start(MainActivity.class);
+        MainActivity front = Ui.start(MainActivity.class);
         push("NOTIFICATION_OPENED", "{\"type\":\"1\",\"gid\":\"101\"}");
         Intent main = nextStarted(app);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -110,6 +112,15 @@ public class PushTest {
         // 推送的身份与本地不符时不打开任何页面
         push("NOTIFICATION_OPENED", "{\"type\":\"1\",\"gid\":\"101\",\"user_identity\":\"2\"}");
         assertNull(nextStarted(app));
+
+        // “我的”页存下本地身份后，身份相符的推送按类型打开商品
+        Ui.click(front, R.id.tv_mine);
+        Ui.waitUntil(() -> "1".equals(App.getInstance().sp.getString("user_sf")));
+        while (nextStarted(app) != null) ;
+        push("NOTIFICATION_OPENED", "{\"type\":\"1\",\"gid\":\"101\",\"user_identity\":\"1\"}");
+        Intent goods = nextStarted(app);
+        assertEquals(GoodsActivity1.class.getName(), goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("did"));
     }
 
     @Test
