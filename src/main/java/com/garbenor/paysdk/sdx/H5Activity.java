@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -113,7 +114,9 @@ public class H5Activity extends Activity implements Host {
   @JavascriptInterface
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+    // 只有可调试的包才开网页调试
+    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -169,7 +172,16 @@ public class H5Activity extends Activity implements Host {
       public void onClick(View arg0) {
         placeholderView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
-        webView.reload();
+        // 打开时没有网络：webview 还没设置，也没加载过 url
+        if (noNetwork) {
+          noNetwork = false;
+          setupWebView();
+          if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+          }
+        } else {
+          webView.reload();
+        }
       }
     });
 

@@ -3,7 +3,9 @@ package com.garbenor.paysdk.sdx.webview;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -128,9 +130,25 @@ public class CustomWebChromeClient extends WebChromeClient {
   }
 
   @Override
-  public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback
+  public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback
       callback) {
-    callback.invoke(origin, true, false);
+    // 先问用户，同意才把位置给这个页面
+    new AlertDialog.Builder(host.getHolderActivity())
+        .setMessage(origin + " 请求获取您的位置")
+        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            callback.invoke(origin, true, false);
+          }
+        })
+        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            callback.invoke(origin, false, false);
+          }
+        })
+        .setCancelable(false)
+        .show();
     super.onGeolocationPermissionsShowPrompt(origin, callback);
   }
 
@@ -152,7 +170,13 @@ public class CustomWebChromeClient extends WebChromeClient {
       fileChooserIntent = createImageCaptureIntent();
       title = "图片选择";
     }
-    Intent chooserIntent = Intent.createChooser(fileChooserIntent, title);
+    // 选已存的文件，拍摄作为另一个选项
+    Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+    contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+    contentIntent.setType(this.acceptType.contains("video") ? "video/*" : "image/*");
+    intentList.add(fileChooserIntent);
+    Intent chooserIntent = Intent.createChooser(contentIntent, title);
+    chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Intent[0]));
     try {
       host.getHolderActivity().startActivityForResult(chooserIntent, 100);
       return true;

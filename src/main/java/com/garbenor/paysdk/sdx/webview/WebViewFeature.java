@@ -36,7 +36,7 @@ public class WebViewFeature {
     webView.setWebViewClient(new CustomWebViewClient(host));
     webView.setDownloadListener(new WebViewDownLoadListener());
     WebSettings webSettings = webView.getSettings();
-    webSettings.setAllowUniversalAccessFromFileURLs(true);
+    webSettings.setAllowUniversalAccessFromFileURLs(false);
     webSettings.setBuiltInZoomControls(false);
 
     //允许javascript弹窗
@@ -45,9 +45,9 @@ public class WebViewFeature {
     webSettings.setJavaScriptEnabled(true);
     // 图片可以跟随新开启的窗口的,将加载图片值设置为false, webview新开窗口加载后图片并不加载
     webSettings.setBlockNetworkImage(false);
-    // http跟https混合编码
+    // https 页面不加载 http 的内容
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
     //开启dom缓存
     webSettings.setDomStorageEnabled(true);
