@@ -226,7 +226,7 @@ public class AgreeActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("AgreeActivity", "shouldOverrideUrlLoading: " + url);
             if (flag == 3) {
-                if (url.contains("mailto")) {
+                if (url.startsWith("mailto:")) {
                     Uri uri = Uri.parse(url);
                     String[] email = {url};
                     Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -234,9 +234,9 @@ public class AgreeActivity extends BaseActivity {
                     intent.putExtra(Intent.EXTRA_SUBJECT, "");
                     intent.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(intent, "请选择邮件类应用"));
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
                     Intent i = new Intent(Intent.ACTION_DIAL);
-                    i.setData(Uri.parse("tel" + ":" + url));
+                    i.setData(Uri.parse(url));
                     startActivity(i);
                 } else {
                     return false;

@@ -21,6 +21,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -157,5 +158,12 @@ public class LoginTest {
         Ui.click(phone, R.id.fuwu);
         AgreeActivity page = Ui.next(phone, AgreeActivity.class);
         assertEquals(UrlConfig.registerAgreementUrl, shadowOf((WebView) page.findViewById(R.id.agree_web)).getLastLoadedUrl());
+        // 帮助中心页上的电话链接原样交给拨号
+        for (Class<? extends Activity> type : Arrays.asList(AgreeActivity.class, AgreeActivity1.class)) {
+            Activity help = Ui.start(type, new Intent().putExtra("flag", 3));
+            WebView web = help.findViewById(R.id.agree_web);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:02012345678"));
+            assertEquals("tel:02012345678", shadowOf(help).getNextStartedActivity().getDataString());
+        }
     }
 }
