@@ -40,10 +40,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     private ShareBean bean;
     /**
-     * Base link for the default branch, which appends the stored token plus "&did=" and the goods
-     * tid. The "qd" and "yq" branches replace it entirely.
+     * Base link for the default branch, which appends the goods tid. The link goes to other
+     * people, so it carries no token. The "qd" and "yq" branches replace it entirely.
      */
-    private String url = UrlConfig.baseUrl + "Wap/Bargain/bargain?token=";
+    private String url = UrlConfig.baseUrl + "Wap/Bargain/bargain?did=";
     /**
      * 分享哪里来
      */
@@ -100,8 +100,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 shareUrl(bean.getFlag(), this, bean.getSha_url(), null);
             } else {
                 if (bean != null) {
-                    // Example: token "abc" and tid "7" append "abc&did=7" to the base link.
-                    url += App.getInstance().sp.getString(UrlConfig.tokenKey) + "&did=" + bean.getTid();
+                    // Example: tid "7" appends "7" to the base link.
+                    url += bean.getTid();
                     shareUrl(bean.getFlag(), this, url, bean.getSp_name());
                 }
             }

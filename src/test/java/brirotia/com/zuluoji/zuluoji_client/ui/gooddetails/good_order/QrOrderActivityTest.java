@@ -30,12 +30,14 @@ import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.PayActivity;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
@@ -190,5 +192,9 @@ public class QrOrderActivityTest {
         assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("qr", share.getStringExtra("form_where"));
         assertEquals(did, ((ShareBean) share.getSerializableExtra("share")).getTid());
+        // 分享出去的链接别人会打开：只带订单号，不带自己的 token
+        Ui.start(WXEntryActivity.class, share);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("url");
+        assertEquals("shareUrl: " + UrlConfig.baseUrl + "Wap/Bargain/bargain?did=" + did, logs.get(logs.size() - 1).msg);
     }
 }
