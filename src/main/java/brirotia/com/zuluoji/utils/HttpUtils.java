@@ -153,7 +153,7 @@ public class HttpUtils {
             }
         }
         requestParams.setMultipart(true);
-        return x.http().get(requestParams, mCallBack);
+        return x.http().post(requestParams, mCallBack);
     }
     public static <T> Callback.Cancelable DownLoadFile(String url,String autoPath, Callback.CommonCallback<T> mCallBack) {
         RequestParams requestParams = new RequestParams(url);
