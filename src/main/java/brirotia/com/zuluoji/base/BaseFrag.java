@@ -223,8 +223,11 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
      * 初始化参数
      */
     protected void iniParams() {
-        // This must exist before doPost or defaultPost runs, since both add to it.
-        callbacks = new ArrayList<>();
+        // This must exist before doPost or defaultPost runs, since both add to it. A view created
+        // again keeps the list, so onDestroy still cancels the earlier requests.
+        if (callbacks == null) {
+            callbacks = new ArrayList<>();
+        }
         dialog = new CustomDialog(mContext, R.style.CustomDialog);
         mReplaceViewHelpe = new ReplaceViewHelper(mContext);
         // These are inflated without a parent and attached later through the replace helper or the

@@ -16,9 +16,8 @@ public class GetJson {
     public static String getJson(Context mContext,String fileName) {
         StringBuilder buider = new StringBuilder();
         AssetManager mAssetManager=mContext.getAssets();
-        try {
-            BufferedReader bufferedReader=new BufferedReader(
-                    new InputStreamReader(mAssetManager.open(fileName),"utf-8"));
+        try (BufferedReader bufferedReader=new BufferedReader(
+                    new InputStreamReader(mAssetManager.open(fileName),"utf-8"))) {
             String line;
             // readLine drops the line breaks, so lines are joined with nothing between them; for
             // JSON this only removes whitespace.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.AsyncLayoutInflater;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,8 +84,10 @@ public class StartActivity extends BaseActivity {
     public void initView() {
         // Inflation runs off the main thread and the three views are handed to static fields
         // without a parent. Navigation below starts before any of them arrives, so those fields
-        // may still be unset when it runs.
-        AsyncLayoutInflater inflater = new AsyncLayoutInflater(this);
+        // may still be unset when it runs. They are inflated with the application context in the
+        // app's theme, so the static fields do not keep this screen alive.
+        AsyncLayoutInflater inflater = new AsyncLayoutInflater(
+                new ContextThemeWrapper(getApplicationContext(), R.style.AppTheme));
         inflater.inflate(R.layout.frag_home, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
             public void onInflateFinished(@NonNull View view, int resid, @Nullable ViewGroup parent) {
