@@ -175,21 +175,27 @@ public class AllClassGoodAdapter extends RecyclerView.Adapter {
                 double price = data.getPrice();
                 String yuePrice = StringJiequ.getEnd(data.getYueprice());
                 String dayPrice = StringJiequ.getEnd(data.getDayprice());
-                // The lease text must parse as an integer. A zero lease skips setting the savings
-                // text.
+                // The lease text must parse as an integer. A zero lease leaves the savings text
+                // empty.
                 int time = Integer.parseInt(StringJiequ.getEnd(data.getLease()));
                 if(!StringUtils.isEmpty(yuePrice)&&time!=0){
-                    // Savings equal price minus twelve monthly payments. For example, price 5000
-                    // with a monthly price of 300 gives "1400.0".
-                    String zu=price-Double.parseDouble(yuePrice)*12+"";
+                    // Savings equal price minus the monthly payments over the last lease term.
+                    // For example, price 5000, monthly price 300 and 12 months give "1400.0".
+                    String zu=price-Double.parseDouble(yuePrice)*time+"";
                     String zuStr="比购买省￥"+zu+"起";
                     sqText.setText(zuStr);
+                } else {
+                    sqText.setText("");
                 }
                 if (!StringUtils.isEmpty(dayPrice)) {
-                    // The name is set only when a daily price is present.
+                    // The name is set only when a daily price is present; otherwise a reused cell
+                    // shows no name or price.
                     nameText.setText(data.getName());
                     dayPrice="￥"+dayPrice+"/天起";
                     ygText.setText(dayPrice);
+                } else {
+                    nameText.setText("");
+                    ygText.setText("");
                 }
             }
         }

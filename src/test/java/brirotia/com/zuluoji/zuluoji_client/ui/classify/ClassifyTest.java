@@ -15,11 +15,15 @@ import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.bean.EventMessage;
+import brirotia.com.zuluoji.bean.TwoClassGood;
 import brirotia.com.zuluoji.utils.ClickUtils;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.GoodDetailsActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.new_version.GoodsActivity1;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +75,19 @@ public class ClassifyTest {
         assertEquals("101", goods.getStringExtra("did"));
         Ui.click(classify, R.id.cla_re);
         assertEquals(SerachActivity.class.getName(), shadowOf(classify).getNextStartedActivity().getComponent().getClassName());
+        // a goods without prices, in a cell that showed another goods, shows none of its text
+        classify.goodAdapter.setGoods(Collections.singletonList(new Gson().fromJson(
+                "{id: '9', name: '样机', yueprice: '', dayprice: '', lease: '0'}", TwoClassGood.ListBean.class)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("", Ui.texts(grid));
     }
 
     @Test
     public void classChosenElsewhereIsSelected() {
         AcClassify classify = Ui.start(AcClassify.class, new Intent().putExtra("class_id", "85"));
         waitForText(classify, "微单相机 A7 套机");
+        // 2999 less six months of 259
+        assertTrue(Ui.texts(classify.findViewById(R.id.cl_re_good)).contains("运动相机 G9\n￥8.63/天起\n比购买省￥1445.0起"));
         EventMessage message = new EventMessage();
         message.setMessCode(5);
         message.setId("86");
