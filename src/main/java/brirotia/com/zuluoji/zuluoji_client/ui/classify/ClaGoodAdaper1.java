@@ -62,11 +62,16 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
             // "比购买省￥600.0起".
             double s = price - (Double.parseDouble(yue) * slease);
             holder.compareText.setText("比购买省￥" + s + "起");
+        } else {
+            holder.compareText.setText("");
         }
         //以天为单位
         if (!StringUtils.isEmpty(yue)) {
             holder.nameText.setText(good.getName());
             holder.dayPriceText.setText("￥" + day + "/天起");
+        } else {
+            holder.nameText.setText("");
+            holder.dayPriceText.setText("");
         }
         // Only category 2 shows the icon. Every other value hides it, so a reused holder is reset.
         if (good.getCategory() == 2) {

@@ -139,8 +139,10 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         String string = App.getInstance().sp.getString("lists");
         if (string != null) {
             List<String> lists = (List<String>) gson.a(string, type);
-            // A missing, null or empty stored list leaves the history grid as it is.
+            // A missing, null or empty stored list leaves the history and its grid as they are.
+            // Otherwise the memory list starts from it, so saveHistory keeps the earlier words.
             if (lists != null && lists.size() > 0) {
+                history.addAll(lists);
                 historyAdapter.mData.clear();
                 historyAdapter.mData.addAll(lists);
                 historyAdapter.notifyDataSetChanged();
@@ -347,10 +349,10 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
     }
 
     private void saveHistory() {
-        // After the tenth add, size is 10, so the whole list and the stored key are wiped rather
-        // than trimmed. Size is then 0, so the block below is skipped for that search.
+        // After the tenth add, size is 10, so the earlier words and the stored key are wiped
+        // rather than trimmed. Only the word just added stays, so the block below still runs.
         if (history.size() >= 10) {
-            history.clear();
+            history.subList(0, history.size() - 1).clear();
             App.getInstance().sp.remove("lists");
         }
         // Switches to the result view, stores the list, and mirrors it into the history grid.

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,13 @@ import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.app.App;
+import brirotia.com.zuluoji.bean.ClassGood;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.new_version.GoodsActivity1;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +63,23 @@ public class SearchTest {
         assertEquals("相机\n", Ui.texts(history));
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitForText(again, "运动相机 G9");
+    }
+
+    @Test
+    public void storedWordsStayAndTheTenthSearchShowsItsGoods() {
+        App.getInstance().sp.putString("lists", "[\"手机\",\"笔记本\",\"平板\",\"耳机\",\"手表\",\"音箱\",\"无人机\",\"投影仪\"]");
+        SerachActivity search = search("相机");
+        waitForText(search, "微单相机 A7 套机");
+        assertTrue(App.getInstance().sp.getString("lists").startsWith("[\"手机\""));
+        Ui.type(search, R.id.serach_ed, "");
+        Ui.type(search, R.id.serach_ed, "游戏");
+        Ui.click(search, R.id.serach_tv_ss);
+        waitForText(search, "游戏主机 P5 光驱版");
+        // a goods without a monthly price, in a cell that showed another goods, shows none of its text
+        search.resultAdapter.setGoods(Collections.singletonList(new Gson().fromJson(
+                "{id: '9', name: '样机', yueprice: '', dayprice: '5', lease: '6'}", ClassGood.class)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("", Ui.texts(search.findViewById(R.id.serach_re)));
     }
 
     @Test
