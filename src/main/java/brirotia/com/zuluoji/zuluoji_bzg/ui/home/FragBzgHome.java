@@ -157,9 +157,10 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
 
     @Override
     public void getData() {
-        // The loading dialog is shown before the three requests. It closes either through
-        // showToast or when the last grid item finishes loading its image. The first goods load
-        // uses 0 for both sort keys, which matches the initial values of termOrder and priceOrder.
+        // The loading dialog is shown before the three requests. It closes through showToast,
+        // when the last grid item finishes loading its image, or when the goods list is empty.
+        // The first goods load uses 0 for both sort keys, which matches the initial values of
+        // termOrder and priceOrder.
         dialog.show();
         ((HomePresenter) presenter).loadHome();
         ((HomePresenter) presenter).loadGoods(0, 0);
@@ -208,6 +209,10 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
         adapter.mData.clear();
         adapter.mData.addAll(goodeBeans);
         adapter.notifyDataSetChanged();
+        // With no goods no image loads, so the loading dialog is closed here.
+        if (goodeBeans.isEmpty()) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -19,6 +19,12 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.infomation.InfomationActivity
 import brirotia.com.zuluoji.zuluoji_client.ui.login.AgreeActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
 
+import backend.TestBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +62,20 @@ public class BzgMainActivityTest {
         Ui.waitUntil(() -> !phoneFirst(main));
         Ui.click(main, R.id.bzg_qixian);
         Ui.waitUntil(() -> phoneFirst(main));
+    }
+
+    @Test
+    public void noGoodsStillClosesTheLoadingDialog() {
+        List<?> goods = (List<?>) ((Map<?, ?>) TestBackend.seed("charter")).get("goods");
+        List<Object> kept = new ArrayList<>(goods);
+        goods.clear();
+        try {
+            BzgMainActivity main = Ui.start(BzgMainActivity.class);
+            FragBzgHome home = (FragBzgHome) main.getSupportFragmentManager().getFragments().get(0);
+            Ui.waitUntil(() -> !home.dialog.isShowing());
+        } finally {
+            ((List<Object>) goods).addAll(kept);
+        }
     }
 
     @Test
