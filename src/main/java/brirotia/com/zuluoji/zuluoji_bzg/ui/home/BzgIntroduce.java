@@ -62,7 +62,7 @@ public class BzgIntroduce extends BaseFrag {
         // Order must match titles, since the pager pairs them by position.
         fragments.add(introFragment);
         fragments.add(specFragment);
-        pagerAdapter=new IntroducePagerAdapter(getFragmentManager());
+        pagerAdapter=new IntroducePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         ViewCompat.setElevation(tabLayout, 10);
         tabLayout.setupWithViewPager(viewPager);

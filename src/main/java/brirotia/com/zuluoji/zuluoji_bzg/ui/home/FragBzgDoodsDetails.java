@@ -126,7 +126,7 @@ public class FragBzgDoodsDetails extends BaseFrag {
         pages.add(processFragment);
         pages.add(wtFragment);
 
-        pagerAdapter = new DetailsPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new DetailsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
     }
