@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Option list where only one entry looks selected at a time. Position 0 is drawn as selected when
- * it is bound.
+ * Option list where only one entry looks selected at a time. The picked position, at first 0, is
+ * drawn as selected when it is bound.
  */
 public class InComeAdapter extends SuperBaseAdapter<String> {
     private ItemSelectListener listener;
@@ -31,6 +31,7 @@ public class InComeAdapter extends SuperBaseAdapter<String> {
 
     private Context context;
     private List<TextView> textViews;
+    private int selectedPosition = 0;
 
     @Override
     protected void a(BaseViewHolder holder, String item, final int position) {
@@ -42,7 +43,7 @@ public class InComeAdapter extends SuperBaseAdapter<String> {
         textView.setTag(item);
         textView.setTag(R.id.tag, position);
         textView.setText(item);
-        if (position == 0) {
+        if (position == selectedPosition) {
             textView.setBackground(context.getResources().getDrawable(R.drawable.back_yy_pressd));
             textView.setTextColor(context.getResources().getColor(R.color.text_green_middle));
         } else {
@@ -55,6 +56,7 @@ public class InComeAdapter extends SuperBaseAdapter<String> {
                 // All recorded views are reset before this one is marked, so exactly one looks
                 // selected. The listener must be set before any click.
                 resetSelection();
+                selectedPosition = position;
                 textView.setBackground(context.getResources().getDrawable(R.drawable.back_yy_pressd));
                 textView.setTextColor(context.getResources().getColor(R.color.text_green_middle));
                 listener.onItemSelected(item, position);
