@@ -17,8 +17,8 @@ import java.util.List;
  */
 public class ClaListAdapter extends SuperBaseAdapter<ClassListBean> {
     /**
-     * Each bind appends its TextView and nothing here removes one, so a rebound view can appear
-     * more than once.
+     * Each bound TextView is kept once, and nothing here removes one. A rebound view keeps its
+     * place and carries its new category id in its tag.
      */
     private List<TextView> textViews = new ArrayList<>();
     private Context context;
@@ -35,7 +35,9 @@ public class ClaListAdapter extends SuperBaseAdapter<ClassListBean> {
         // The tag carries the category id. FragClass reads it back as a String to load that
         // category.
         textView.setTag(bean.getId());
-        textViews.add(textView);
+        if (!textViews.contains(textView)) {
+            textViews.add(textView);
+        }
         // The first row starts highlighted, matching FragClass loading the first category's goods.
         if (position == 0) {
             textView.setBackgroundColor(context.getResources().getColor(R.color.white));
