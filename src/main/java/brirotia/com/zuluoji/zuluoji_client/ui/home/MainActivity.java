@@ -442,19 +442,20 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 /**7.0以上使用FileProvider**/
                 if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        boolean b = getPackageManager().canRequestPackageInstalls();
+                        if (!b) {
+                            //请求安装应用
+                            Toast.makeText(MainActivity.this, "请设置安装的应用的权限", Toast.LENGTH_SHORT).show();
+                            openUnknownSourcesSettings();
+                            return;
+                        }
+                    }
                     File file = new File(path);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                     Uri contentUri = FileProvider.getUriForFile(MainActivity.this, "brirotia.com.zuluoji.fileProvider", file);//通过FileProvider创建一个content类型的Uri
                     intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
-                        //请求安装应用
-                        Toast.makeText(MainActivity.this, "请设置安装的应用的权限", Toast.LENGTH_SHORT).show();
-                        openUnknownSourcesSettings();
-                        return;
-                    }
                 } else {
                     intent.setDataAndType(Uri.fromFile(result), "application/vnd.android.package-archive");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -172,6 +173,7 @@ public class StartTest {
     @Test
     public void newerVersionShowsTheUpdateDialogAndDownloadsTheApk() {
         MainActivity main = main();
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
         Dialog dialog = updateDialog();
         Map<?, ?> update = (Map<?, ?>) TestBackend.seed("update");
         assertEquals(update.get("content"), ((TextView) dialog.findViewById(R.id.up_tv)).getText().toString());
@@ -187,6 +189,17 @@ public class StartTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("brirotia.com.zuluoji.fileProvider", install[0].getData().getAuthority());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "sjzsz.apk").length() > 0);
+    }
+
+    @Test
+    public void updateWithoutTheInstallRightOpensItsSetting() {
+        MainActivity main = main();
+        shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(false);
+        updateDialog().findViewById(R.id.up_bt).performClick();
+        Intent[] next = new Intent[1];
+        Ui.waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && (Intent.ACTION_VIEW.equals(next[0].getAction())
+                || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next[0].getAction())));
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, next[0].getAction());
     }
 
     @Test
