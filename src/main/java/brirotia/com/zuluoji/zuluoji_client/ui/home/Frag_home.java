@@ -963,6 +963,8 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     public void onBanBottomClick(HomeBean.BanBottomBean b) {
+        // An image whose entry has not arrived (or that has none) carries no bean.
+        if (b == null) return;
         String s = b.getInfo();
         Log.i("Frag_home", "ivSelect: " + s);
         if (!StringUtils.isEmpty(s)) {

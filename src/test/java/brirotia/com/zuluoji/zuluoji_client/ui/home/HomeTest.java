@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.XBannerViewPager;
 
+import backend.TestBackend;
+
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
@@ -206,6 +208,20 @@ public class HomeTest {
         assertOpened(schoolActivity.class, "url", UrlConfig.baseUrl + "Wap/Index/school");
         Ui.click(main, R.id.iv_two);
         assertOpened(GoodsActivity1.class, "did", "103");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bottomImageWithoutItsEntryDoesNothing() {
+        List<Object> bottom = (List<Object>) TestBackend.seed("ban_bottom");
+        Object fourth = bottom.remove(3);
+        try {
+            openHome(null);
+            main.findViewById(R.id.iv_four).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            bottom.add(3, fourth);
+        }
     }
 
     /** J17: every home icon, on both pages, opens its class with that class's goods first. */
