@@ -38,6 +38,8 @@ public class HotAdapter extends SuperBaseAdapter<HomeBean.HotBean> {
         String end = StringJiequ.get(item.getYueprice(),0);
         if (!StringUtils.isEmpty(end)){
             baseViewHolder.a(R.id.item_hot_yuegong,"￥"+end+"/月起");
+        } else {
+            baseViewHolder.a(R.id.item_hot_yuegong,"");
         }
         baseViewHolder.a(R.id.item_home_good_name,item.getName());
 
