@@ -83,6 +83,12 @@ public class DialogSelect1 extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A copy the fragment manager restores (after rotation) has no model, listener or height:
+        // those live in the screen, which shows a new dialog when asked. The copy closes.
+        if (viewModel == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = x.view().inject(this, inflater, container);
         binding = ViewBinder.bind(view);
         binding.setViewModel(viewModel);

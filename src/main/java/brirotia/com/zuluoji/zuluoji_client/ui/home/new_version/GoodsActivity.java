@@ -497,7 +497,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
                         imgs.add(viewInfo);
                     }
                     if (imgs.size() > 0) {
-                        GPreviewBuilder.from(GoodsActivity.this).setData(imgs).setCurrentIndex((position + 1)).b(true).a(false).setType(GPreviewBuilder.IndicatorType.Number).start();
+                        GPreviewBuilder.from(GoodsActivity.this).setData(imgs).setCurrentIndex(position).b(true).a(false).setType(GPreviewBuilder.IndicatorType.Number).start();
                     }
                 }
             }

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -224,7 +225,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     private void bindGoods(GoodsBean bean) {
         // The stored insurance result overrides the server's price and name before the bean
         // reaches orderData. The name becomes the licence number followed by the suffix.
-        if ("226".equals(goodsId) && result != null) {
+        if ("226".equals(goodsId) && result != null && result.getData() != null) {
             AutoInsuranceResult.DataBean data = result.getData();
             bean.setPrice(data.getSumfee());
             bean.setName(data.getLicenseNo() + " 车险投保");
@@ -474,6 +475,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                 evaluateAdapter.mData.clear();
                 evaluateAdapter.mData.addAll(evaluate.getImgs());
                 evaluateAdapter.notifyDataSetChanged();
+                evaluateImages.clear();
                 evaluateImages.addAll(evaluate.getImgs());
             }
         }
@@ -510,7 +512,12 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             now_list.add(library);
         }
         banner.setBannerData(R.layout.lay_iv_2, now_list);
+        // No page 0 to wait for: the postponed transition goes on now.
+        if (imgsUrl.isEmpty()) {
+            startPostponedEnterTransition();
+        }
         //保存 Banner 图片地址，点击后预览
+        bannerImages.clear();
         for (int i = 0; i < imgsUrl.size(); i++) {
             UserViewInfo info = new UserViewInfo(imgsUrl.get(i));
             bannerImages.add(info);
@@ -529,7 +536,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     if (images.size() > 0) {
                         PreviewBuilder.from(GoodsActivity1.this)
                                 .setData(images)
-                                .setCurrentIndex(position + 1)
+                                .setCurrentIndex(position)
                                 .setSingleFling(true)
                                 .setDrag(false)
                                 .setType(PreviewBuilder.IndicatorType.Number)
@@ -658,9 +665,9 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
      * 提交订单
      */
     private void submitOrder2() {
-        // Insurance mode without a stored result opens AgreeActivity instead of submitting
-        // anything.
-        if (insuranceMode && result == null) {
+        // Insurance mode without a stored result (or one without its data) opens AgreeActivity
+        // instead of submitting anything.
+        if (insuranceMode && (result == null || result.getData() == null)) {
             AgreeActivity.start(GoodsActivity1.this, 3000, UrlConfig.baseUrl + "Wap/Insurance/index");
         } else {
             Map<String, String> map;
@@ -762,6 +769,18 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a rotation the fragment manager brings the pages back and the pager shows
+            // those, not the ones initView made: the fields follow the pages shown.
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, page);
+            introFragment = (FragJieshao) fragments.get(0);
+            paramFragment = (FragSh) fragments.get(1);
+            rentRuleFragment = (FragWt) fragments.get(2);
+            return page;
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -20,6 +21,7 @@ import com.stx.xhb.xbanner.XBanner;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.bean.AutoInsuranceResult;
 import brirotia.com.zuluoji.bean.ShareBean;
 import brirotia.com.zuluoji.utils.ClickUtils;
 import brirotia.com.zuluoji.wxapi.WXEntryActivity;
@@ -41,6 +43,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -84,6 +89,10 @@ public class GoodsActivity1Test {
         assertTrue(screen, screen.contains("￥599/月起"));
         assertTrue(screen, screen.contains("“曜石黑” “256G” “全网通” “3个月”"));
         assertTrue(screen, screen.contains("月租 ￥799.00"));
+
+        // 评价的第一张图从第一张预览
+        ((RecyclerView) activity.findViewById(R.id.goods_evaluate_re)).getChildAt(0).findViewById(R.id.item_evaluate_pj_iv).performClick();
+        assertEquals(0, started(activity, ImagePreviewActivity.class).getIntExtra("index", -1));
 
         ((XBanner) activity.findViewById(R.id.goods_banner)).getViewPager().getChildAt(0).performClick();
         ImagePreviewActivity preview = Ui.next(activity, ImagePreviewActivity.class);
@@ -214,6 +223,30 @@ public class GoodsActivity1Test {
         Ui.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent detail = started(again, InsuranceDetailActivity.class);
         assertTrue(detail.getBooleanExtra("insurance", false));
+    }
+
+    @Test
+    public void anInsuranceResultWithoutDataStillShowsTheGoodsAndAsksTheInsurer() {
+        Ui.signIn("13800138000");
+        GoodsActivity1.result = new AutoInsuranceResult();
+        GoodsActivity1 activity = open("226");
+        Ui.waitForText(activity, "车险分期");
+        chooseAndConfirm(activity);
+        Ui.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(3000, started(activity, AgreeActivity.class).getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void theSpecDialogOpenOnRotationClosesAndOpensAgain() {
+        ActivityController<GoodsActivity1> screen = Robolectric.buildActivity(GoodsActivity1.class, new Intent()
+                .setClassName(RuntimeEnvironment.getApplication(), GoodsActivity1.class.getName()).putExtra("did", "101")).setup();
+        Ui.waitForText(screen.get(), "库存");
+        tap(screen.get().findViewById(R.id.goods_buy));
+        screen.recreate();
+        GoodsActivity1 again = screen.get();
+        Ui.waitForText(again, "库存");
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag(""));
+        chooseAndConfirm(again, "月光白");
     }
 
     private static String read(String url) throws Exception {
