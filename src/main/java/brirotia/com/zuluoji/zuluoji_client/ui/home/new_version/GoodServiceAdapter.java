@@ -84,6 +84,12 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
             return;
         }
 
+        // A holder recycled from the insurance row shows its radio button: back to the checkbox.
+        holder.radioButton.setVisibility(View.GONE);
+        holder.checkBox.setVisibility(View.VISIBLE);
+        // A recycled holder's old listener would write the required row's setChecked into its
+        // old row.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Constraint "1" marks a required item. It is checked, labelled and not clickable, so the
         // user cannot untick it.
         if (StringUtils.isEqual(accidentBean.getConstraint(), "1")) {
@@ -123,12 +129,12 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Treats the sparse-array keys as the positions 0 to n−1. The result has one 0/1 slot per
-     * item, for example [1,0,1].
+     * Reads each position 0 to n−1 from the sparse array; a position with no entry reads as 0.
+     * The result has one 0/1 slot per item, for example [1,0,1].
      */
     private void pushSelection() {
         int[] states = new int[accidents.size()];
-        for (int i = 0; i < checkedStates.size(); i++) {
+        for (int i = 0; i < states.length; i++) {
             if (checkedStates.get(i) == 1) {
                 states[i] = 1;
             } else {
