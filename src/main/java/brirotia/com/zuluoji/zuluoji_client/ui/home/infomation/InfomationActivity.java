@@ -29,6 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.EventSubscriber;
 import unnamed.MessageBus;
 import unnamed.TextUtil;
+import unnamed.ToastUtil;
 
 /**
  * 消息列表
@@ -153,6 +154,8 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             TextView textView = (TextView)emptyView.findViewById(R.id.empty_tv);
             textView.setText("暂无消息通知");
             mReplaceViewHelpe.toReplaceView(recyclerView,emptyView);
+        } else {
+            ToastUtil.show(this, msg);
         }
     }
 

@@ -27,7 +27,7 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
         TextView title = (TextView) holder.a(R.id.item_info_title);//信息类型
         title.setText("系统消息");
         ImageView icon = (ImageView) holder.a(R.id.item_info_iv);//图标
-        GradientDrawable drawable = (GradientDrawable) message.getBackground();//获取背景
+        GradientDrawable drawable = (GradientDrawable) message.getBackground().mutate();//获取背景（只改本行的）
         String type = infoBean.getType();
         message.setTag(infoBean);//记录部分info信息
         if(!TextUtil.isEmpty(isRead)){

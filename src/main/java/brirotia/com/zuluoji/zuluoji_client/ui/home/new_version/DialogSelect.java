@@ -303,7 +303,7 @@ public class DialogSelect extends DialogFragment {
             dayPriceString = StringJiequ.getEnd2(dayPriceString);
             dayPrice.setText(dayPriceString);
             notifyTextChanged(dayPriceString, null, null);
-            selections.put("money", monthlyPrice + "");
+            selections.put("money", monthPrice + "");
         } else {
 
             loadPrices(goodsBean, month);
@@ -337,9 +337,6 @@ public class DialogSelect extends DialogFragment {
         stringBuilder.append("“");
         stringBuilder.append(selections.get("style"));
         stringBuilder.append("” ");
-        stringBuilder.append("“");
-        stringBuilder.append(selections.get("storage"));
-        stringBuilder.append("”");
         stringBuilder.append("“");
         stringBuilder.append(selections.get("storage"));
         stringBuilder.append("”");
