@@ -70,7 +70,7 @@ public class DialogSelect1 extends DialogFragment {
     }
 
     /**
-     * Must be called before the view is created, because onCreateView dereferences viewModel.
+     * Must be called before the view is created; without a model onCreateView closes the dialog.
      */
     public void setViewModel(CategoryNames viewModel) {
         this.viewModel = viewModel;

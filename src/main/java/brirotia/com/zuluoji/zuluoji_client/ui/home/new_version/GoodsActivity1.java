@@ -134,8 +134,8 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The enter transition waits here until the first banner bitmap has arrived; see the
-        // position 0 callback in setupBanner.
+        // The enter transition waits here until the first banner bitmap has arrived (at once when
+        // the goods have no banner image); see setupBanner.
         postponeEnterTransition();
     }
 
