@@ -27,4 +27,11 @@ public class EvaluateActivityTest {
         EvaluateActivity activity = Ui.start(EvaluateActivity.class, new Intent().putExtra("gid", "226"));
         Ui.waitForText(activity, "暂无数据");
     }
+
+    @Test
+    public void goodsNoLongerListedSayNoData() {
+        // 不在架的商品：回复里没有 data
+        EvaluateActivity activity = Ui.start(EvaluateActivity.class, new Intent().putExtra("gid", "100"));
+        Ui.waitForText(activity, "暂无数据");
+    }
 }

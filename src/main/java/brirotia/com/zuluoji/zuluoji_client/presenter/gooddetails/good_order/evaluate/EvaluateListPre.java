@@ -23,9 +23,9 @@ public class EvaluateListPre extends BasePresenter<EvaluateView> {
             getmView().doPost(UrlConfig.evaluateListUrl, data, new McallBack<BaseBean<EvaluateListBean>>() {
                 @Override
                 public void loadSuccess(BaseBean<EvaluateListBean> bean) {
-                    // A missing or empty list goes through loadError, so the view shows a toast
-                    // instead of getting setData.
-                    if (bean.getData().getList() != null && bean.getData().getList().size() > 0){
+                    // Missing data or a missing or empty list goes through loadError, so the view
+                    // shows a toast instead of getting setData.
+                    if (bean.getData() != null && bean.getData().getList() != null && bean.getData().getList().size() > 0){
                         getmView().setData(bean.getData());
                     }else {
                         loadError("暂无数据");
