@@ -191,8 +191,8 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         gdyAdapter.setOnItemSelectListener(new YongYAdapter.OnItemSelectListener() {
             @Override
             public void onItemSelected(String s, int position) {
-                String amt = s;
-                "1为到期归还".equals(amt);
+                // 1为到期归还：amt 送代码，不送显示的文字
+                String amt = "到期归还".equals(s) ? "1" : s;
                 map.put("amt", amt);
                 DebugLog.d("GoodDetailsActivity", "getStringContent: " + amt);
             }
@@ -202,7 +202,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
             public void onItemSelected(String s, int position) {
                 // Lease terms and prices are parallel lists, so position i of one matches price i
                 // of the other. Example: yueprice "100,90", lease "3,6", position 1 gives money 90
-                // and a total of 90*6 = "￥540.0".
+                // and a total (sum) of 90*6 = "￥540.0".
                 if (pricelist.size() > 0 && pricelist.size() > position) {
                     map.put("zuqi", s);
                     map.put("money", pricelist.get(position));
@@ -210,6 +210,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                     Integer d2 = Integer.parseInt(map.get("zuqi"));
                     double d = d1 * d2;
                     String sum = "" + d;
+                    map.put("sum", sum);
                     zdyQ.setText(pricelist.get(position) + "/月起");
                     zzjTv.setText("￥" + sum);
                     DebugLog.d("GoodDetailsActivity", "onItemClick: " + s + pricelist.get(position));
@@ -288,13 +289,14 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         }
         bstClick();
 
-        // The starting price is the first entry of yueprice, and the total is that price times the
-        // default lease term. Example: "100,90" with zuqi "3" gives "￥100/月起" and sum "300.0".
+        // The price is the entry of yueprice at the chosen lease term (the first until one is
+        // chosen), and the total is that price times the term. Example: "100,90" with lease "3,6"
+        // and zuqi "3" gives "￥100/月起" and sum "300.0".
         if (goodDetailsBean != null) {
             double d;
             String yueprice = goodDetailsBean.getYueprice();
             pricelist = Arrays.asList(yueprice.split(","));
-            yueprice = StringJiequ.get(yueprice, 0);
+            yueprice = StringJiequ.get(yueprice, Math.max(0, Arrays.asList(goodDetailsBean.getLease().split(",")).indexOf(map.get("zuqi"))));
             double d2 = Double.parseDouble(yueprice);
             Integer d3 = Integer.parseInt(map.get("zuqi"));
             d = d2 * d3;
