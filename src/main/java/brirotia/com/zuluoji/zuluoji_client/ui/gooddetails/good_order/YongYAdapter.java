@@ -23,6 +23,8 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
     private Context context;
     // 显示方式
     private boolean showMonthSuffix = false;
+    // 选中的位置，重新绑定时按它画
+    private int selectedPosition = 0;
 
     public YongYAdapter(Context context) {
         super(context);
@@ -61,8 +63,8 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
         } else {
             textView.setText(s);
         }
-        // Position 0 is drawn as selected on every bind, whatever was tapped before.
-        if (position == 0) {
+        // The last tapped position (at first 0) is drawn as selected.
+        if (position == selectedPosition) {
             textView.setBackground(context.getResources().getDrawable(R.drawable.back_yy_pressd));
             textView.setTextColor(context.getResources().getColor(R.color.white));
         } else {
@@ -80,6 +82,7 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
 
                 textView.setBackground(context.getResources().getDrawable(R.drawable.back_yy_pressd));
                 textView.setTextColor(context.getResources().getColor(R.color.white));
+                selectedPosition = (Integer) textView.getTag(R.id.tag);
                 if (selectListener != null) {
                     selectListener.onItemSelected((String) textView.getTag(), (Integer) textView.getTag(R.id.tag));
                 }
