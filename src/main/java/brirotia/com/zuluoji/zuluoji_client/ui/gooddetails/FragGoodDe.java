@@ -1,5 +1,6 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.gooddetails;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -50,13 +51,18 @@ public class FragGoodDe extends BaseFrag {
 
     }
     /**
-     * Each call rebuilds both pages and the adapter. The child fragments get their data right
-     * after setAdapter, so their web views must already be injected by then or the calls fail.
+     * Each call rebuilds both pages and the adapter. A page that the pager adds later loads its
+     * HTML from its "jianjie" or "canshu" argument; one it has already added gets the data now.
      */
     public void bindDetails(GoodDetailsBean data) {
         goodDetails = data;
         jieshaoFragment = new FragJieshao();
         shFragment = new FragSh();
+        Bundle bundle = new Bundle();
+        bundle.putString("jianjie", data.getJianjie());
+        bundle.putString("canshu", data.getCanshu());
+        jieshaoFragment.setArguments(bundle);
+        shFragment.setArguments(bundle);
         // titles and fragments must stay the same length and order, because getCount reads titles
         // and getItem reads fragments.
         fragments = new ArrayList<>();
@@ -70,8 +76,12 @@ public class FragGoodDe extends BaseFrag {
         // Elevation is in pixels, so this puts a 10 px shadow under the tabs.
         ViewCompat.setElevation(tabLayout, 10);
         tabLayout.setupWithViewPager(viewPager);
-        jieshaoFragment.bindDetails(goodDetails);
-        shFragment.bindDetails(goodDetails);
+        if (jieshaoFragment.getView() != null) {
+            jieshaoFragment.bindDetails(goodDetails);
+        }
+        if (shFragment.getView() != null) {
+            shFragment.bindDetails(goodDetails);
+        }
     }
 
 
