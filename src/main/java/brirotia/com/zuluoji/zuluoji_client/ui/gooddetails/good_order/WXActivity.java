@@ -55,7 +55,6 @@ public class WXActivity extends AppCompatActivity implements IWXAPIEventHandler 
         Log.e("WXActivity", "WXActivity");
 
         api = share.getApi();
-        share.share("这是要分享的文字");
 
         try {
             // If the API does not handle the intent, the activity closes. If it throws, the
