@@ -453,7 +453,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
                 }
 
                 // 已填写地址时弹出分享
-                if (!"请填写地址信息".equals(addressEdit.getText())) {
+                if (!StringUtils.a(addressEdit.getText())) {
                     waitingResult = true;
                     // 需要分享
                     shareDialog.f();
@@ -668,9 +668,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     private void showContentDialog(String content, String title) {
 
         contentDialog = new AlertDialog.Builder(this).create();
-        dialogView = LayoutInflater.from(InsuranceDetailActivity.this).inflate(R.layout
+        View contentView = LayoutInflater.from(InsuranceDetailActivity.this).inflate(R.layout
                 .lay_content_dialog, null);
-        contentDialog.setView(dialogView);
+        contentDialog.setView(contentView);
         contentDialog.show();
 
         Window window = contentDialog.getWindow();
@@ -680,10 +680,10 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         p.width = (int) (d.getWidth() * 0.9); // 宽度设置为屏幕的0.9
         window.setAttributes(p);
 
-        TextView contextText = (TextView) dialogView.findViewById(R.id.dia_log);
+        TextView contextText = (TextView) contentView.findViewById(R.id.dia_log);
         contextText.setText(content);
 
-        TextView titleText = (TextView) dialogView.findViewById(R.id.dia_title);
+        TextView titleText = (TextView) contentView.findViewById(R.id.dia_title);
         titleText.setText(title);
     }
 
@@ -1033,6 +1033,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         dialog.dismiss();
         DebugLog.d("QrOrderActivity", "onNewIntent: " + String.valueOf(intent.getData()));
         if (alipayVerifying) {
+            alipayVerifying = false;
             Uri data = intent.getData();
             if (data != null) {
                 String bizContent = data.getQueryParameter("paramsbiz_content");
