@@ -415,17 +415,18 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i(TAG, "onTabSelected: " + addressBean);
-                if (addressBean == null) {
-                    return;
-                }
                 String tempStr = tab.getText().toString();
                 if ("快递配送".equals(tempStr)) {
                     editAddressImage.setImageResource(R.mipmap.dddz);
                     pickMode = 0;
+                    storeId = null;
+                    // 没有收货地址时只换方式，地址由 getAddress 填入
+                    if (addressBean == null) {
+                        return;
+                    }
                     nameText.setText(addressBean.getUname());
                     phoneText.setText(addressBean.getPhone());
                     addressEdit.setText(addressBean.getProvince() + addressBean.getCity() + addressBean.getArea() + addressBean.getAddress());
-                    storeId = null;
                 } else {
 
                     storeId = aliPayOrder.getStore().getId();
@@ -496,6 +497,11 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         });
 
         addressEdit.setOnClickListener(v -> {
+            // 门店自取时改的是门店
+            if (pickMode == 1) {
+                startActivity(new Intent(QrOrderActivity.this, SlefGetActivity.class));
+                return;
+            }
             Intent intent = new Intent(QrOrderActivity.this,
                     AddActivity.class);
             //添加地址获取
@@ -520,7 +526,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
                 Toast.makeText(QrOrderActivity.this, "请添加单位名称", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!"请填写地址信息".equals(addressEdit.getText().toString())) {
+            if (!StringUtils.isEmpty(addressEdit.getText())) {
                 awaitingReturn = true;
                 bottomDialog.f();
             } else {
@@ -1103,6 +1109,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
 
         DebugLog.d(TAG, "onNewIntent: " + intent.getData());
         if (zhimaPending) {
+            zhimaPending = false;
             Uri uri = intent.getData();
             if (uri != null) {
                 String resultStr = uri.getQueryParameter("paramsbiz_content");

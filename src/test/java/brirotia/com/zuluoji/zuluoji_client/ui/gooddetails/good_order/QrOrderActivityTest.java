@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,6 +160,13 @@ public class QrOrderActivityTest {
         Ui.click(activity, R.id.dd_ck);
         tap(activity, R.id.dd_xxmsq);
         assertTrue(ShadowToast.showedToast("请添加紧急联系人"));
+    }
+
+    @Test
+    public void storePickupWithoutASavedAddress() {
+        QrOrderActivity activity = open(Buyer.fresh().order("102", "12"));
+        ((TabLayout) activity.findViewById(R.id.qr_tab)).getTabAt(1).select();
+        assertEquals("天河体验店", ((TextView) activity.findViewById(R.id.dd_name)).getText().toString());
     }
 
     @Test
