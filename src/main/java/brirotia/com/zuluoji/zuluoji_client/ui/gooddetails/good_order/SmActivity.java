@@ -382,7 +382,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         }
         Message message = new Message();
         message.what = type;
-        message.obj = "data:img/jpg;base64," + encode;//Base64格式
+        message.obj = encode == null ? null : "data:img/jpg;base64," + encode;//Base64格式；读不出时不留数据
         handler.sendMessage(message);
     }
 
@@ -435,7 +435,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
                         // Overwrites whatever the user typed with the OCR values.
                         idCardText.setText(result.getIdNumber().toString());
                         nameEdit.setText(result.getName().toString());
-                        address = result.getAddress().toString();
+                        address = result.getAddress() != null ? result.getAddress().toString() : null;
                         showImage(filePaths, true);
                     } else {
                         Toast.makeText(SmActivity.this, "请拍摄清晰的身份证照片", Toast.LENGTH_SHORT).show();
