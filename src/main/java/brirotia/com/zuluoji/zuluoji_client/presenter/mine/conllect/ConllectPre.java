@@ -39,7 +39,7 @@ public class ConllectPre extends BasePresenter<CollectView> {
 
     /**
      * Posts the gid. On event 88 the server message goes to success_conllect; any other code shows
-     * it as a toast.
+     * it as a toast, and a reply that parses to null shows 提交请求失败.
      */
     public void collection(String gid) {
         if (getmView() != null) {
@@ -51,7 +51,7 @@ public class ConllectPre extends BasePresenter<CollectView> {
                     if (bean != null && bean.getEvent() == 88) {
                         getmView().success_conllect(bean.getMsg());
                     } else
-                        getmView().showToast(bean.getMsg());
+                        getmView().showToast(bean == null ? "提交请求失败" : bean.getMsg());
                 }
 
                 @Override
