@@ -55,7 +55,7 @@ public class Shpre extends BasePresenter<ShView> {
                 public void loadSuccess(BaseBean<String> bean) {
                     if(bean !=null && bean.getEvent() ==88){
                         getmView().putShSuccess();
-                    }else loadError(bean.getMsg());
+                    }else loadError(bean == null ? "提交请求失败" : bean.getMsg());
                 }
 
                 @Override
