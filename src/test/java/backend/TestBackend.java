@@ -38,6 +38,13 @@ public final class TestBackend {
         Account.byPhone(SERVER, phone).<Backend.Rec>list("signs").add(Backend.m("date", day.toString(), "type", "1"));
     }
 
+    /** Gives the signed-in user a rent coupon of that amount, for any order; returns its id. */
+    public static String coupon(String token, double jine) {
+        String id = "T" + SERVER.id();
+        SERVER.tokens.get(token).<Backend.Rec>list("coupons").add(Backend.m("id", id, "jine", jine, "title", "租金券", "money", "0", "type", "1"));
+        return id;
+    }
+
     /** The SMS code last sent to the phone (the stand-in sends no SMS), or null. */
     public static String smsCode(String phone) {
         return SERVER.codes.get(phone);

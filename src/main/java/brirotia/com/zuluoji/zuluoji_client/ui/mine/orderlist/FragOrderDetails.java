@@ -226,17 +226,17 @@ public class FragOrderDetails extends BaseFrag {
             // 每期意外险
             double financePeriod = accidentInsuee / (double) totalPeriod;
 
-            // Only the coupon is spread over the periods; the whole accident insurance is charged
-            // in the first period. Example: yueprice 300, accident 60, coupon 120, zuqi 12 gives
-            // 300 + 60 - 120/12 = "350.00".
-            singleFirstPeriodTag = formatMoney(order.getYueprice() + accidentInsuee - ticketAmount / (double) totalPeriod);
+            // As the pay screen charges it, the first period carries the whole accident insurance
+            // and the whole coupon, and later periods are the monthly rent. Example: yueprice 300,
+            // accident 60, coupon 120 gives 300 + 60 - 120 = "240.00", then "300.00" a period.
+            singleFirstPeriodTag = formatMoney(order.getYueprice() + accidentInsuee - ticketAmount);
 
             // 首期
             firstPeriodText.setText("￥" + singleFirstPeriodTag + "*1期");
 
             accidentAmount.setText("￥" + formatMoney(order.getYueprice() + financePeriod));
             // 剩余
-            singleFirstPeriodTag = formatMoney(order.getYueprice() + financePeriod);
+            singleFirstPeriodTag = formatMoney(order.getYueprice());
             // The first period is listed on its own, so the count is zuqi - 1. For example, 12
             // shows "*11期".
             remainingPeriods.setText("￥" + singleFirstPeriodTag + "*" + (totalPeriod - 1) + "期");
