@@ -320,7 +320,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
                     intent.putExtra("did", orderDetails.getDid());
                     intent.putExtra("where_form", 0);
                     startActivity(intent);
-                } else {
+                } else if (orderDetails != null) {
                     if (orderDetails.getStatus().equals("2")) {
                         receiptDialog.shown();
                     } else {

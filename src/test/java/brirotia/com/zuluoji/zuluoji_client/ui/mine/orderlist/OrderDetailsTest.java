@@ -1,6 +1,7 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.SqActivity;
 import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.wxapi.WXEntryActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.kjlist.KjActivity;
+
+import backend.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +64,27 @@ public class OrderDetailsTest {
 
         assertTrue(Ui.texts(open(TestOrders.order(buyer, "101", 3), 0).getWindow().getDecorView()).contains("租赁中"));
         assertTrue(Ui.texts(open(TestOrders.order(buyer, "101", 14), 0).getWindow().getDecorView()).contains("门店自提"));
+    }
+
+    /** With a coupon the first period is charged as the pay screen charges it: rent + insurance − the whole coupon. */
+    @Test
+    public void couponSchedule() throws Exception {
+        Buyer buyer = Buyer.ready();
+        String did = buyer.order("101", "6");
+        buyer.post(UrlConfig.authorizeUrl, "did", did, "mode", "0", "tid", TestBackend.coupon(buyer.token, 60));
+        String shown = Ui.texts(open(did, 0).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("￥838.00*1期") && shown.contains("￥699.00*5期"));   // 699 + 199 − 60, then 699
+    }
+
+    /** The action button does nothing while the order is not loaded (here it never loads). */
+    @Test
+    public void actionBeforeTheOrderLoads() {
+        Buyer.fresh();
+        OrderDetails details = Ui.start(OrderDetails.class, new Intent().putExtra("did", "0"));
+        Ui.click(details, R.id.details_sq);
+        Ui.waitUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        Ui.click(details, R.id.details_sq);
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
