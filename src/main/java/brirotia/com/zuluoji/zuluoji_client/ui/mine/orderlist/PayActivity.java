@@ -464,9 +464,9 @@ public class PayActivity
     }
     //计算意外险金额
     private double calculateAccident(PayDetailsBean payDetailsBean) {
-        // A null traffic_accident list gives 0 for every order, including non-car orders that
-        // would otherwise use getAccident().
-        if (payDetailsBean.getTraffic_accident() == null) {
+        // A car order with a null traffic_accident list has no services, so 0. Non-car orders use
+        // getAccident() whether or not the list is there.
+        if (isCar && payDetailsBean.getTraffic_accident() == null) {
             return  0;
         }
         if (isCar){
