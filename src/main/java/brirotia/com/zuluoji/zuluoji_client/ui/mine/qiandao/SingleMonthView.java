@@ -135,9 +135,9 @@ public class SingleMonthView extends MonthView {
             }
         } else if (hasScheme) {
             // This is an exact match, unlike the contains checks above, so any scheme other than
-            // exactly "已签" gets text drawn.
+            // exactly "已签" gets text drawn: "今" for today, else the day number.
             if (!"已签".equals(calendar.g()))
-                canvas.drawText("今", cx, baselineY,
+                canvas.drawText(calendar.e() ? "今" : String.valueOf(calendar.c()), cx, baselineY,
                         calendar.e() ? r : calendar.d() ? p : this.i);
         }else {
             canvas.drawText(calendar.e() ? "今" :String.valueOf(calendar.c()), cx, baselineY,calendar.e() ? r : calendar.d() ? h : i);
