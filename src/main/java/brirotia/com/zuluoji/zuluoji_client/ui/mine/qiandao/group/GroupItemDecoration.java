@@ -14,12 +14,12 @@ import java.util.Map;
 
 /**
  * Draws a header strip above each item that starts a group, plus a pinned header for the group at
- * the top of the list. Paints are created in the constructor, so the colour and text size setters
- * can be called straight after construction.
+ * the top of the list unless setFloatingEnabled(false) turns it off. Paints are created in the
+ * constructor, so the colour and text size setters can be called straight after construction.
  */
 public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecoration
 {
-    protected boolean floatingEnabled;
+    protected boolean floatingEnabled = true;
     protected int headerHeight;
     protected int groupSpacing;
     protected Paint backgroundPaint;
@@ -93,7 +93,10 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         super.onDrawOver(c, parent, state);
-        drawFloatingHeader(c, parent);
+        if (floatingEnabled)
+        {
+            drawFloatingHeader(c, parent);
+        }
     }
 
     protected void drawFloatingHeader(Canvas c, RecyclerView parent)
