@@ -246,6 +246,7 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
                 actionButton.setTextColor(mContext.getResources().getColor(R.color.white));
                 reParentLayout.setBackgroundColor(mContext.getResources().getColor(R.color.colorAccent));
             } else {
+                reLayout.setVisibility(View.VISIBLE);
                 reParentLayout.setBackgroundColor(mContext.getResources().getColor(R.color.back));
                 menuView.setVisibility(View.GONE);
                 statusImage.setImageResource(R.mipmap.order_logined);
@@ -328,6 +329,8 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
 
     @Override
     public void noData() {
+        // No orders now: any cards of an earlier list give way to the empty message.
+        orderList = null;
         dialog.dismiss();
         updateOrderState();
     }

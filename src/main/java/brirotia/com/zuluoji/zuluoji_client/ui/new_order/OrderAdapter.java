@@ -152,7 +152,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     buttonTexts = new String[] { "授权押金" };
                     break;
                 case 3:
-                    texts = new String[] { "下个月账期: " + (currentIndex + 1) + "/" + months + "期", "应付金额: " + formatYuan(totalRent),
+                    texts = new String[] { "下个月账期: " + (currentIndex + 1) + "/" + months + "期", "应付金额: " + formatYuan(monthRent),
                             "缴费时间: " + DateUtils.millis2String(log.getLastjf_time()), };
                     altTexts = new String[] { "租期费用已缴完", "到期时间: " + DateUtils.millis2String(data.getEx_time()),
                             "还机时间: " + DateUtils.millis2String(data.getAlso_time()), };

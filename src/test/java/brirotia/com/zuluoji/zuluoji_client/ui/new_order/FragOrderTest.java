@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.Ui;
+import brirotia.com.zuluoji.app.App;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 import brirotia.com.zuluoji.zuluoji_client.ui.login.LoginActivity;
@@ -19,6 +20,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import unnamed.UrlConfig;
 
 /** J44, J45: the orders tab of the main screen. */
 @RunWith(AppRunner.class)
@@ -62,6 +65,25 @@ public class FragOrderTest {
         TestOrders.find(main.findViewById(R.id.recycler), "确认收货").performClick();
         TestOrders.clickInDialog("确定");
         Ui.waitUntil(() -> "3".equals(TestOrders.details(buyer, did).optString("status")));
+    }
+
+    /** A lease card asks for the month's rent (699 of 101 over 6 months), not the lease's total. */
+    @Test
+    public void leaseCardShowsTheMonthDue() {
+        TestOrders.order(Buyer.ready(), "101", 3);
+        Ui.waitForText(orderTab(), "应付金额: 699元");
+    }
+
+    /** A reload that finds no order (another account signed in) shows the empty message, not the old cards. */
+    @Test
+    public void noOrdersAfterCards() {
+        TestOrders.order(Buyer.ready(), "101", 0);
+        MainActivity main = orderTab();
+        Ui.waitForText(main, "授权押金");
+        Buyer.fresh();
+        App.getInstance().sp.putString(UrlConfig.orderChangeKey, "1");
+        Ui.click(main, R.id.tv_class);
+        Ui.waitForText(main, "去首页");
     }
 
     @Test
