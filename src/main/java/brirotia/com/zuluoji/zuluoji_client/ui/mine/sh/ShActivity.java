@@ -246,10 +246,12 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
             }
     }
     /**
-     * Only the first three entries are encoded, and list index i goes to slot i. A null or empty
-     * list clears hasImages, so submitting is refused.
+     * Only the first three entries are encoded, and list index i goes to slot i; the slots of an
+     * earlier pick are cleared first. A null or empty list clears hasImages, so submitting is
+     * refused.
      */
     private void setImages(List<MediaEntity> list){
+        image1Data = image2Data = image3Data = null;
         if (list != null&&list.size()>0){
             hasImages = true;
             for (int i = 0; i < list.size(); i++) {
@@ -269,6 +271,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
             }
         }else{
             hasImages = false;
+            dialog.dismiss();
         }
     }
     @Override
@@ -415,6 +418,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
      */
     public void imageToBase64(String localPath, final int what) {
         if (TextUtils.isEmpty(localPath)) {
+            dialog.dismiss();
             return;
         }
         // Every image goes through this one file, so calls must not overlap. Each call finishes
@@ -432,6 +436,11 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         // becomes 2000x1500 before the quality-50 JPEG compression.
         options.inSampleSize = 2;
         Bitmap bm = BitmapFactory.decodeFile(localPath,options);
+        // A video or a file that is no image decodes to null: its slot stays empty.
+        if (bm == null) {
+            dialog.dismiss();
+            return;
+        }
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(vFile));
@@ -441,6 +450,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            dialog.dismiss();
         } finally {
             try {
                 if (bos != null)

@@ -44,6 +44,8 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
         //价格只有在不为空时在显示
         if (!StringUtils.a(bean.getAlipayprice()))
             depositView.setText("冻结押金：￥" + bean.getAlipayprice());
+        else
+            depositView.setText("");
         //加载图片url
         ImageView imageView = (ImageView) holder.a(R.id.item_sh_iv);
         ImageLoader2.b(context).a(bean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(imageView);

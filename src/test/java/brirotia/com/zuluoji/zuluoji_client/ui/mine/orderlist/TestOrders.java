@@ -68,19 +68,24 @@ public final class TestOrders {
 
     /** Picks one photo through the system picker that the Phoenix stand-in opens. */
     public static void pickPhoto(Activity activity, RecyclerView media) throws Exception {
+        File photo = new File(activity.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        pick(activity, media, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Opens the system picker that the Phoenix stand-in opens and answers it with result. */
+    public static void pick(Activity activity, RecyclerView media, Intent result) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
         ResolveInfo picker = new ResolveInfo();
         picker.activityInfo = new ActivityInfo();
         picker.activityInfo.packageName = "com.android.documentsui";
         picker.activityInfo.name = "Picker";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, picker);
-        File photo = new File(activity.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         media.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
         Ui.idle();
     }
 

@@ -1,8 +1,10 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.mine.sh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
@@ -10,9 +12,13 @@ import brirotia.com.zuluoji.Ui;
 import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.good_order.Buyer;
 import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.TestOrders;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
@@ -47,5 +53,20 @@ public class ShActivityTest {
         assertEquals(1, buyer.post(UrlConfig.checkSaleUrl, "sale_id", sales.getJSONObject(0).getString("sale_id"))
                 .getJSONObject("data").getJSONArray("img_list").length());
         assertEquals("7", TestOrders.details(buyer, did).getString("status"));
+    }
+
+    /** A pick of nothing, or of a file that is no image (a video), closes the loader and leaves the screen open. */
+    @Test
+    public void pickOfNothingOrNoImage() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // as on a device: no bitmap from such a file
+        String did = TestOrders.order(Buyer.ready(), "111", 3);
+        ShActivity sh = Ui.start(ShActivity.class, new Intent().putExtra("did", did));
+        Ui.waitForText(sh, "订单号：" + did);
+        TestOrders.pick(sh, sh.findViewById(R.id.sh_re), new Intent());
+        assertFalse(sh.dialog.isShowing());
+        File clip = new File(sh.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        TestOrders.pick(sh, sh.findViewById(R.id.sh_re), new Intent().setData(Uri.fromFile(clip)));
+        assertFalse(sh.dialog.isShowing() || sh.isFinishing());
     }
 }
