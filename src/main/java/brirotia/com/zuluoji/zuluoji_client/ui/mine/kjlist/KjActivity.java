@@ -57,7 +57,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     private String selectedDid = null;//点击获取具体的did,给不同的did进行砍价
     /**
      * Set by pull-to-refresh so that getData skips the blocking loading dialog, because the
-     * refresh header already shows progress.
+     * refresh header already shows progress. getData clears it, so later reloads show the dialog.
      */
     private boolean refreshing = false;
 
@@ -181,6 +181,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
         if (!refreshing) {
             dialog.show();
         }
+        refreshing = false;
         presenter.getKjData();
     }
 

@@ -71,13 +71,12 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
         holder.a(R.id.item_kj_one, new b());
         holder.a(R.id.item_kj_two, new b());
         holder.a(R.id.kj_re, new b());
-        // This compares the position with the timer count, not the item count. When they line up,
-        // timers 0..position-1 are cancelled but stay in the list.
-        if (position == countDownTimers.size() - 1) {
+        // A recycled view still carries the timer of its previous row in its tag. A row that is
+        // not in progress cancels it here; an in-progress row cancels it below. Timers of other
+        // rows keep running.
+        if (!"0".equals(kjBean.getStatus()) && timeText.getTag() != null) {
             //取消之前的计时器
-            for (int a = 0; a < position; a++) {
-                countDownTimers.get(a).cancel();
-            }
+            ((CountDownTimer) timeText.getTag()).cancel();
         }
         //倒计时
         if (!"0".equals(kjBean.getStatus())) {
@@ -97,7 +96,8 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
             String substring = string.substring(0, string.length() - 3);
             long times = kjBean.getEnd_time() - Long.parseLong(substring);
 
-            // If the end time has passed, no timer starts, but the time text stays visible.
+            // If the end time has passed, no timer starts, and the time text shows 0:0:0 instead of
+            // what a recycled view last showed.
             if (times > 0) {
                 countDownTimer = new CountDownTimer(times * 1000, 1000) {
 
@@ -129,6 +129,8 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                 countDownTimers.add(countDownTimer);
                 countDownTimer.start();
                 timeText.setTag(countDownTimer);
+            } else {
+                timeText.setText("0:0:0");
             }
             timeText.setVisibility(View.VISIBLE);
         }

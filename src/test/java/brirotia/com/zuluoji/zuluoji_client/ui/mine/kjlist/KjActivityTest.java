@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import brirotia.com.zuluoji.AppRunner;
 import brirotia.com.zuluoji.R;
@@ -14,6 +16,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.mine.orderlist.OrderDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import unnamed.UrlConfig;
 
@@ -39,6 +42,31 @@ public class KjActivityTest {
         assertEquals(OrderDetails.class.getName(), order.getComponent().getClassName());
         assertEquals(did, order.getStringExtra("did"));
         assertEquals(1, order.getIntExtra("kj", 0));
+    }
+
+    /** Two running bargains listed above two ended ones: a reload keeps the first one's countdown going. */
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void reloadKeepsCountdownsRunning() throws Exception {
+        Ui.signIn("16612000256");
+        for (int i = 0; i < 4; i++) {
+            if (i == 2) {   // 新的在前：进行中的两个排在已结束的两个之上
+                long second = System.currentTimeMillis() / 1000;
+                Ui.waitUntil(() -> System.currentTimeMillis() / 1000 > second);
+            }
+            String did = MineUi.call(UrlConfig.goodsInfoUrl, "gid", "101", "zuqi", "3").toString();
+            MineUi.call(UrlConfig.startBargainUrl, "did", did);
+            if (i < 2) {
+                MineUi.call(UrlConfig.cancelOrderUrl, "did", did, "de_title", "不想要", "de_content", "");
+            }
+        }
+        KjActivity kj = Ui.start(KjActivity.class);
+        Ui.waitForText(kj, "已结束");
+        kj.onNewIntent(new Intent());
+        Ui.waitUntil(() -> !kj.dialog.isShowing());
+        TextView time = ((RecyclerView) kj.findViewById(R.id.kj_re)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_kj_time);
+        String shown = time.getText().toString();
+        Ui.waitUntil(() -> !shown.equals(time.getText().toString()));
     }
 
     /** No bargain: the empty view. */
