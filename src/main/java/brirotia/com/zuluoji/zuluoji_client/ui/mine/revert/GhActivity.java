@@ -110,7 +110,10 @@ public class GhActivity extends BaseActivity<GhView, GhPre> implements GhView
             public void onClick(View v)
             {
                 if (productId == null)
+                {
                     Toast.makeText(GhActivity.this, "商品id丢失，请返回重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A return request is sent only when a tracking number has been entered. The
                 // dialog shown here is dismissed in showToast; on success the screen finishes
                 // instead.

@@ -171,10 +171,10 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
                 calendar.setTime(currentDate);
                 calendar.add(Calendar.MONTH, -1);//减一个月
                 Date date = calendar.getTime();//获取减一个月后的日期
-                // getMonth is 0-based, and only the month fields are compared here, not the years.
+                // getMonth is 0-based; the years are compared as well as the months.
                 int month1 = currentTime.getMonth();
                 int month2 = date.getMonth();
-                if (month1 == month2) {//add_time和上一个月份是同一个月份
+                if (month1 == month2 && currentTime.getYear() == date.getYear()) {//add_time和上一个月份是同一个月份
                     startMonthView.setText(DateUtils.format(milliseconds, monthFormat));
                     endMonthView.setVisibility(View.GONE);
                 } else {
