@@ -488,8 +488,8 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         Message msg = new Message();
         msg.what = what;
         // A data-URI style prefix is added, and msg.what picks which of the three image slots
-        // receives it.
-        msg.obj = "data:img/jpg;base64,"+encode;
+        // receives it. A file that could not be read leaves its slot empty.
+        msg.obj = encode == null ? null : "data:img/jpg;base64,"+encode;
         imageHandler.sendMessage(msg);
 
     }
