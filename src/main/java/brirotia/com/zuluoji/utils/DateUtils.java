@@ -31,8 +31,8 @@ public class DateUtils {
             Date eDate = sdf.parse(end);
             Calendar cld = Calendar.getInstance();
             while(bDate.getTime() <= eDate.getTime()){
-                int str = Integer.parseInt(sdf.format(bDate));
-                list.add(str);
+                int day = Integer.parseInt(sdf.format(bDate));
+                list.add(day);
                 cld.setTime(bDate);
                 //加一天
                 cld.add(Calendar.DATE, 1);

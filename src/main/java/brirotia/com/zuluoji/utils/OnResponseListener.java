@@ -4,9 +4,6 @@ package brirotia.com.zuluoji.utils;
 public interface OnResponseListener
 {
     void onSuccess();
-    /**
-     * s carries the failure message.
-     */
-    void onFail(String s);
+    void onFail(String message);
     void onCancel();
 }

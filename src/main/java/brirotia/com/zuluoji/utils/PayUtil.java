@@ -12,7 +12,7 @@ public class PayUtil {
      * thread, and UI work must be posted back to the main thread.
      */
     public static void pay(final Activity context, final String data, final OnPayResultListener listener) {
-        Runnable p = new Runnable() {
+        Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(context);
@@ -24,7 +24,7 @@ public class PayUtil {
             }
         };
         // 在子线程中发起支付
-        Thread payThread = new Thread(p);
+        Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
 
