@@ -90,8 +90,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         tv_home.setOnClickListener(this);
         tv_class.setOnClickListener(this);
         tv_mine.setOnClickListener(this);
-        // -1 is MATCH_PARENT, so the inflated bar fills this layout in both directions.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(mView, lp);
 
     }
