@@ -290,13 +290,11 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
      * the request so onDestroy can cancel it.
      */
     public <T> void doPost(String api, Map<String, String> paras, McallBack<T> mcallBack) {
-        Callback.Cancelable cancelable = HttpUtils.Post(true, GetVersion.getVersionName(mContext), api, paras, mcallBack);
-        callbacks.add(cancelable);
+        callbacks.add(HttpUtils.Post(true, GetVersion.getVersionName(mContext), api, paras, mcallBack));
     }
 
     public <T> void defaultPost(String api, Map<String, String> paras, McallBack<T> mcallBack) {
-        Callback.Cancelable cancelable = HttpUtils.Post(false, GetVersion.getVersionName(mContext), api, paras, mcallBack);
-        callbacks.add(cancelable);
+        callbacks.add(HttpUtils.Post(false, GetVersion.getVersionName(mContext), api, paras, mcallBack));
     }
 
     @Override

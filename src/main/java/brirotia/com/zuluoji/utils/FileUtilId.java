@@ -9,7 +9,6 @@ public class FileUtilId {
      * Every call returns the same internal-storage path, so all callers share one file.
      */
     public static File getSaveFile(Context context) {
-        File file = new File(context.getFilesDir(), "pic.jpg");
-        return file;
+        return new File(context.getFilesDir(), "pic.jpg");
     }
 }
