@@ -41,16 +41,16 @@ public class HttpUtils {
     }
     /**
      * Sends params as a JSON body with platform, app-version and device-model headers. When
-     * isReTry is true and a non-empty token is stored, the token goes into the body under
+     * withToken is true and a non-empty token is stored, the token goes into the body under
      * UrlConfig.tokenKey, ahead of params.
      */
-    public static <T> Callback.Cancelable Post(boolean isReTry, String version,String url, Map<String, String> params, Callback.CommonCallback<T> mcallBack) {
+    public static <T> Callback.Cancelable Post(boolean withToken, String version,String url, Map<String, String> params, Callback.CommonCallback<T> mcallBack) {
         RequestParams requestParams = new RequestParams(url);
         requestParams.addHeader("system-version", "android"+Build.VERSION.RELEASE);
         requestParams.addHeader("app-version", version);
         // Concatenating with an empty string turns a null model into the text "null".
         requestParams.addHeader("client", Build.MODEL + "");
-        if (isReTry) {
+        if (withToken) {
             String token= App.getInstance().sp.getString(UrlConfig.tokenKey);
             if (!StringUtils.isEmpty(token)) {
                 requestParams.addBodyParameter(UrlConfig.tokenKey, token);
@@ -69,13 +69,13 @@ public class HttpUtils {
     /**
      * Same as the other Post, with an extra client-id header carrying device_id.
      */
-    public static <T> Callback.Cancelable Post(boolean isReTry, String version,String url, String device_id,Map<String, String> params, Callback.CommonCallback<T> mcallBack) {
+    public static <T> Callback.Cancelable Post(boolean withToken, String version,String url, String device_id,Map<String, String> params, Callback.CommonCallback<T> mcallBack) {
         RequestParams requestParams = new RequestParams(url);
         requestParams.addHeader("system-version", "android"+Build.VERSION.RELEASE);
         requestParams.addHeader("app-version", version);
         requestParams.addHeader("client", Build.MODEL + "");
         requestParams.addHeader("client-id", device_id);
-        if (isReTry) {
+        if (withToken) {
             String token= App.getInstance().sp.getString(UrlConfig.tokenKey);
             if (!StringUtils.isEmpty(token)) {
                 requestParams.addBodyParameter(UrlConfig.tokenKey, token);
@@ -103,10 +103,10 @@ public class HttpUtils {
      * Unlike Post, this sends no version headers and does not set a JSON body, so the parameters
      * are not sent as JSON.
      */
-    public static <T>  Callback.Cancelable Post2(boolean isReTry, String url, Map<String, String> params, Callback.CommonCallback<T> mcallBack)
+    public static <T>  Callback.Cancelable Post2(boolean withToken, String url, Map<String, String> params, Callback.CommonCallback<T> mcallBack)
     {
         RequestParams requestParams=new RequestParams(url);
-        if(isReTry)
+        if(withToken)
         {
             String token= App.getInstance().sp.getString(UrlConfig.tokenKey);
             if(!StringUtils.isEmpty(token))
@@ -124,10 +124,10 @@ public class HttpUtils {
     /**
      * Takes Object values; the null third argument gives no content type for each value.
      */
-    public static <T>  Callback.Cancelable Post3(boolean isReTry,  String url, Map<String, Object> params, Callback.CommonCallback<T> mcallBack)
+    public static <T>  Callback.Cancelable Post3(boolean withToken,  String url, Map<String, Object> params, Callback.CommonCallback<T> mcallBack)
     {
         RequestParams requestParams=new RequestParams(url);
-        if(isReTry)
+        if(withToken)
         {
             String token= App.getInstance().sp.getString(UrlConfig.tokenKey);
             if(!StringUtils.isEmpty(token))
