@@ -108,11 +108,11 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
 
         GoodViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_cla_good_iv);
-            typeIcon = (ImageView) itemView.findViewById(R.id.item_cla_good_type);
-            compareText = (TextView) itemView.findViewById(R.id.item_good_sq);
-            nameText = (TextView) itemView.findViewById(R.id.item_cla_good_name);
-            dayPriceText = (TextView) itemView.findViewById(R.id.item_good_yg);
+            image = itemView.findViewById(R.id.item_cla_good_iv);
+            typeIcon = itemView.findViewById(R.id.item_cla_good_type);
+            compareText = itemView.findViewById(R.id.item_good_sq);
+            nameText = itemView.findViewById(R.id.item_cla_good_name);
+            dayPriceText = itemView.findViewById(R.id.item_good_yg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

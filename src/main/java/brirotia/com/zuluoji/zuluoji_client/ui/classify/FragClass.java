@@ -222,7 +222,7 @@ public class FragClass extends BaseFrag implements ClassView {
             for (int i = 0; i < tagViews.size(); i++) {
                 // The loop does not stop at the first match, so every view tagged with this id
                 // triggers a selection and a request.
-                if (id.equals((String) tagViews.get(i).getTag())) {
+                if (id.equals(tagViews.get(i).getTag())) {
                     clearHighlights();
                     selectCategory(tagViews.get(i));
                 }

@@ -123,12 +123,12 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
     }
 
     private void initRequestViews() {
-        dialogClose = (ImageView) requestView.findViewById(R.id.sq_gb);
-        nameInput = (EditText) requestView.findViewById(R.id.sq_name);
-        phoneInput = (EditText) requestView.findViewById(R.id.sq_phone);
-        typeGroup = (RadioGroup) requestView.findViewById(R.id.sq_qy);
-        remarkInput = (EditText) requestView.findViewById(R.id.sq_ly);
-        submitButton = (Button) requestView.findViewById(R.id.sq_bt);
+        dialogClose = requestView.findViewById(R.id.sq_gb);
+        nameInput = requestView.findViewById(R.id.sq_name);
+        phoneInput = requestView.findViewById(R.id.sq_phone);
+        typeGroup = requestView.findViewById(R.id.sq_qy);
+        remarkInput = requestView.findViewById(R.id.sq_ly);
+        submitButton = requestView.findViewById(R.id.sq_bt);
     }
 
     private void loadHistory() {

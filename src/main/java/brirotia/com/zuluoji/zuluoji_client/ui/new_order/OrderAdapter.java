@@ -100,22 +100,22 @@ public class OrderAdapter extends RecyclerView.Adapter {
         OrderViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
             this.viewType = viewType;
-            this.nameView = (TextView) itemView.findViewById(R.id.item_order_name);
-            this.imageView = (ImageView) itemView.findViewById(R.id.item_order_iv);
-            statusView = (TextView) itemView.findViewById(R.id.item_order_status);
-            descriptionView = (TextView) itemView.findViewById(R.id.item_description);
+            this.nameView = itemView.findViewById(R.id.item_order_name);
+            this.imageView = itemView.findViewById(R.id.item_order_iv);
+            statusView = itemView.findViewById(R.id.item_order_status);
+            descriptionView = itemView.findViewById(R.id.item_description);
             // One listener serves both the card and its buttons, and reads the card's tag to find
             // the order.
             itemView.setOnClickListener(itemClickListener);
             if (viewType == 9) {
-                textGroup = (LinearLayout) itemView.findViewById(R.id.order_text_group);
-                buttonGroup = (LinearLayout) itemView.findViewById(R.id.order_btn_group);
+                textGroup = itemView.findViewById(R.id.order_text_group);
+                buttonGroup = itemView.findViewById(R.id.order_btn_group);
                 for (int i = 0; i < buttonGroup.getChildCount(); i++) {
                     View button = buttonGroup.getChildAt(i);
                     button.setOnClickListener(itemClickListener);
                 }
             } else {
-                this.tipView = (TextView) itemView.findViewById(R.id.tip);
+                this.tipView = itemView.findViewById(R.id.tip);
             }
         }
 
