@@ -70,14 +70,12 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
     }
 
     private void bindListeners() {
-        // Captured so the click listener can pass this activity to the background login thread.
-        LoginPhoneActivity phoneActivity = this;
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // agreed mirrors the checkbox. Login stays blocked until it has been ticked.
                 if (agreed) {
-                    loginWithDeviceId(phoneActivity);
+                    loginWithDeviceId(LoginPhoneActivity.this);
                 } else {
                     ToastUtils.show(LoginPhoneActivity.this, "请阅读并同意平台协议");
                 }

@@ -60,8 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        OrderViewHolder holder1 = (OrderViewHolder) holder;
-        holder1.bind(orders.get(position));
+        ((OrderViewHolder) holder).bind(orders.get(position));
     }
 
     @Override
@@ -233,16 +232,15 @@ public class OrderAdapter extends RecyclerView.Adapter {
             // without error. Both arrays must be non-null.
             int length = Math.max(texts.length, buttonTexts.length);
             for (int i = 0; i < length; i++) {
-                int p_i = i;
-                TextView textView = (TextView) textGroup.getChildAt(p_i);
+                TextView textView = (TextView) textGroup.getChildAt(i);
                 if (textView != null && i < texts.length) {
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText(texts[p_i]);
+                    textView.setText(texts[i]);
                 }
-                Button button = (Button) buttonGroup.getChildAt(p_i);
+                Button button = (Button) buttonGroup.getChildAt(i);
                 if (button != null && i < buttonTexts.length) {
                     button.setVisibility(View.VISIBLE);
-                    button.setText(buttonTexts[p_i]);
+                    button.setText(buttonTexts[i]);
                 }
             }
 
