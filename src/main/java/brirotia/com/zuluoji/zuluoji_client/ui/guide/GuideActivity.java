@@ -1,6 +1,7 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.guide;
 
 import android.Manifest;
+import android.content.Context;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -120,16 +121,16 @@ public class GuideActivity extends BaseActivity {
                         String IMEI_AndroidId =  GetDeviceId.readDeviceID(GuideActivity.this);
                         // The stored id defaults to the fresh read, so the two are equal when
                         // nothing is stored yet.
-                        String readSDCard = getSharedPreferences("devices", 0).getString("devices_id", IMEI_AndroidId);
-                        if (readSDCard != null) {
+                        String storedId = getSharedPreferences("devices", Context.MODE_PRIVATE).getString("devices_id", IMEI_AndroidId);
+                        if (storedId != null) {
 
                             // The stored id is used only when the fresh read is empty and the
                             // stored one is not. It is then saved back through saveDeviceID.
-                            if (StringUtils.isEmpty(IMEI_AndroidId) && !readSDCard.equals(IMEI_AndroidId)) {
-                                if (StringUtils.isEmpty(IMEI_AndroidId) && !StringUtils.isEmpty(readSDCard)) {
+                            if (StringUtils.isEmpty(IMEI_AndroidId) && !storedId.equals(IMEI_AndroidId)) {
+                                if (StringUtils.isEmpty(IMEI_AndroidId) && !StringUtils.isEmpty(storedId)) {
                                     // 存储设备ID到本地
-                                    GetDeviceId.saveDeviceID(readSDCard, GuideActivity.this);
-                                    IMEI_AndroidId = readSDCard;
+                                    GetDeviceId.saveDeviceID(storedId, GuideActivity.this);
+                                    IMEI_AndroidId = storedId;
                                 }
                             }
                         }
@@ -140,7 +141,7 @@ public class GuideActivity extends BaseActivity {
                         }
 
                         // The chosen id is stored for the next launch.
-                        getSharedPreferences("devices", 0).edit().putString("devices_id", IMEI_AndroidId).apply();
+                        getSharedPreferences("devices", Context.MODE_PRIVATE).edit().putString("devices_id", IMEI_AndroidId).apply();
 
                         submitDeviceInfo(IMEI_AndroidId);
 
@@ -164,7 +165,7 @@ public class GuideActivity extends BaseActivity {
      */
     private void requestPhonePermissions() {
         // Request code 100 is matched in onRequestPermissionsResult.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this,
                     new String[] { Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE},
                     100);

@@ -3,6 +3,7 @@ package brirotia.com.zuluoji.zuluoji_client.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
@@ -259,7 +260,7 @@ public class AgreeActivity extends BaseActivity {
             dialog.dismiss();
         }
 
-        @RequiresApi(api = 24)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {

@@ -1,6 +1,7 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
@@ -215,7 +216,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
                     devicesId = GetDeviceId.readDeviceID(activity);
                     // The stored value defaults to devicesId, so with nothing stored the two are
                     // equal and the recovery branch is skipped.
-                    String fileDeviceId = activity.getSharedPreferences("devices", 0).getString("devices_id", devicesId);
+                    String fileDeviceId = activity.getSharedPreferences("devices", Context.MODE_PRIVATE).getString("devices_id", devicesId);
                     // 文件中读不到时改用已保存的设备 id，并写回文件
                     if (fileDeviceId != null && StringUtils.isEmpty(devicesId) && !fileDeviceId.equals(devicesId)) {
                         // Only when the read id is empty and a stored one exists: that stored id
@@ -229,7 +230,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
                     if(StringUtils.isEmpty(devicesId)){
                         devicesId = GetDeviceId.getDeviceId(activity);
                     }
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devices", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devices", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The id is stored on every login, so a later empty read can fall back to it.
                     editor.putString("devices_id", devicesId).apply();

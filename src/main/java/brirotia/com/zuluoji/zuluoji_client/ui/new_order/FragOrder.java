@@ -168,9 +168,8 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
         listView.setOnClickListener(this);
         afterSaleView.setOnClickListener(this);
         actionButton.setOnClickListener(this);
-        // Orientation 0 is horizontal, so each order fills one page and the user swipes sideways
-        // between them.
-        recycler.setLayoutManager(new ViewPagerLayoutManager(getContext(), 0));
+        // Horizontal, so each order fills one page and the user swipes sideways between them.
+        recycler.setLayoutManager(new ViewPagerLayoutManager(getContext(), ViewPagerLayoutManager.HORIZONTAL));
         // Built once and reused. It reads selectedDid, which ButtonClickListener sets before
         // showing it.
         buildConfirmDialog();
