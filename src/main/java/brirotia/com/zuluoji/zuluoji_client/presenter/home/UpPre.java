@@ -66,10 +66,10 @@ public class UpPre extends BasePresenter<UpView> {
     /**
      * Sends the given alias. The reply is read as an SmBean and only logged; failures are ignored.
      */
-    public void putBm(String getalias){
+    public void putBm(String alias){
         if (getmView() != null){
             Map<String, String> map = new HashMap<>();
-            map.put("alias", getalias);
+            map.put("alias", alias);
             getmView().doPost(UrlConfig.aliasesUrl, map, new McallBack<SmBean>() {
                 @Override
                 public void loadSuccess(SmBean bean) {

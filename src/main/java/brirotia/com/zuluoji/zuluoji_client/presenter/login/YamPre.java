@@ -61,7 +61,7 @@ public class YamPre extends BasePresenter<LoginPhoneView> {
     /**
      * 登录接口
      */
-    public void login(String code,String talk_id) {
+    public void login(String code,String deviceId) {
         if (StringUtils.isEmpty(code) || yzmBean == null || StringUtils.isEmpty(yzmBean.getData())) {
             getmView().showToast("验证码为空或是错误的验证码");
             return;
@@ -71,7 +71,7 @@ public class YamPre extends BasePresenter<LoginPhoneView> {
             map.put("phone", number);
             map.put("verify_code", yzmBean.getData());
             map.put("code",code);
-            ((LoginPhoneActivity) getmView()).doPost(UrlConfig.loginUrl, talk_id, map, new McallBack<BaseBean<String>>() {
+            ((LoginPhoneActivity) getmView()).doPost(UrlConfig.loginUrl, deviceId, map, new McallBack<BaseBean<String>>() {
                 @Override
                 public void loadSuccess(BaseBean<String> bean) {
                     if (bean.getEvent() == 88 && bean.getData() != null) {

@@ -226,9 +226,9 @@ public class AcClassify extends BaseActivity<ClassView, ClassPre> implements Cla
                 // An odd-sized group gets an "empty" filler so it fills whole rows of two. For
                 // example, 3 goods become 4 cells, and the fourth is drawn invisible.
                 if (result.size() % 2 == 1) {
-                    TwoClassGood.ListBean xb = new TwoClassGood.ListBean();
-                    xb.setId("empty");
-                    result.add(xb);
+                    TwoClassGood.ListBean filler = new TwoClassGood.ListBean();
+                    filler.setId("empty");
+                    result.add(filler);
                 }
                 // A "title" row goes before each group. The adapter treats id "title" as a
                 // full-width header.

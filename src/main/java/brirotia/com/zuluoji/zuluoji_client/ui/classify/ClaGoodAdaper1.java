@@ -56,12 +56,12 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
         String lease = StringJiequ.getEnd(good.getLease());
         // The lease text must parse as an int. A non-numeric value throws NumberFormatException
         // here.
-        int slease = Integer.parseInt(lease);
-        if (!StringUtils.isEmpty(yue) && slease != 0) {
+        int leaseMonths = Integer.parseInt(lease);
+        if (!StringUtils.isEmpty(yue) && leaseMonths != 0) {
             // Example: price 3000, monthly 200, lease 12 gives 3000 - 2400 = 600.0, shown as
             // "比购买省￥600.0起".
-            double s = price - (Double.parseDouble(yue) * slease);
-            holder.compareText.setText("比购买省￥" + s + "起");
+            double saving = price - (Double.parseDouble(yue) * leaseMonths);
+            holder.compareText.setText("比购买省￥" + saving + "起");
         } else {
             holder.compareText.setText("");
         }

@@ -264,19 +264,19 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         historyAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
             @Override
             public void a(SuperBaseAdapter adapter, View view, int position) {
-                String s = (String) view.getTag();
-                searchInput.setText(s);
+                String word = (String) view.getTag();
+                searchInput.setText(word);
                 // Puts the cursor at the end of the filled-in keyword before searching.
-                searchInput.setSelection(s.length());
+                searchInput.setSelection(word.length());
                 search();
             }
         });
         hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
             @Override
             public void a(SuperBaseAdapter adapter, View view, int position) {
-                String s = (String) view.getTag();
-                searchInput.setText(s);
-                searchInput.setSelection(s.length());
+                String word = (String) view.getTag();
+                searchInput.setText(word);
+                searchInput.setSelection(word.length());
                 search();
             }
         });
@@ -341,11 +341,11 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         Window window = requestDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         // Example: a 1080x1920 display gives a dialog 864 wide and 1152 high.
-        Display d = getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.height = (int) (d.getHeight() * 0.6);  // 高度设置为屏幕的0.6
-        p.width = (int) (d.getWidth() * 0.8);   // 宽度设置为屏幕的0.8
-        window.setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.height = (int) (display.getHeight() * 0.6);  // 高度设置为屏幕的0.6
+        params.width = (int) (display.getWidth() * 0.8);   // 宽度设置为屏幕的0.8
+        window.setAttributes(params);
     }
 
     private void saveHistory() {

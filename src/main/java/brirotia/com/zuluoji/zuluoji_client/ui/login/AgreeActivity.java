@@ -209,7 +209,7 @@ public class AgreeActivity extends BaseActivity {
 
     class MyWebViewClient extends WebViewClient {
 
-        private int rc;
+        private int orderRequestCount;
         private JsonHelper jsonParser = new JsonHelper();
         private HttpClient httpClient = new HttpClient.Builder().build();
 
@@ -255,8 +255,8 @@ public class AgreeActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             dialog.dismiss();
         }
 
@@ -269,14 +269,14 @@ public class AgreeActivity extends BaseActivity {
             // the query may carry the login token, so it is left out of the log
             Log.i("AgreeActivity", "shouldInterceptRequest: " + request.getUrl().buildUpon().clearQuery().build());
             if (flag == 3000 && url.contains("OrderNum")) {
-                rc++;
+                orderRequestCount++;
                 // the first matching request goes through the WebView itself
-                if (rc < 2) return null;
+                if (orderRequestCount < 2) return null;
                 HttpRequest.Builder builder = new HttpRequest.Builder().url(url);
                 requestHeaders.forEach(new BiConsumer<String, String>() {
                     @Override
-                    public void accept(String s, String s2) {
-                        builder.addHeader(s, s2);
+                    public void accept(String name, String value) {
+                        builder.addHeader(name, value);
                     }
                 });
                 HttpRequest build = builder.build();

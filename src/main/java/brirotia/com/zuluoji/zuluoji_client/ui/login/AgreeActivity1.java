@@ -221,9 +221,9 @@ public class AgreeActivity1 extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             webView.getSettings().setJavaScriptEnabled(true);
-            super.onPageFinished(webView, s);
+            super.onPageFinished(webView, url);
             dialog.dismiss();
         }
     }

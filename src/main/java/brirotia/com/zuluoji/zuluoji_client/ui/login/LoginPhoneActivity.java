@@ -90,8 +90,8 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
         });
         agreeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                agreed = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                agreed = isChecked;
             }
         });
         serviceText.setOnClickListener(new View.OnClickListener() {
