@@ -167,15 +167,15 @@ public class AcClassify extends BaseActivity<ClassView, ClassPre> implements Cla
     private void selectTab(View v) {
         v.setBackgroundColor(getResources().getColor(R.color.white));
         // The tab's tag holds its class id. A tab without one does nothing.
-        String type =(String) v.getTag();
-        if (!StringUtils.isEmpty(type)) {
-            List<TwoClassGood.ListBean> cacheTwo = goodsCache.get(type);
-            if (cacheTwo != null) {
-                goodAdapter.setGoods(cacheTwo);
+        String id =(String) v.getTag();
+        if (!StringUtils.isEmpty(id)) {
+            List<TwoClassGood.ListBean> cached = goodsCache.get(id);
+            if (cached != null) {
+                goodAdapter.setGoods(cached);
             } else {
                 // The dialog is dismissed again in getTwoGoodData or in showToast on failure.
                 dialog.show();
-                presenter.getTwoGoodData(type);
+                presenter.getTwoGoodData(id);
             }
         }
     }
@@ -215,12 +215,12 @@ public class AcClassify extends BaseActivity<ClassView, ClassPre> implements Cla
         // The cache key comes from the first group's class_id, so the list must not be empty. The
         // key has to equal the tab tag for the cache lookup in selectTab to hit.
         String key = ""+list.get(0).getClass_id();
-        List<TwoClassGood.ListBean> tGoodRecycles = new ArrayList<>();
+        List<TwoClassGood.ListBean> cells = new ArrayList<>();
         int listSize = list.size();
 
         for (int i = 0; i < listSize; i++) {
-            TwoClassGood tcg = list.get(i);
-            List<TwoClassGood.ListBean> result = tcg.getList();
+            TwoClassGood group = list.get(i);
+            List<TwoClassGood.ListBean> result = group.getList();
             // A group with a null list is skipped entirely, header included.
             if (result != null) {
                 // An odd-sized group gets an "empty" filler so it fills whole rows of two. For
@@ -234,13 +234,13 @@ public class AcClassify extends BaseActivity<ClassView, ClassPre> implements Cla
                 // full-width header.
                 TwoClassGood.ListBean head = new TwoClassGood.ListBean();
                 head.setId("title");
-                head.setTypeName(tcg.getType_name());
-                tGoodRecycles.add(head);
-                tGoodRecycles.addAll(result);
+                head.setTypeName(group.getType_name());
+                cells.add(head);
+                cells.addAll(result);
             }
         }
-        goodsCache.put(key, tGoodRecycles);
-        goodAdapter.setGoods(tGoodRecycles);
+        goodsCache.put(key, cells);
+        goodAdapter.setGoods(cells);
 
     }
 

@@ -59,10 +59,10 @@ public class AllClassGoddItemDecoration1 extends RecyclerView.ItemDecoration
             return;
         }
 
-        int top = 0;
+        int bottom = 0;
         // The last two positions form the final row of the even-sized grid and get no bottom gap.
         if (pos != state.getItemCount() - 1 && pos != state.getItemCount() - 2) {
-            top = width;
+            bottom = width;
         }
         int left, right;
         if (isStartColumn(pos)) {
@@ -72,7 +72,7 @@ public class AllClassGoddItemDecoration1 extends RecyclerView.ItemDecoration
             left = 0;
             right = width / 2;
         }
-        outRect.set(left, 0, right, top);
+        outRect.set(left, 0, right, bottom);
     }
 
     // whether the position was marked while computing the column layout
