@@ -56,12 +56,12 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
         String lease = StringJiequ.getEnd(good.getLease());
         // The lease text must parse as an int. A non-numeric value throws NumberFormatException
         // here.
-        int slease = Integer.parseInt(lease);
-        if (!StringUtils.isEmpty(yue) && slease != 0) {
+        int leaseMonths = Integer.parseInt(lease);
+        if (!StringUtils.isEmpty(yue) && leaseMonths != 0) {
             // Example: price 3000, monthly 200, lease 12 gives 3000 - 2400 = 600.0, shown as
             // "比购买省￥600.0起".
-            double s = price - (Double.parseDouble(yue) * slease);
-            holder.compareText.setText("比购买省￥" + s + "起");
+            double saving = price - (Double.parseDouble(yue) * leaseMonths);
+            holder.compareText.setText("比购买省￥" + saving + "起");
         } else {
             holder.compareText.setText("");
         }
@@ -108,11 +108,11 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
 
         GoodViewHolder(@NonNull View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_cla_good_iv);
-            typeIcon = (ImageView) itemView.findViewById(R.id.item_cla_good_type);
-            compareText = (TextView) itemView.findViewById(R.id.item_good_sq);
-            nameText = (TextView) itemView.findViewById(R.id.item_cla_good_name);
-            dayPriceText = (TextView) itemView.findViewById(R.id.item_good_yg);
+            image = itemView.findViewById(R.id.item_cla_good_iv);
+            typeIcon = itemView.findViewById(R.id.item_cla_good_type);
+            compareText = itemView.findViewById(R.id.item_good_sq);
+            nameText = itemView.findViewById(R.id.item_cla_good_name);
+            dayPriceText = itemView.findViewById(R.id.item_good_yg);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

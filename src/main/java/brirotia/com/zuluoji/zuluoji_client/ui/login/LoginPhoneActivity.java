@@ -1,6 +1,7 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
@@ -70,14 +71,12 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
     }
 
     private void bindListeners() {
-        // Captured so the click listener can pass this activity to the background login thread.
-        LoginPhoneActivity phoneActivity = this;
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // agreed mirrors the checkbox. Login stays blocked until it has been ticked.
                 if (agreed) {
-                    loginWithDeviceId(phoneActivity);
+                    loginWithDeviceId(LoginPhoneActivity.this);
                 } else {
                     ToastUtils.show(LoginPhoneActivity.this, "请阅读并同意平台协议");
                 }
@@ -91,8 +90,8 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
         });
         agreeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                agreed = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                agreed = isChecked;
             }
         });
         serviceText.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +216,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
                     devicesId = GetDeviceId.readDeviceID(activity);
                     // The stored value defaults to devicesId, so with nothing stored the two are
                     // equal and the recovery branch is skipped.
-                    String fileDeviceId = activity.getSharedPreferences("devices", 0).getString("devices_id", devicesId);
+                    String fileDeviceId = activity.getSharedPreferences("devices", Context.MODE_PRIVATE).getString("devices_id", devicesId);
                     // 文件中读不到时改用已保存的设备 id，并写回文件
                     if (fileDeviceId != null && StringUtils.isEmpty(devicesId) && !fileDeviceId.equals(devicesId)) {
                         // Only when the read id is empty and a stored one exists: that stored id
@@ -231,7 +230,7 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
                     if(StringUtils.isEmpty(devicesId)){
                         devicesId = GetDeviceId.getDeviceId(activity);
                     }
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devices", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("devices", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // The id is stored on every login, so a later empty read can fall back to it.
                     editor.putString("devices_id", devicesId).apply();

@@ -60,8 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        OrderViewHolder holder1 = (OrderViewHolder) holder;
-        holder1.bind(orders.get(position));
+        ((OrderViewHolder) holder).bind(orders.get(position));
     }
 
     @Override
@@ -100,22 +99,22 @@ public class OrderAdapter extends RecyclerView.Adapter {
         OrderViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
             this.viewType = viewType;
-            this.nameView = (TextView) itemView.findViewById(R.id.item_order_name);
-            this.imageView = (ImageView) itemView.findViewById(R.id.item_order_iv);
-            statusView = (TextView) itemView.findViewById(R.id.item_order_status);
-            descriptionView = (TextView) itemView.findViewById(R.id.item_description);
+            this.nameView = itemView.findViewById(R.id.item_order_name);
+            this.imageView = itemView.findViewById(R.id.item_order_iv);
+            statusView = itemView.findViewById(R.id.item_order_status);
+            descriptionView = itemView.findViewById(R.id.item_description);
             // One listener serves both the card and its buttons, and reads the card's tag to find
             // the order.
             itemView.setOnClickListener(itemClickListener);
             if (viewType == 9) {
-                textGroup = (LinearLayout) itemView.findViewById(R.id.order_text_group);
-                buttonGroup = (LinearLayout) itemView.findViewById(R.id.order_btn_group);
+                textGroup = itemView.findViewById(R.id.order_text_group);
+                buttonGroup = itemView.findViewById(R.id.order_btn_group);
                 for (int i = 0; i < buttonGroup.getChildCount(); i++) {
                     View button = buttonGroup.getChildAt(i);
                     button.setOnClickListener(itemClickListener);
                 }
             } else {
-                this.tipView = (TextView) itemView.findViewById(R.id.tip);
+                this.tipView = itemView.findViewById(R.id.tip);
             }
         }
 
@@ -233,16 +232,15 @@ public class OrderAdapter extends RecyclerView.Adapter {
             // without error. Both arrays must be non-null.
             int length = Math.max(texts.length, buttonTexts.length);
             for (int i = 0; i < length; i++) {
-                int p_i = i;
-                TextView textView = (TextView) textGroup.getChildAt(p_i);
+                TextView textView = (TextView) textGroup.getChildAt(i);
                 if (textView != null && i < texts.length) {
                     textView.setVisibility(View.VISIBLE);
-                    textView.setText(texts[p_i]);
+                    textView.setText(texts[i]);
                 }
-                Button button = (Button) buttonGroup.getChildAt(p_i);
+                Button button = (Button) buttonGroup.getChildAt(i);
                 if (button != null && i < buttonTexts.length) {
                     button.setVisibility(View.VISIBLE);
-                    button.setText(buttonTexts[p_i]);
+                    button.setText(buttonTexts[i]);
                 }
             }
 
