@@ -206,10 +206,10 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                 if (pricelist.size() > 0 && pricelist.size() > position) {
                     map.put("zuqi", s);
                     map.put("money", pricelist.get(position));
-                    Double d1 = Double.parseDouble(pricelist.get(position));
-                    Integer d2 = Integer.parseInt(map.get("zuqi"));
-                    double d = d1 * d2;
-                    String sum = "" + d;
+                    double price = Double.parseDouble(pricelist.get(position));
+                    int months = Integer.parseInt(map.get("zuqi"));
+                    double total = price * months;
+                    String sum = "" + total;
                     map.put("sum", sum);
                     zdyQ.setText(pricelist.get(position) + "/月起");
                     zzjTv.setText("￥" + sum);
@@ -293,14 +293,14 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         // chosen), and the total is that price times the term. Example: "100,90" with lease "3,6"
         // and zuqi "3" gives "￥100/月起" and sum "300.0".
         if (goodDetailsBean != null) {
-            double d;
+            double total;
             String yueprice = goodDetailsBean.getYueprice();
             pricelist = Arrays.asList(yueprice.split(","));
             yueprice = StringJiequ.get(yueprice, Math.max(0, Arrays.asList(goodDetailsBean.getLease().split(",")).indexOf(map.get("zuqi"))));
-            double d2 = Double.parseDouble(yueprice);
-            Integer d3 = Integer.parseInt(map.get("zuqi"));
-            d = d2 * d3;
-            String sum = "" + d;
+            double price = Double.parseDouble(yueprice);
+            int months = Integer.parseInt(map.get("zuqi"));
+            total = price * months;
+            String sum = "" + total;
             if (!StringUtils.isEmpty((CharSequence) yueprice)) {
                 map.put("money", yueprice);
                 zdyQ.setText("￥" + yueprice + "/月起");
@@ -308,10 +308,10 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                 map.put("sum", sum);
             }
             if (!StringUtils.isEmpty((CharSequence) goodDetailsBean.getTotal_sum())) {
-                double A1 = Double.valueOf(goodDetailsBean.getTotal_sum());
+                double deposit = Double.valueOf(goodDetailsBean.getTotal_sum());
                 // The deposit is shown without decimals. Example: "1999.9" shows as "￥1999".
-                int A2 = (int) A1;
-                zyjTv.setText("￥" + A2);
+                int depositYuan = (int) deposit;
+                zyjTv.setText("￥" + depositYuan);
             } else {
                 zyjTv.setText("￥" + goodDetailsBean.getTotal_sum());
             }
@@ -333,14 +333,14 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     //更新价格
     private void yongyou() {
-        double d;
+        double total;
         String yueprice = goodDetailsBean.getYueprice();
         pricelist = Arrays.asList(yueprice.split(","));
         yueprice = StringJiequ.get(yueprice, 0);
-        double d2 = Double.parseDouble(yueprice);
-        Integer d3 = Integer.parseInt(map.get("zuqi"));
-        d = d2 * d3;
-        String sum = formatDouble4(d);
+        double price = Double.parseDouble(yueprice);
+        int months = Integer.parseInt(map.get("zuqi"));
+        total = price * months;
+        String sum = formatDouble4(total);
         if (!StringUtils.isEmpty((CharSequence) yueprice)) {
             map.put("money", yueprice);
             map.put("sum", sum);
@@ -392,18 +392,18 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
     @Override
     public void getUserBean(UserBean userBean) {
         dialog.dismiss();
-        String s0s = userBean.getName_status();
-        String s1s = userBean.getOperator_status();
-        App.getInstance().sp.putString("sm", s0s);
-        App.getInstance().sp.putString("yys", s1s);
+        String nameStatus = userBean.getName_status();
+        String operatorStatus = userBean.getOperator_status();
+        App.getInstance().sp.putString("sm", nameStatus);
+        App.getInstance().sp.putString("yys", operatorStatus);
         this.userBean = userBean;
         if (new_user_auth) {
-            s1s = "1";
-            App.getInstance().sp.putString("yys", s1s);
+            operatorStatus = "1";
+            App.getInstance().sp.putString("yys", operatorStatus);
         }
         new_user_auth = false;
         if (0 == shouldRENT) {
-            getSwitch(s0s, s1s);
+            getSwitch(nameStatus, operatorStatus);
         } else if (rentlist) {
 
                 //验证学校信息
@@ -428,7 +428,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
      * Asks the server whether operator verification is required. If the order may proceed it is
      * submitted, otherwise BzActivity opens with map.
      */
-    private void getSwitch(final String s0s, final String s1s) {
+    private void getSwitch(final String nameStatus, final String operatorStatus) {
         HttpUtils.getSwitch(new McallBack<BaseBean<HlepCenterBean>>() {
             @Override
             public void loadSuccess(BaseBean<HlepCenterBean> data) {
@@ -445,18 +445,18 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                     // When the check is required, both name and operator status must be "1". When
                     // it is off, only the name status counts.
                     if (operator_type) {
-                        if ("1".equals(s0s) && "1".equals(s1s)) {
+                        if ("1".equals(nameStatus) && "1".equals(operatorStatus)) {
                             putOrder();
                         } else {
-                            Intent intents = new Intent(new Intent(GoodDetailsActivity.this, BzActivity.class));
+                            Intent intents = new Intent(GoodDetailsActivity.this, BzActivity.class);
                             intents.putExtra("map", (Serializable) map);
                             startActivity(intents);
                         }
                     } else {
-                        if ("1".equals(s0s)) {
+                        if ("1".equals(nameStatus)) {
                             putOrder();
                         } else {
-                            Intent intents = new Intent(new Intent(GoodDetailsActivity.this, BzActivity.class));
+                            Intent intents = new Intent(GoodDetailsActivity.this, BzActivity.class);
                             intents.putExtra("map", (Serializable) map);
                             startActivity(intents);
                         }
