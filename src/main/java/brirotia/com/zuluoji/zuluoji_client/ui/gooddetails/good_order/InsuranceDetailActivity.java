@@ -266,9 +266,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     private void loadSwitch() {
         HttpUtils.getSwitch(new McallBack<BaseBean<HlepCenterBean>>() {
             @Override
-            public void loadSuccess(BaseBean<HlepCenterBean> obj) {
-                if (obj!=null && obj.getData()!=null){
-                    HlepCenterBean.SwitchBean switchBean = obj.getData().getSwitchX();
+            public void loadSuccess(BaseBean<HlepCenterBean> data) {
+                if (data!=null && data.getData()!=null){
+                    HlepCenterBean.SwitchBean switchBean = data.getData().getSwitchX();
                     if (switchBean != null) {
                         if ("0".equals(switchBean.getBargain())) {
                             quickButton.setVisibility(View.GONE);
@@ -547,13 +547,13 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         // 芝麻认证接口
         doPost(UrlConfig.sesameCarUrl, map, new McallBack<BaseBean<String>>() {
             @Override
-            public void loadSuccess(BaseBean<String> obj) {
-                if (obj == null || obj.getEvent() != 88) {
+            public void loadSuccess(BaseBean<String> data) {
+                if (data == null || data.getEvent() != 88) {
                     loadError("芝麻认证失败");
                     return;
                 }
-                Log.i("InsuranceDetailActivity", "loadSuccess: " + obj.getData());
-                zhiMaRz(obj.getData());
+                Log.i("InsuranceDetailActivity", "loadSuccess: " + data.getData());
+                zhiMaRz(data.getData());
             }
 
             @Override
@@ -571,8 +571,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         Log.i("InsuranceDetailActivity", "submitInsurance: " + orderId);
         doPost(UrlConfig.carAuthorizeDepositUrl, map, new McallBack<BaseBean<String>>() {
             @Override
-            public void loadSuccess(BaseBean<String> obj) {
-                if (obj.getData() == null) {
+            public void loadSuccess(BaseBean<String> data) {
+                if (data.getData() == null) {
                     loadError("支付宝获取预授权失败");
                     return;
                 }
@@ -582,9 +582,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
 
                     @Override
                     public void run() {
-                        Log.i("InsuranceDetailActivity", "run: " + String.valueOf(obj));
+                        Log.i("InsuranceDetailActivity", "run: " + String.valueOf(data));
                         PayTask alipay = new PayTask(InsuranceDetailActivity.this);
-                        Map<String, String> result = alipay.payV2(obj.getData(), true);
+                        Map<String, String> result = alipay.payV2(data.getData(), true);
                         Log.i("msp", result.toString());
 
                         Message msg = new Message();
@@ -611,7 +611,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         map.put("test", info);
         doPost(UrlConfig.carAuthorizeRentNoticeUrl, map, new McallBack<String>() {
             @Override
-            public void loadSuccess(String obj) {
+            public void loadSuccess(String result) {
                 putZfbSuccess();
             }
 
@@ -773,10 +773,10 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
             // post请求
             doPost(UrlConfig.carInsuranceDetailUrl, map, new McallBack<InsuranceDetail>() {
                 @Override
-                public void loadSuccess(InsuranceDetail obj) {
-                    Log.i("InsuranceDetailActivity", "loadSuccess: " + obj);
-                    if (obj.getData() != null) {
-                        showOrderDetail(obj);
+                public void loadSuccess(InsuranceDetail detail) {
+                    Log.i("InsuranceDetailActivity", "loadSuccess: " + detail);
+                    if (detail.getData() != null) {
+                        showOrderDetail(detail);
                     } else {
                         loadError("获取订单信息失败");
                     }
@@ -825,8 +825,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
 
     }
 
-    private void showOrderDetail(InsuranceDetail obj) {
-        orderData = obj.getData();
+    private void showOrderDetail(InsuranceDetail detail) {
+        orderData = detail.getData();
         setAddress(orderData.getStore());
 
 
@@ -907,13 +907,12 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     public void insuranceZfbYsq(String payInfo) {
         dialog.show();
 
-        final String orderInfo = payInfo;   // 订单信息
         final Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(InsuranceDetailActivity.this);
-                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Map<String, String> result = alipay.payV2(payInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -1087,7 +1086,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     }
 
     @Override
-    public void setData(AliPayBean obj) {
+    public void setData(AliPayBean data) {
 
     }
 
