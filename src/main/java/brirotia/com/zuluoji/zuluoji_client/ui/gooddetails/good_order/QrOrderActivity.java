@@ -635,10 +635,10 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
 
     private void initBottomDialog() {
         //分享
-        DisplayMetrics d = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
 
-        int height = d.heightPixels;
+        int height = metrics.heightPixels;
         bottomDialog = BottomDialog.a(this.getSupportFragmentManager())
                 .a(new BottomDialog.a() {
                     @Override
@@ -825,7 +825,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         }
         String keDouble = formatDouble4(cost - (taotal_rent));
         sqText.setText("(比购买省" + (keDouble) + "元)");
-        zzjsText.setText("￥" + (double) (taotal_rent));
+        zzjsText.setText("￥" + (taotal_rent));
         String img = data.getSmall_img();
         double accident;
         shareBean.setSp_name(data.getName());
@@ -952,9 +952,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         String sjzjs = formatDouble4(total);
         String shly = formatDouble4(yueprice);
         total -= lowPrice / zuqi;
-        double myzj = total;
         yueprice -= lowPrice / zuqi;
-        String zjDouble = formatDouble4(myzj);
+        String zjDouble = formatDouble4(total);
         String yueprice1 = formatDouble4(yueprice);
         myZjText.setText("￥" + (zjDouble) + "*1期");
         oldZujinText.setText("￥" + sjzjs);
@@ -1072,12 +1071,12 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         } else {
             new AlertDialog.Builder(this)
                     .setMessage("是否下载并安装支付宝完成认证?")
-                    .setPositiveButton("好的", (dialog1, which) -> {
+                    .setPositiveButton("好的", (downloadDialog, which) -> {
                         Intent action = new Intent(Intent.ACTION_VIEW);
                         action.setData(Uri.parse("https://m.alipay.com"));
                         startActivity(action);
                     })
-                    .setNegativeButton("算了", (dialog12, which) -> dialog12.dismiss())
+                    .setNegativeButton("算了", (downloadDialog, which) -> downloadDialog.dismiss())
                     .show();
         }
     }
