@@ -226,10 +226,10 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             return;
         } else {
             try {
-                String s = IdCardVerification.IDCardValidate(id);
+                String verdict = IdCardVerification.IDCardValidate(id);
                 // Anything other than this exact success string counts as invalid. A
                 // ParseException is treated the same way.
-                if (!s.equals("该身份证有效！")) {
+                if (!verdict.equals("该身份证有效！")) {
                     Toast.makeText(SmActivity.this, "请输入有效的身份证号码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -413,19 +413,19 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
      * the issuing authority and sign date. A rejected photo is neither previewed nor encoded, so
      * the earlier data for that side stays.
      */
-    private void recognizeIdCard(final String side, final String filePaths) {
+    private void recognizeIdCard(final String side, final String filePath) {
         IDCardParams param = new IDCardParams();
-        param.setImageFile(new File(filePaths));
+        param.setImageFile(new File(filePath));
         // 设置身份证正反面
         param.setIdCardSide(side);
         // 设置方向检测
         param.setDetectDirection(true);
         // 设置图像压缩质量
         param.setImageQuality(20);
-        OCR.getInstance(this).recognizeIDCard(param, new OnResultListener() {
+        OCR.getInstance(this).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
-            public void onResult(Object o) {
-                handleResult((IDCardResult) o);
+            public void onResult(IDCardResult result) {
+                handleResult(result);
 
             }
 
@@ -436,13 +436,13 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
                         idCardText.setText(result.getIdNumber().toString());
                         nameEdit.setText(result.getName().toString());
                         address = result.getAddress() != null ? result.getAddress().toString() : null;
-                        showImage(filePaths, true);
+                        showImage(filePath, true);
                     } else {
                         Toast.makeText(SmActivity.this, "请拍摄清晰的身份证照片", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (result != null && isNoEmpty(result.getIssueAuthority()) && isNoEmpty(result.getSignDate())) {
-                        showImage(filePaths, false);
+                        showImage(filePath, false);
                     } else {
                         Toast.makeText(SmActivity.this, "请拍摄清晰的身份证照片", Toast.LENGTH_SHORT).show();
                     }
