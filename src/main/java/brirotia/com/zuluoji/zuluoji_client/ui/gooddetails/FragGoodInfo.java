@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.base.BaseFrag;
@@ -137,13 +138,13 @@ public class FragGoodInfo extends BaseFrag {
         List<String> images = Arrays.asList(goodDetails.getImg().split(","));
         List<String> bannerImages = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
-            String str = images.get(i);
-            bannerImages.add(goodDetails.getUrl() + str);
+            String image = images.get(i);
+            bannerImages.add(goodDetails.getUrl() + image);
         }
         if (bannerImages.size()>0) {
             banner.setImageLoader(new BannerImageLoader(true));
             banner.setImages(bannerImages);
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
             banner.isAutoPlay(false);
             banner.start();
         }
