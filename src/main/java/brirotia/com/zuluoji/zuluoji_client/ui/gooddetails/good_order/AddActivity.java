@@ -106,22 +106,22 @@ public class AddActivity extends BaseActivity {
 
     //省 -> 市 -> 区，下一级只列上一级之下的
     private void pickProvince() {
-        pick(provinces, (i, j, k, v) -> {
-            PronvincesBean.ProvinceBean p = provinces.get(i);
+        pick(provinces, (provinceIndex, provinceOption2, provinceOption3, provinceView) -> {
+            PronvincesBean.ProvinceBean chosenProvince = provinces.get(provinceIndex);
             List<CitysBean.CityBean> cityList = new ArrayList<>();
-            for (CitysBean.CityBean c : cities) {
-                if (c.getPID() == p.getAREAS_ID()) cityList.add(c);
+            for (CitysBean.CityBean cityBean : cities) {
+                if (cityBean.getPID() == chosenProvince.getAREAS_ID()) cityList.add(cityBean);
             }
-            pick(cityList, (i2, j2, k2, v2) -> {
-                CitysBean.CityBean c = cityList.get(i2);
+            pick(cityList, (cityIndex, cityOption2, cityOption3, cityView) -> {
+                CitysBean.CityBean chosenCity = cityList.get(cityIndex);
                 List<AreasBean.AreaBean> areaList = new ArrayList<>();
-                for (AreasBean.AreaBean a : areas) {
-                    if (a.getPID() == c.getAREAS_ID()) areaList.add(a);
+                for (AreasBean.AreaBean areaBean : areas) {
+                    if (areaBean.getPID() == chosenCity.getAREAS_ID()) areaList.add(areaBean);
                 }
-                pick(areaList, (i3, j3, k3, v3) -> {
-                    province = p.getAREAS_NM();
-                    city = c.getAREAS_NM();
-                    area = areaList.get(i3).getAREAS_NM();
+                pick(areaList, (areaIndex, areaOption2, areaOption3, areaView) -> {
+                    province = chosenProvince.getAREAS_NM();
+                    city = chosenCity.getAREAS_NM();
+                    area = areaList.get(areaIndex).getAREAS_NM();
                     areaText.setText(province + city + area);
                 });
             });
