@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J78: the address, emergency contact and company screens that the order confirmation opens. */
+/** The address, emergency contact and company screens that the order confirmation opens. */
 @RunWith(AppRunner.class)
 public class AddActivityTest {
 

@@ -109,7 +109,7 @@ public class QrOrderActivityTest {
     }
 
     /**
-     * J36, J50: a user whom the backend knows as real-named signs in on the login screen; the Mine
+     * A user whom the backend knows as real-named signs in on the login screen; the Mine
      * tab stores the real name, which the confirm screen and the order detail send to the Zhima check.
      */
     @Test

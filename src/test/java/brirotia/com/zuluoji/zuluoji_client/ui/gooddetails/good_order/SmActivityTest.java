@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: real-name verification; the OCR stand-in answers errors, so only the typed fields are there. */
+/** Real-name verification; the OCR stand-in answers errors, so only the typed fields are there. */
 @RunWith(AppRunner.class)
 public class SmActivityTest {
 

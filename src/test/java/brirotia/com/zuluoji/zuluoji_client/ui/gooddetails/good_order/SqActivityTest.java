@@ -15,7 +15,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J41 authorisation result, J42 operator verification, J43 WeChat share helper. */
+/** Authorisation result, operator verification, WeChat share helper. */
 @RunWith(AppRunner.class)
 public class SqActivityTest {
 
