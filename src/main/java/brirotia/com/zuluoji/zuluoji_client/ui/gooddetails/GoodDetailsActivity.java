@@ -266,18 +266,18 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     //初始化租赁弹窗
     private void yongyou_(View v) {
-        zdyQ = (TextView) v.findViewById(R.id.yongy_yg);
-        zzjTv = (TextView) v.findViewById(R.id.yongy_zzj);
-        zyjTv = (TextView) v.findViewById(R.id.yongy_zyj);
-        yyqd = (TextView) v.findViewById(R.id.yy_qd);
-        ys = (RecyclerView) v.findViewById(R.id.yongy_re);
-        ds = (RecyclerView) v.findViewById(R.id.yongy_moshi_re);
-        xq = (RecyclerView) v.findViewById(R.id.yongy_time_re);
-        shengy = (TextView) v.findViewById(R.id.yongy_cs_tv);
-        gb = (LinearLayout) v.findViewById(R.id.yongy_gb);
-        ywx = (TextView) v.findViewById(R.id.ywx);
-        linearFw = (LinearLayout) v.findViewById(R.id.linear_fw);
-        LinearLayout linear = (LinearLayout) v.findViewById(R.id.linear);
+        zdyQ = v.findViewById(R.id.yongy_yg);
+        zzjTv = v.findViewById(R.id.yongy_zzj);
+        zyjTv = v.findViewById(R.id.yongy_zyj);
+        yyqd = v.findViewById(R.id.yy_qd);
+        ys = v.findViewById(R.id.yongy_re);
+        ds = v.findViewById(R.id.yongy_moshi_re);
+        xq = v.findViewById(R.id.yongy_time_re);
+        shengy = v.findViewById(R.id.yongy_cs_tv);
+        gb = v.findViewById(R.id.yongy_gb);
+        ywx = v.findViewById(R.id.ywx);
+        linearFw = v.findViewById(R.id.linear_fw);
+        LinearLayout linear = v.findViewById(R.id.linear);
         // The extra row shows only for class "84". An empty classID leaves the layout's own
         // visibility.
         if (!StringUtils.isEmpty((CharSequence) classID)) {
@@ -505,18 +505,18 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     //初始化用法，到日，租期
     private void initData() {
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
+        LinearLayoutManager termManager = new LinearLayoutManager(this);
+        termManager.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
 
-        LinearLayoutManager layoutManager11 = new LinearLayoutManager(this);
-        layoutManager11.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
+        LinearLayoutManager styleManager = new LinearLayoutManager(this);
+        styleManager.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
 
-        LinearLayoutManager layoutManager12 = new LinearLayoutManager(this);
-        layoutManager12.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
+        LinearLayoutManager returnManager = new LinearLayoutManager(this);
+        returnManager.setOrientation(LinearLayoutManager.HORIZONTAL);//HORIZONTAL横向
 
-        xq.setLayoutManager(layoutManager1);
-        ys.setLayoutManager(layoutManager11);
-        ds.setLayoutManager(layoutManager12);
+        xq.setLayoutManager(termManager);
+        ys.setLayoutManager(styleManager);
+        ds.setLayoutManager(returnManager);
 
         xq.setAdapter(zdyAdapter);
         ys.setAdapter(yongYAdapter);
