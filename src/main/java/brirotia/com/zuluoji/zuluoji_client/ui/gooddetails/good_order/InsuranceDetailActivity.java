@@ -310,14 +310,14 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     private void showAgreement() {
         agreementDialog.show();
         Window window = agreementDialog.getWindow();
-        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.9); // 高度设置为屏幕的0.9
-        p.width = (int) (d.getWidth() * 0.98); // 宽度设置为屏幕的0.98
-        window.setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.9); // 高度设置为屏幕的0.9
+        params.width = (int) (display.getWidth() * 0.98); // 宽度设置为屏幕的0.98
+        window.setAttributes(params);
 
         // if button is clicked, close the custom dialog
-        TextView textView = (TextView) dialogView.findViewById(R.id.fw);
+        TextView textView = dialogView.findViewById(R.id.fw);
         if (textView == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         });
 
 
-        WebView agreementView = (WebView) dialogView.findViewById(R.id.fw_web);
+        WebView agreementView = dialogView.findViewById(R.id.fw_web);
         WebSettings webSettings = agreementView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -674,16 +674,16 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         contentDialog.show();
 
         Window window = contentDialog.getWindow();
-        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.4); // 高度设置为屏幕的0.4
-        p.width = (int) (d.getWidth() * 0.9); // 宽度设置为屏幕的0.9
-        window.setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.4); // 高度设置为屏幕的0.4
+        params.width = (int) (display.getWidth() * 0.9); // 宽度设置为屏幕的0.9
+        window.setAttributes(params);
 
-        TextView contextText = (TextView) contentView.findViewById(R.id.dia_log);
+        TextView contextText = contentView.findViewById(R.id.dia_log);
         contextText.setText(content);
 
-        TextView titleText = (TextView) contentView.findViewById(R.id.dia_title);
+        TextView titleText = contentView.findViewById(R.id.dia_title);
         titleText.setText(title);
     }
 
@@ -702,8 +702,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     }
 
     private void bindShareButtons(View view) {
-        ImageView pengyouquan = (ImageView) view.findViewById(R.id.kj_pyq);
-        final ImageView wx = (ImageView) view.findViewById(R.id.kj_wx);
+        ImageView pengyouquan = view.findViewById(R.id.kj_pyq);
+        final ImageView wx = view.findViewById(R.id.kj_wx);
 
         pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
