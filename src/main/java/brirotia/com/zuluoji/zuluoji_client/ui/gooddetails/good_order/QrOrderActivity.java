@@ -362,14 +362,14 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         lp.width = (int) (defaultDisplay.getWidth() * 0.98);
         dialogWindow.setAttributes(lp);
         //初始控件
-        TextView fw = (TextView) fwView.findViewById(R.id.fw);
+        TextView fw = fwView.findViewById(R.id.fw);
         if (fw == null) return;
         fw.setOnClickListener(view -> {
             fwDialog.dismiss();
             agreed = true;
             agreeCheck.setChecked(true);
         });
-        WebView fwWeb = (WebView) fwView.findViewById(R.id.fw_web);
+        WebView fwWeb = fwView.findViewById(R.id.fw_web);
         setupWebView(fwWeb);
     }
 
@@ -415,8 +415,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i(TAG, "onTabSelected: " + addressBean);
-                String tempStr = tab.getText().toString();
-                if ("快递配送".equals(tempStr)) {
+                String tabText = tab.getText().toString();
+                if ("快递配送".equals(tabText)) {
                     editAddressImage.setImageResource(R.mipmap.dddz);
                     pickMode = 0;
                     storeId = null;
@@ -627,9 +627,9 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         lp.width = (int) (display.getWidth() * 0.9);
         window.setAttributes(lp);
 
-        TextView dialog = (TextView) contentView.findViewById(R.id.dia_log);
-        dialog.setText(content);
-        TextView dialogTitle = (TextView) contentView.findViewById(R.id.dia_title);
+        TextView contentText = contentView.findViewById(R.id.dia_log);
+        contentText.setText(content);
+        TextView dialogTitle = contentView.findViewById(R.id.dia_title);
         dialogTitle.setText(title);
     }
 
@@ -657,8 +657,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
 
     private void bindShareOptions(View view) {
 
-        ImageView friendImage = (ImageView) view.findViewById(R.id.kj_pyq);
-        ImageView wechatImage = (ImageView) view.findViewById(R.id.kj_wx);
+        ImageView friendImage = view.findViewById(R.id.kj_pyq);
+        ImageView wechatImage = view.findViewById(R.id.kj_wx);
         friendImage.setOnClickListener(v -> {
             //提交砍价请求
             shareScene = 1;
@@ -1092,9 +1092,9 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             lxrStatus.setText("已填写");
             App.getInstance().sp.remove("lxr");
         }
-        String temp = App.getInstance().sp.getString("company");
-        if (!StringUtils.isEmpty(temp)) {
-            companyName = temp;
+        String savedCompany = App.getInstance().sp.getString("company");
+        if (!StringUtils.isEmpty(savedCompany)) {
+            companyName = savedCompany;
             companyFilled = true;
             companyStatus.setText("已填写");
             App.getInstance().sp.remove("company");
