@@ -266,9 +266,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     private void loadSwitch() {
         HttpUtils.getSwitch(new McallBack<BaseBean<HlepCenterBean>>() {
             @Override
-            public void loadSuccess(BaseBean<HlepCenterBean> obj) {
-                if (obj!=null && obj.getData()!=null){
-                    HlepCenterBean.SwitchBean switchBean = obj.getData().getSwitchX();
+            public void loadSuccess(BaseBean<HlepCenterBean> data) {
+                if (data!=null && data.getData()!=null){
+                    HlepCenterBean.SwitchBean switchBean = data.getData().getSwitchX();
                     if (switchBean != null) {
                         if ("0".equals(switchBean.getBargain())) {
                             quickButton.setVisibility(View.GONE);
@@ -310,14 +310,14 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     private void showAgreement() {
         agreementDialog.show();
         Window window = agreementDialog.getWindow();
-        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.9); // 高度设置为屏幕的0.9
-        p.width = (int) (d.getWidth() * 0.98); // 宽度设置为屏幕的0.98
-        window.setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.9); // 高度设置为屏幕的0.9
+        params.width = (int) (display.getWidth() * 0.98); // 宽度设置为屏幕的0.98
+        window.setAttributes(params);
 
         // if button is clicked, close the custom dialog
-        TextView textView = (TextView) dialogView.findViewById(R.id.fw);
+        TextView textView = dialogView.findViewById(R.id.fw);
         if (textView == null) {
             return;
         }
@@ -331,7 +331,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         });
 
 
-        WebView agreementView = (WebView) dialogView.findViewById(R.id.fw_web);
+        WebView agreementView = dialogView.findViewById(R.id.fw_web);
         WebSettings webSettings = agreementView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
@@ -547,13 +547,13 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         // 芝麻认证接口
         doPost(UrlConfig.sesameCarUrl, map, new McallBack<BaseBean<String>>() {
             @Override
-            public void loadSuccess(BaseBean<String> obj) {
-                if (obj == null || obj.getEvent() != 88) {
+            public void loadSuccess(BaseBean<String> data) {
+                if (data == null || data.getEvent() != 88) {
                     loadError("芝麻认证失败");
                     return;
                 }
-                Log.i("InsuranceDetailActivity", "loadSuccess: " + obj.getData());
-                zhiMaRz(obj.getData());
+                Log.i("InsuranceDetailActivity", "loadSuccess: " + data.getData());
+                zhiMaRz(data.getData());
             }
 
             @Override
@@ -571,8 +571,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         Log.i("InsuranceDetailActivity", "submitInsurance: " + orderId);
         doPost(UrlConfig.carAuthorizeDepositUrl, map, new McallBack<BaseBean<String>>() {
             @Override
-            public void loadSuccess(BaseBean<String> obj) {
-                if (obj.getData() == null) {
+            public void loadSuccess(BaseBean<String> data) {
+                if (data.getData() == null) {
                     loadError("支付宝获取预授权失败");
                     return;
                 }
@@ -582,9 +582,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
 
                     @Override
                     public void run() {
-                        Log.i("InsuranceDetailActivity", "run: " + String.valueOf(obj));
+                        Log.i("InsuranceDetailActivity", "run: " + String.valueOf(data));
                         PayTask alipay = new PayTask(InsuranceDetailActivity.this);
-                        Map<String, String> result = alipay.payV2(obj.getData(), true);
+                        Map<String, String> result = alipay.payV2(data.getData(), true);
                         Log.i("msp", result.toString());
 
                         Message msg = new Message();
@@ -611,7 +611,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         map.put("test", info);
         doPost(UrlConfig.carAuthorizeRentNoticeUrl, map, new McallBack<String>() {
             @Override
-            public void loadSuccess(String obj) {
+            public void loadSuccess(String result) {
                 putZfbSuccess();
             }
 
@@ -674,16 +674,16 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         contentDialog.show();
 
         Window window = contentDialog.getWindow();
-        Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.4); // 高度设置为屏幕的0.4
-        p.width = (int) (d.getWidth() * 0.9); // 宽度设置为屏幕的0.9
-        window.setAttributes(p);
+        Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = window.getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.4); // 高度设置为屏幕的0.4
+        params.width = (int) (display.getWidth() * 0.9); // 宽度设置为屏幕的0.9
+        window.setAttributes(params);
 
-        TextView contextText = (TextView) contentView.findViewById(R.id.dia_log);
+        TextView contextText = contentView.findViewById(R.id.dia_log);
         contextText.setText(content);
 
-        TextView titleText = (TextView) contentView.findViewById(R.id.dia_title);
+        TextView titleText = contentView.findViewById(R.id.dia_title);
         titleText.setText(title);
     }
 
@@ -702,8 +702,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     }
 
     private void bindShareButtons(View view) {
-        ImageView pengyouquan = (ImageView) view.findViewById(R.id.kj_pyq);
-        final ImageView wx = (ImageView) view.findViewById(R.id.kj_wx);
+        ImageView pengyouquan = view.findViewById(R.id.kj_pyq);
+        final ImageView wx = view.findViewById(R.id.kj_wx);
 
         pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -773,10 +773,10 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
             // post请求
             doPost(UrlConfig.carInsuranceDetailUrl, map, new McallBack<InsuranceDetail>() {
                 @Override
-                public void loadSuccess(InsuranceDetail obj) {
-                    Log.i("InsuranceDetailActivity", "loadSuccess: " + obj);
-                    if (obj.getData() != null) {
-                        showOrderDetail(obj);
+                public void loadSuccess(InsuranceDetail detail) {
+                    Log.i("InsuranceDetailActivity", "loadSuccess: " + detail);
+                    if (detail.getData() != null) {
+                        showOrderDetail(detail);
                     } else {
                         loadError("获取订单信息失败");
                     }
@@ -825,8 +825,8 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
 
     }
 
-    private void showOrderDetail(InsuranceDetail obj) {
-        orderData = obj.getData();
+    private void showOrderDetail(InsuranceDetail detail) {
+        orderData = detail.getData();
         setAddress(orderData.getStore());
 
 
@@ -907,13 +907,12 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     public void insuranceZfbYsq(String payInfo) {
         dialog.show();
 
-        final String orderInfo = payInfo;   // 订单信息
         final Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(InsuranceDetailActivity.this);
-                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Map<String, String> result = alipay.payV2(payInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -1087,7 +1086,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
     }
 
     @Override
-    public void setData(AliPayBean obj) {
+    public void setData(AliPayBean data) {
 
     }
 

@@ -362,14 +362,14 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         lp.width = (int) (defaultDisplay.getWidth() * 0.98);
         dialogWindow.setAttributes(lp);
         //初始控件
-        TextView fw = (TextView) fwView.findViewById(R.id.fw);
+        TextView fw = fwView.findViewById(R.id.fw);
         if (fw == null) return;
         fw.setOnClickListener(view -> {
             fwDialog.dismiss();
             agreed = true;
             agreeCheck.setChecked(true);
         });
-        WebView fwWeb = (WebView) fwView.findViewById(R.id.fw_web);
+        WebView fwWeb = fwView.findViewById(R.id.fw_web);
         setupWebView(fwWeb);
     }
 
@@ -415,8 +415,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.i(TAG, "onTabSelected: " + addressBean);
-                String tempStr = tab.getText().toString();
-                if ("快递配送".equals(tempStr)) {
+                String tabText = tab.getText().toString();
+                if ("快递配送".equals(tabText)) {
                     editAddressImage.setImageResource(R.mipmap.dddz);
                     pickMode = 0;
                     storeId = null;
@@ -627,18 +627,18 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         lp.width = (int) (display.getWidth() * 0.9);
         window.setAttributes(lp);
 
-        TextView dialog = (TextView) contentView.findViewById(R.id.dia_log);
-        dialog.setText(content);
-        TextView dialogTitle = (TextView) contentView.findViewById(R.id.dia_title);
+        TextView contentText = contentView.findViewById(R.id.dia_log);
+        contentText.setText(content);
+        TextView dialogTitle = contentView.findViewById(R.id.dia_title);
         dialogTitle.setText(title);
     }
 
     private void initBottomDialog() {
         //分享
-        DisplayMetrics d = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
 
-        int height = d.heightPixels;
+        int height = metrics.heightPixels;
         bottomDialog = BottomDialog.a(this.getSupportFragmentManager())
                 .a(new BottomDialog.a() {
                     @Override
@@ -657,8 +657,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
 
     private void bindShareOptions(View view) {
 
-        ImageView friendImage = (ImageView) view.findViewById(R.id.kj_pyq);
-        ImageView wechatImage = (ImageView) view.findViewById(R.id.kj_wx);
+        ImageView friendImage = view.findViewById(R.id.kj_pyq);
+        ImageView wechatImage = view.findViewById(R.id.kj_wx);
         friendImage.setOnClickListener(v -> {
             //提交砍价请求
             shareScene = 1;
@@ -825,7 +825,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         }
         String keDouble = formatDouble4(cost - (taotal_rent));
         sqText.setText("(比购买省" + (keDouble) + "元)");
-        zzjsText.setText("￥" + (double) (taotal_rent));
+        zzjsText.setText("￥" + (taotal_rent));
         String img = data.getSmall_img();
         double accident;
         shareBean.setSp_name(data.getName());
@@ -952,9 +952,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         String sjzjs = formatDouble4(total);
         String shly = formatDouble4(yueprice);
         total -= lowPrice / zuqi;
-        double myzj = total;
         yueprice -= lowPrice / zuqi;
-        String zjDouble = formatDouble4(myzj);
+        String zjDouble = formatDouble4(total);
         String yueprice1 = formatDouble4(yueprice);
         myZjText.setText("￥" + (zjDouble) + "*1期");
         oldZujinText.setText("￥" + sjzjs);
@@ -1072,12 +1071,12 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         } else {
             new AlertDialog.Builder(this)
                     .setMessage("是否下载并安装支付宝完成认证?")
-                    .setPositiveButton("好的", (dialog1, which) -> {
+                    .setPositiveButton("好的", (downloadDialog, which) -> {
                         Intent action = new Intent(Intent.ACTION_VIEW);
                         action.setData(Uri.parse("https://m.alipay.com"));
                         startActivity(action);
                     })
-                    .setNegativeButton("算了", (dialog12, which) -> dialog12.dismiss())
+                    .setNegativeButton("算了", (downloadDialog, which) -> downloadDialog.dismiss())
                     .show();
         }
     }
@@ -1093,9 +1092,9 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             lxrStatus.setText("已填写");
             App.getInstance().sp.remove("lxr");
         }
-        String temp = App.getInstance().sp.getString("company");
-        if (!StringUtils.isEmpty(temp)) {
-            companyName = temp;
+        String savedCompany = App.getInstance().sp.getString("company");
+        if (!StringUtils.isEmpty(savedCompany)) {
+            companyName = savedCompany;
             companyFilled = true;
             companyStatus.setText("已填写");
             App.getInstance().sp.remove("company");
