@@ -355,8 +355,8 @@ public class DialogSelect extends DialogFragment {
         stringBuilder.append("“");
         stringBuilder.append(monthStr);
         stringBuilder.append("” ");
-        String s = stringBuilder.toString().replace("“null”", "");
-        decideButton.setText(s);
+        String caption = stringBuilder.toString().replace("“null”", "");
+        decideButton.setText(caption);
     }
 
     /**

@@ -360,14 +360,14 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
         }
     }
 
-    private void updatePrices(GoodsBean good, int postion) {
+    private void updatePrices(GoodsBean good, int position) {
         if (!StringUtils.isEmpty(good.getAccident())) {
             accidentPrice = Double.parseDouble(good.getAccident());
         }
         if (!StringUtils.isEmpty(good.getYueprice())) {
-            List<String> YuePrices = Arrays.asList(good.getYueprice().split("\\,"));
-            if (YuePrices != null && YuePrices.size() > 0) {
-                monthPrice = Double.parseDouble(YuePrices.get(postion));
+            List<String> monthPrices = Arrays.asList(good.getYueprice().split("\\,"));
+            if (monthPrices != null && monthPrices.size() > 0) {
+                monthPrice = Double.parseDouble(monthPrices.get(position));
             }
         }
     }
@@ -603,7 +603,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
             if ("1".equals(sm) && "1".equals(yys)) {
                 submitOrder();
             } else {
-                Intent intent = new Intent(new Intent(this, BzActivity.class));
+                Intent intent = new Intent(this, BzActivity.class);
                 orderParams.put("gid", goodsId);
                 intent.putExtra("map", (Serializable) orderParams);
                 startActivity(intent);
@@ -613,7 +613,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
             if("1".equals(sm)){
                 submitOrder();
             }else{
-                Intent intent = new Intent(new Intent(this, BzActivity.class));
+                Intent intent = new Intent(this, BzActivity.class);
                 orderParams.put("gid", goodsId);
                 intent.putExtra("map", (Serializable) orderParams);
                 startActivity(intent);
@@ -661,16 +661,16 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
     }
 
     private void bindShareButtons(final View view) {
-        ImageView kj_wx = (ImageView) view.findViewById(R.id.kj_wx);
-        ImageView kj_pyq = (ImageView) view.findViewById(R.id.kj_pyq);
-        kj_pyq.setOnClickListener(new View.OnClickListener() {
+        ImageView wxButton = view.findViewById(R.id.kj_wx);
+        ImageView momentsButton = view.findViewById(R.id.kj_pyq);
+        momentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareType = 1;
                 shareToWechat(shareType);
             }
         });
-        kj_wx.setOnClickListener(new View.OnClickListener() {
+        wxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareType = 0;

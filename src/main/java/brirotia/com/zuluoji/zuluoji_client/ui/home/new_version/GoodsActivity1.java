@@ -119,7 +119,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     /**
      * Static, so it is shared by every instance of this screen. A non-null value with a positive
      * sumfee makes onResume reload the goods. bindGoods then overrides the price and name, and
-     * submitOrder2 sends insurance parameters.
+     * submitOrder sends insurance parameters.
      */
     public static AutoInsuranceResult result;//保险结果
     public static final String PLACE_IMG = "place_img";
@@ -149,7 +149,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         orderData = new CategoryNames();
         goodsId = getIntent().getStringExtra("did");
         // This exact id switches on insurance mode. That changes how bindGoods fills the price and
-        // name, what submitOrder2 sends, and which screen success_submit opens.
+        // name, what submitOrder sends, and which screen success_submit opens.
         if ("226".equals(goodsId)) {
             insuranceMode = true;
         }
@@ -411,7 +411,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             public void a(View v) {
                 initShareView(v);
                 //显示商品名称
-                TextView tv = (TextView) v.findViewById(R.id.tv_share);
+                TextView tv = v.findViewById(R.id.tv_share);
                 // The dialog view can be built before the goods have loaded, in which case the
                 // name stays unset.
                 if (orderData.goods != null) {
@@ -485,15 +485,15 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, final int position) {
-                final ImageView imageView = (ImageView) view.findViewById(R.id.banner_iv);
+                final ImageView imageView = view.findViewById(R.id.banner_iv);
                 // Only the first page carries the shared transition name and resumes the postponed
                 // transition when its bitmap is ready.
                 if (position == 0) {
                     imageView.setTransitionName("goods_banner");
                 }
                 // Each model is one of the mString objects built below, holding one image URL.
-                mString library = (mString) model;
-                ImageLoad.load(Builder.build().lifeCycle(GoodsActivity1.this).url(library.getUtl())
+                mString image = (mString) model;
+                ImageLoad.load(Builder.build().lifeCycle(GoodsActivity1.this).url(image.getUtl())
                         .callBack(new ImageLoadCallBack() {
                             @Override
                             public void ready(Bitmap bitmap) {
@@ -505,13 +505,13 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                         }));
             }
         });
-        List<mString> now_list = new ArrayList<>();
+        List<mString> images = new ArrayList<>();
         for (int i = 0; i < imgsUrl.size(); i++) {
-            mString library = new mString();
-            library.setUtl(imgsUrl.get(i));
-            now_list.add(library);
+            mString image = new mString();
+            image.setUtl(imgsUrl.get(i));
+            images.add(image);
         }
-        banner.setBannerData(R.layout.lay_iv_2, now_list);
+        banner.setBannerData(R.layout.lay_iv_2, images);
         // No page 0 to wait for: the postponed transition goes on now.
         if (imgsUrl.isEmpty()) {
             startPostponedEnterTransition();
@@ -626,18 +626,18 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         if (operatorSwitch) {
             //运营商开
             if ("1".equals(sm) && "1".equals(yys)) {
-                submitOrder2();
+                submitOrder();
             } else {
-                Intent intent = new Intent(new Intent(GoodsActivity1.this, BzActivity.class));
+                Intent intent = new Intent(GoodsActivity1.this, BzActivity.class);
                 intent.putExtra("map", (Serializable) orderData.getOrderParams());
                 startActivity(intent);
             }
         } else {
             //运营商关
             if ("1".equals(sm)) {
-                submitOrder2();
+                submitOrder();
             } else {
-                Intent intent = new Intent(new Intent(GoodsActivity1.this, BzActivity.class));
+                Intent intent = new Intent(GoodsActivity1.this, BzActivity.class);
                 intent.putExtra("map", (Serializable) orderData.getOrderParams());
                 startActivity(intent);
             }
@@ -656,7 +656,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                 intent.putExtra("id", goodsId);
                 startActivity(intent);
             } else {
-                submitOrder2();
+                submitOrder();
             }
         }
     }
@@ -664,7 +664,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     /**
      * 提交订单
      */
-    private void submitOrder2() {
+    private void submitOrder() {
         // Insurance mode without a stored result (or one without its data) opens AgreeActivity
         // instead of submitting anything.
         if (insuranceMode && (result == null || result.getData() == null)) {
@@ -693,16 +693,16 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     }
 
     private void initShareView(View view) {
-        ImageView btn_wx = (ImageView) view.findViewById(R.id.kj_wx);
-        ImageView btn_pyq = (ImageView) view.findViewById(R.id.kj_pyq);
-        btn_pyq.setOnClickListener(new View.OnClickListener() {
+        ImageView wxButton = view.findViewById(R.id.kj_wx);
+        ImageView momentsButton = view.findViewById(R.id.kj_pyq);
+        momentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareScene = 1;
                 shareToWx(shareScene);
             }
         });
-        btn_wx.setOnClickListener(new View.OnClickListener() {
+        wxButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shareScene = 0;
