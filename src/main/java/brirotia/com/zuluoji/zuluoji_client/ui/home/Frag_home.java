@@ -203,8 +203,8 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     @Override
-    public void setData(HomeBean o) {
-        bindHomeData((HomeBean) o);
+    public void setData(HomeBean data) {
+        bindHomeData(data);
     }
 
     /**
@@ -730,12 +730,12 @@ public class Frag_home extends BaseFrag implements HView {
                     // Any other non-empty value treats url as a goods id. Null or empty info does
                     // nothing.
                     HomeBean.BannerBean bannerBean = banners.get(position);
-                    String s = bannerBean.getInfo();
-                    if (s != null && !s.isEmpty()) {
-                        if (s.equals("4")) {
+                    String info = bannerBean.getInfo();
+                    if (info != null && !info.isEmpty()) {
+                        if (info.equals("4")) {
                             // 微信小程序
                             launchMiniProgram();
-                        } else if (s.equals("2")) {
+                        } else if (info.equals("2")) {
                             // 打开H5
                             String url = bannerBean.getUrl();
                             Intent intent = new Intent(mContext, HomeWebActivity.class);
@@ -753,32 +753,28 @@ public class Frag_home extends BaseFrag implements HView {
         bottomImageOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b1 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b1);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b2 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b2);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b3 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b3);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b4 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b4);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 

@@ -117,9 +117,9 @@ public class HomeWebActivity extends BaseActivity {
     private void setupListeners() {
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction()== KeyEvent.ACTION_DOWN){
-                    if (i== KeyEvent.KEYCODE_BACK){
+                    if (keyCode== KeyEvent.KEYCODE_BACK){
                         if (webView.canGoBack()){
                             webView.goBack();
                             return true;

@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         //加载对话框
         updateView = LayoutInflater.from(this).inflate(R.layout.lay_up, null);
         updateDialog.setView(updateView);
-        updateCloseButton = (ImageView) updateView.findViewById(R.id.up_gb);
+        updateCloseButton = updateView.findViewById(R.id.up_gb);
         progressDialog = new ProgressDialog(this);
         currentVersion = GetVersion.getVersionName(this);
         fragments =new ArrayList<>();
@@ -320,8 +320,8 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMessage(EventMessage object) {
-        int mess = object.getMessCode();
+    public void getMessage(EventMessage event) {
+        int mess = event.getMessCode();
         if (mess == 3) {
             tabLayout.toMine();
         }
@@ -393,14 +393,14 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
 
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
 
     }
 
 
     public void judgeUpData(final UpDataBean bean) {
-        String currentVersion24 = bean.getVersion();
-        int compareVersion = UpUtils.compareVersion(currentVersion24, currentVersion);
+        String latestVersion = bean.getVersion();
+        int compareVersion = UpUtils.compareVersion(latestVersion, currentVersion);
         if (compareVersion == 1) {
             showUpdateDialog(bean);
         }
@@ -441,10 +441,10 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
                 progressDialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 /**7.0以上使用FileProvider**/
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean b = getPackageManager().canRequestPackageInstalls();
-                        if (!b) {
+                        boolean canInstall = getPackageManager().canRequestPackageInstalls();
+                        if (!canInstall) {
                             //请求安装应用
                             Toast.makeText(MainActivity.this, "请设置安装的应用的权限", Toast.LENGTH_SHORT).show();
                             openUnknownSourcesSettings();

@@ -49,7 +49,7 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
     @Override
     public void initPramaes() {
         View headView = getLayoutInflater().inflate(R.layout.item_new_gd_banner, null);
-        bannerView = (ImageView) headView.findViewById(R.id.item_new_gd_banner);
+        bannerView = headView.findViewById(R.id.item_new_gd_banner);
         Intent intent = getIntent();
         flag = intent.getIntExtra("flag", 1);
         updateBannerAndTitle();
@@ -130,10 +130,10 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         refreshLayout.g();
         dialog.dismiss();
-        setInfo(str);
+        setInfo(msg);
     }
 
     @Override

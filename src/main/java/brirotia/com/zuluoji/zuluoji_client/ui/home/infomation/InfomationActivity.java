@@ -149,9 +149,9 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
     public void showToast(String msg) {
         dialog.dismiss();
         if(msg.contains("暂无数据")){
-            ImageView imageView = (ImageView) emptyView.findViewById(R.id.no_data_iv);
+            ImageView imageView = emptyView.findViewById(R.id.no_data_iv);
             imageView.setImageResource(R.mipmap.empty_info);
-            TextView textView = (TextView)emptyView.findViewById(R.id.empty_tv);
+            TextView textView = emptyView.findViewById(R.id.empty_tv);
             textView.setText("暂无消息通知");
             mReplaceViewHelpe.toReplaceView(recyclerView,emptyView);
         } else {
