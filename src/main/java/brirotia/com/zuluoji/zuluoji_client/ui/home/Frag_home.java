@@ -566,9 +566,9 @@ public class Frag_home extends BaseFrag implements HView {
         List<mString> list = new ArrayList<>();
         // Builds one mString per banner in the same order, so list and banners share indices.
         for (int i = 0; i < bannerBeans.size(); i++) {
-            mString s = new mString();
-            s.setUtl(bannerBeans.get(i).getImg());
-            list.add(s);
+            mString image = new mString();
+            image.setUtl(bannerBeans.get(i).getImg());
+            list.add(image);
         }
         // banners is replaced only when new data exists. It must stay in the same order as list,
         // because clicks index banners by the banner position.
@@ -958,24 +958,24 @@ public class Frag_home extends BaseFrag implements HView {
         }
     }
 
-    public void onBanBottomClick(HomeBean.BanBottomBean b) {
+    public void onBanBottomClick(HomeBean.BanBottomBean bean) {
         // An image whose entry has not arrived (or that has none) carries no bean.
-        if (b == null) return;
-        String s = b.getInfo();
-        Log.i("Frag_home", "ivSelect: " + s);
-        if (!StringUtils.isEmpty(s)) {
+        if (bean == null) return;
+        String info = bean.getInfo();
+        Log.i("Frag_home", "ivSelect: " + info);
+        if (!StringUtils.isEmpty(info)) {
             // "1" and "3" both open schoolActivity with the url. Any other non-empty info treats
             // the url as a goods id. Empty info does nothing.
-            if (s.equals("1")) {
+            if (info.equals("1")) {
                 Intent intent = new Intent(mContext, schoolActivity.class);
-                intent.putExtra("url", b.getUrl());
+                intent.putExtra("url", bean.getUrl());
                 startActivity(intent);
-            } else if (s.equals("3")) {
+            } else if (info.equals("3")) {
                 Intent intent = new Intent(mContext, schoolActivity.class);
-                intent.putExtra("url", b.getUrl());
+                intent.putExtra("url", bean.getUrl());
                 startActivity(intent);
             } else {
-                openGoods(b.getUrl());
+                openGoods(bean.getUrl());
             }
         }
     }

@@ -421,17 +421,17 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
     private void showBanner(List<String> imgList) {
         List<mString> banners = new ArrayList<>();
         for (int i = 0; i < imgList.size(); i++) {
-            mString b = new mString();
-            b.setUtl(imgList.get(i));
-            banners.add(b);
+            mString image = new mString();
+            image.setUtl(imgList.get(i));
+            banners.add(image);
         }
         if (banners.size() == 0) return;
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                mString b = (mString) model;
+                mString image = (mString) model;
                 ImageView iv = view.findViewById(R.id.banner_iv);
-                ImageLoad.load(iv, b.getUtl());
+                ImageLoad.load(iv, image.getUtl());
             }
         });
         banner.setBannerData(R.layout.lay_iv_2, banners);
