@@ -203,8 +203,8 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     @Override
-    public void setData(HomeBean o) {
-        bindHomeData((HomeBean) o);
+    public void setData(HomeBean data) {
+        bindHomeData(data);
     }
 
     /**
@@ -566,9 +566,9 @@ public class Frag_home extends BaseFrag implements HView {
         List<mString> list = new ArrayList<>();
         // Builds one mString per banner in the same order, so list and banners share indices.
         for (int i = 0; i < bannerBeans.size(); i++) {
-            mString s = new mString();
-            s.setUtl(bannerBeans.get(i).getImg());
-            list.add(s);
+            mString image = new mString();
+            image.setUtl(bannerBeans.get(i).getImg());
+            list.add(image);
         }
         // banners is replaced only when new data exists. It must stay in the same order as list,
         // because clicks index banners by the banner position.
@@ -730,12 +730,12 @@ public class Frag_home extends BaseFrag implements HView {
                     // Any other non-empty value treats url as a goods id. Null or empty info does
                     // nothing.
                     HomeBean.BannerBean bannerBean = banners.get(position);
-                    String s = bannerBean.getInfo();
-                    if (s != null && !s.isEmpty()) {
-                        if (s.equals("4")) {
+                    String info = bannerBean.getInfo();
+                    if (info != null && !info.isEmpty()) {
+                        if (info.equals("4")) {
                             // 微信小程序
                             launchMiniProgram();
-                        } else if (s.equals("2")) {
+                        } else if (info.equals("2")) {
                             // 打开H5
                             String url = bannerBean.getUrl();
                             Intent intent = new Intent(mContext, HomeWebActivity.class);
@@ -753,32 +753,28 @@ public class Frag_home extends BaseFrag implements HView {
         bottomImageOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b1 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b1);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b2 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b2);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b3 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b3);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
         bottomImageFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeBean.BanBottomBean b4 = (HomeBean.BanBottomBean) v.getTag();
-                onBanBottomClick(b4);
+                onBanBottomClick((HomeBean.BanBottomBean) v.getTag());
             }
         });
 
@@ -962,24 +958,24 @@ public class Frag_home extends BaseFrag implements HView {
         }
     }
 
-    public void onBanBottomClick(HomeBean.BanBottomBean b) {
+    public void onBanBottomClick(HomeBean.BanBottomBean bean) {
         // An image whose entry has not arrived (or that has none) carries no bean.
-        if (b == null) return;
-        String s = b.getInfo();
-        Log.i("Frag_home", "ivSelect: " + s);
-        if (!StringUtils.isEmpty(s)) {
+        if (bean == null) return;
+        String info = bean.getInfo();
+        Log.i("Frag_home", "ivSelect: " + info);
+        if (!StringUtils.isEmpty(info)) {
             // "1" and "3" both open schoolActivity with the url. Any other non-empty info treats
             // the url as a goods id. Empty info does nothing.
-            if (s.equals("1")) {
+            if (info.equals("1")) {
                 Intent intent = new Intent(mContext, schoolActivity.class);
-                intent.putExtra("url", b.getUrl());
+                intent.putExtra("url", bean.getUrl());
                 startActivity(intent);
-            } else if (s.equals("3")) {
+            } else if (info.equals("3")) {
                 Intent intent = new Intent(mContext, schoolActivity.class);
-                intent.putExtra("url", b.getUrl());
+                intent.putExtra("url", bean.getUrl());
                 startActivity(intent);
             } else {
-                openGoods(b.getUrl());
+                openGoods(bean.getUrl());
             }
         }
     }
