@@ -27,7 +27,7 @@ public class BdYhkActivityTest {
         return bd;
     }
 
-    /** J62: a real-named user binds a debit card, goes back to the withdrawal and sees the card next time. */
+    /** A real-named user binds a debit card, goes back to the withdrawal and sees the card next time. */
     @Test
     public void bindsCard() throws Exception {
         Ui.signIn("16612000162");

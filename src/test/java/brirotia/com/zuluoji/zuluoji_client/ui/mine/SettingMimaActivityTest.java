@@ -35,7 +35,7 @@ public class SettingMimaActivityTest {
         return ((TextView) mm.findViewById(R.id.mm_tip)).getText().toString();
     }
 
-    /** J63: the password typed twice alike is set with the SMS code. */
+    /** The password typed twice alike is set with the SMS code. */
     @Test
     public void setsPassword() throws Exception {
         SettingMimaActivity mm = open("16612000163", true);

@@ -12,7 +12,7 @@ import unnamed.UrlConfig;
 @RunWith(AppRunner.class)
 public class YueActivityTest {
 
-    /** J64: a withdrawal shows in the balance records with a minus. */
+    /** A withdrawal shows in the balance records with a minus. */
     @Test
     public void listsWithdrawal() throws Exception {
         String phone = "16612000064";

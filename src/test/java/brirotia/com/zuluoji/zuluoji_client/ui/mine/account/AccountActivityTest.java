@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppRunner.class)
 public class AccountActivityTest {
 
-    /** J66: binding asks Alipay; the stand-in's user-cancelled answer binds nothing and says so. */
+    /** Binding asks Alipay; the stand-in's user-cancelled answer binds nothing and says so. */
     @Test
     public void cancelledAuthorisationBindsNothing() {
         Ui.signIn("16612000066");

@@ -18,7 +18,7 @@ import unnamed.UrlConfig;
 @RunWith(AppRunner.class)
 public class ConllectActivityTest {
 
-    /** J65: the collected goods opens its detail and is removed from the collection; then the list is empty. */
+    /** The collected goods opens its detail and is removed from the collection; then the list is empty. */
     @Test
     public void listsOpensAndRemoves() throws Exception {
         Ui.signIn("16612000065");

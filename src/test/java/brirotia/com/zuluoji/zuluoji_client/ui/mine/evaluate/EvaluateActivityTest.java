@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
 
-/** J74: review a leased order with stars, text and a photo. */
+/** Review a leased order with stars, text and a photo. */
 @RunWith(AppRunner.class)
 public class EvaluateActivityTest {
 

@@ -23,7 +23,7 @@ import unnamed.UrlConfig;
 @RunWith(AppRunner.class)
 public class KjActivityTest {
 
-    /** J55: a running bargain is listed with its state; share goes to WeChat, the row opens the order. */
+    /** A running bargain is listed with its state; share goes to WeChat, the row opens the order. */
     @Test
     public void listsBargainSharesAndOpensOrder() throws Exception {
         Ui.signIn("16612000055");

@@ -35,7 +35,7 @@ import unnamed.UrlConfig;
 @RunWith(AppRunner.class)
 public class FragNewMineTest {
 
-    /** J79: the Mine tab shows the user and the red packets; a red packet opens the withdrawal, each entry its screen. */
+    /** The Mine tab shows the user and the red packets; a red packet opens the withdrawal, each entry its screen. */
     @Test
     public void mineTabShowsUserAndOpensScreens() {
         Ui.signIn("13800138000");

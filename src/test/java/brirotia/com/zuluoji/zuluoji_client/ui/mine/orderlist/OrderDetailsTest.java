@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
 
-/** J49 order detail, J50 deposit authorisation, J51 pay rent / confirm receipt, J52 bargain order. */
+/** Order detail, deposit authorisation, pay rent / confirm receipt, bargain order. */
 @RunWith(AppRunner.class)
 public class OrderDetailsTest {
 

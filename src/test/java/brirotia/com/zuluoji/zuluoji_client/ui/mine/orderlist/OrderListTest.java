@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46 order lists by status, J47 cancel an order, J48 buy out a leased phone. */
+/** Order lists by status, cancel an order, buy out a leased phone. */
 @RunWith(AppRunner.class)
 public class OrderListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
 
-/** J53: paying the first rent of an authorised order. */
+/** Paying the first rent of an authorised order. */
 @RunWith(AppRunner.class)
 public class PayActivityTest {
 

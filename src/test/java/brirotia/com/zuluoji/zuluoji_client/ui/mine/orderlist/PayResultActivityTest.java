@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.UrlConfig;
 
-/** J54: the payment result that PayActivity opens. */
+/** The payment result that PayActivity opens. */
 @RunWith(AppRunner.class)
 public class PayResultActivityTest {
 

@@ -35,7 +35,7 @@ public class QianDaoActivityTest {
         return ((TextView) qd.findViewById(id)).getText().toString();
     }
 
-    /** J56, J57: the screen shows the counts and the red packets; signing in today marks the day. */
+    /** The screen shows the counts and the red packets; signing in today marks the day. */
     @Test
     public void signsInToday() {
         Ui.signIn("16612000056");
@@ -48,7 +48,7 @@ public class QianDaoActivityTest {
         assertFalse(qd.findViewById(R.id.qd_bt).isEnabled());
     }
 
-    /** J58: a past day of this month, tapped on the calendar, is made up. */
+    /** A past day of this month, tapped on the calendar, is made up. */
     @Test
     public void makesUpAPastDay() {
         TimeZone zone = TimeZone.getDefault();
@@ -81,7 +81,7 @@ public class QianDaoActivityTest {
         }
     }
 
-    /** J59: a reached red packet is claimed; one not reached is refused. */
+    /** A reached red packet is claimed; one not reached is refused. */
     @Test
     public void claimsReachedRedPacket() throws Exception {
         Ui.signIn("16612000059");
@@ -95,7 +95,7 @@ public class QianDaoActivityTest {
         MineUi.waitForToast("领取红包失败");
     }
 
-    /** J60: the invitation is shared to WeChat from the sign-in screen. */
+    /** The invitation is shared to WeChat from the sign-in screen. */
     @Test
     public void sharesInvitation() {
         Ui.signIn("16612000060");

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: return the device by courier. */
+/** Return the device by courier. */
 @RunWith(AppRunner.class)
 public class GhActivityTest {
 

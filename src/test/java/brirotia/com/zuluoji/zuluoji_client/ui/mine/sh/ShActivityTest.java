@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
 
-/** J71: apply for after-sale (repair) with a photo. */
+/** Apply for after-sale (repair) with a photo. */
 @RunWith(AppRunner.class)
 public class ShActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 
 import unnamed.UrlConfig;
 
-/** J72 after-sale list, J73 after-sale detail and its images. */
+/** After-sale list, after-sale detail and its images. */
 @RunWith(AppRunner.class)
 public class ShListTest {
 

@@ -36,7 +36,7 @@ public class AcTixianTest {
         return tx;
     }
 
-    /** J61: a wrong payment password is refused; the right one withdraws the red packet. */
+    /** A wrong payment password is refused; the right one withdraws the red packet. */
     @Test
     public void withdrawsWithThePaymentPassword() throws Exception {
         AcTixian tx = open("16612000061", "1");
@@ -61,7 +61,7 @@ public class AcTixianTest {
         assertEquals(0, intent.getIntExtra("where_form", -1));
     }
 
-    /** Only a debit card takes a withdrawal: J62 rebinds the credit card as a debit card, then it withdraws. */
+    /** Only a debit card takes a withdrawal: the credit card is rebound as a debit card, then it withdraws. */
     @Test
     public void creditCardIsRefusedUntilRebound() throws Exception {
         AcTixian tx = open("16612000063", "2");

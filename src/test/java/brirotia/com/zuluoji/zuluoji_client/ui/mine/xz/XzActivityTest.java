@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J70: renew the lease. */
+/** Renew the lease. */
 @RunWith(AppRunner.class)
 public class XzActivityTest {
 

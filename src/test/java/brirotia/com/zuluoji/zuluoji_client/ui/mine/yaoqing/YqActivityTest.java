@@ -24,7 +24,7 @@ import unnamed.UrlConfig;
 @RunWith(AppRunner.class)
 public class YqActivityTest {
 
-    /** J67: the user's QR opens, the invitation link goes to WeChat, the records open. */
+    /** The user's QR opens, the invitation link goes to WeChat, the records open. */
     @Test
     public void showsQrSharesAndOpensRecords() throws Exception {
         Ui.signIn("16612000067");

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 @RunWith(AppRunner.class)
 public class YqJlActivityTest {
 
-    /** J68: the invited friend is listed with the phone hidden, the count of rented devices and the reward. */
+    /** The invited friend is listed with the phone hidden, the count of rented devices and the reward. */
     @Test
     public void listsInvitedFriends() {
         Ui.signIn("13800138000");
