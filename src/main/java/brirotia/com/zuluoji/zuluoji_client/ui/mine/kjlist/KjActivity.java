@@ -246,8 +246,8 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
      * @param shareOptions 分享框布局
      */
     private void bindShareOptions(View shareOptions) {
-        ImageView wx = (ImageView) shareOptions.findViewById(R.id.kj_wx);
-        ImageView pyq = (ImageView) shareOptions.findViewById(R.id.kj_pyq);
+        ImageView wx = shareOptions.findViewById(R.id.kj_wx);
+        ImageView pyq = shareOptions.findViewById(R.id.kj_pyq);
         pyq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

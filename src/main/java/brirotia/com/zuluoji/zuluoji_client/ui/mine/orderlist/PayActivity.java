@@ -435,7 +435,6 @@ public class PayActivity
         double sy = payDetailsBean.getYueprice();//剩余期数金额
 
         //选择支付宝且优惠券为0时，不显示优惠券和剩余期数金额
-        TextView tvMyj = this.tvMyj;//首期租金商品1期
         if (ydj == 0 && isZfbSelected) {
             payJiuYwx.setVisibility(View.GONE);
             payShenyuMoney.setVisibility(View.GONE);
@@ -453,7 +452,7 @@ public class PayActivity
             // UnionPay discounts the rent and spreads insurance and coupon over the term. E.g. 300
             // × 0.9 + 60 / 12 − 20 / 12 ≈ 273.33. Every later month is then the same amount. A
             // zuqi of 0 gives Infinity or NaN, not an exception.
-            amount = yd + accident / (double) zuqi - ydj / (double) zuqi;
+            amount = yd + accident / zuqi - ydj / zuqi;
             sy = amount;
         }
         tvMyj.setText( sqzj);

@@ -81,7 +81,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.media_iv);
+            image = itemView.findViewById(R.id.media_iv);
         }
     }
 

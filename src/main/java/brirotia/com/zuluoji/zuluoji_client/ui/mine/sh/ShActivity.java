@@ -473,8 +473,8 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
             stream = new FileInputStream(absolutePath);
             byte[] bytes = new byte[stream.available()];
             stream.read(bytes);
-            // Flag 0 is Base64.DEFAULT, which also wraps the output into lines.
-            encode = Base64.encodeToString(bytes, 0);
+            // Base64.DEFAULT also wraps the output into lines.
+            encode = Base64.encodeToString(bytes, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -103,7 +103,7 @@ public class YqActivity extends BaseActivity implements View.OnClickListener {
                     public void a(View view) {
                         shareView = view;
                         bindShareButtons(shareView);
-                        TextView titleText = (TextView) shareView.findViewById(R.id.tv_share);
+                        TextView titleText = shareView.findViewById(R.id.tv_share);
                         titleText.setText("邀请好友");
                     }
                 }).a(R.layout.lay_qd_share)
@@ -113,8 +113,8 @@ public class YqActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void bindShareButtons(View shareView) {
-        ImageView wxImage = (ImageView) shareView.findViewById(R.id.kj_wx);
-        ImageView pyqImage = (ImageView) shareView.findViewById(R.id.kj_pyq);
+        ImageView wxImage = shareView.findViewById(R.id.kj_wx);
+        ImageView pyqImage = shareView.findViewById(R.id.kj_pyq);
         pyqImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -80,7 +80,7 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
     @Override
     public void initView() {
         titleLayout.setTitle("我的邀请记录");
-        emptyText = (TextView) emptyView.findViewById(R.id.empty_tv);
+        emptyText = emptyView.findViewById(R.id.empty_tv);
         emptyText.setText("还没有邀请记录哟，快去邀请好友赚钱吧！");
         emptyText.setTextColor(getResources().getColor(R.color.text_black));
         titleLayout.setTitleClickListener(new TitileLayout.TitleClickListener() {

@@ -64,7 +64,6 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
-        parent.getChildCount();
         for (int i = 0; i < parent.getChildCount(); i++)
         {
             View child = parent.getChildAt(i);
