@@ -61,7 +61,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     RecyclerView       recyclerView;
     OrderListAdapter adapter;
     private int orderType = 3;
-    private boolean flag = false;
+    private boolean refreshedOnce = false;
     private String did   = null;
     private UsualDialogger dialogger;
 
@@ -77,8 +77,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
 
     @Override
     public void setData(Object o) {
-        List<OrderListBean> dataLists = (List<OrderListBean>) o;
-        showOrders(dataLists);
+        showOrders((List<OrderListBean>) o);
     }
 
 
@@ -103,13 +102,13 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
 
     @Override
     public void initView() {
-        // initCd runs first so that dialogger exists before a status 2 or 14 row can be tapped.
-        initCd();
+        // initConfirmDialog runs first so that dialogger exists before a status 2 or 14 row can be tapped.
+        initConfirmDialog();
         judgeNetState(recyclerView);
         initListeners();
     }
 
-    private void initCd() {
+    private void initConfirmDialog() {
         dialogger = UsualDialogger.Builder(mContext)
                 .setTitle("确认收货吗?")
                 .setMessage("是否确认收货")
@@ -145,9 +144,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         refreshLayout.a(new sh() {
             @Override
             public void a_(@NonNull ru refreshlayout) {
-                // flag is set on the first pull-to-refresh and never cleared. From then on,
+                // refreshedOnce is set on the first pull-to-refresh and never cleared. From then on,
                 // getData skips the loading dialog on every later load.
-                flag = true;
+                refreshedOnce = true;
                 isShow = true;
                 judgeNetState(recyclerView);
             }
@@ -177,15 +176,15 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                 switch (bean.getStatus()) {
 
                     case 12:
-                        Intent   intent12 = new Intent(mContext, EvaluateActivity.class);
-                        intent12.putExtra("did", bean.getDid());
-                        startActivity(intent12);
+                        Intent   evaluateIntent = new Intent(mContext, EvaluateActivity.class);
+                        evaluateIntent.putExtra("did", bean.getDid());
+                        startActivity(evaluateIntent);
                         break;
                     case 3:
                         if (id == R.id.item_list_bt_one) {
-                            Intent   intent0 = new Intent(mContext, ShActivity.class);
-                            intent0.putExtra("did", bean.getDid());
-                            startActivity(intent0);
+                            Intent   intent = new Intent(mContext, ShActivity.class);
+                            intent.putExtra("did", bean.getDid());
+                            startActivity(intent);
                         } else if (bean.getClass_id().equals("84")) {
                             new AlertDialog.Builder(mContext).setTitle("提示").setMessage("您的买断价格是" + bean.getBuyprice() + "，请确保您的支付宝账户有足够的余额进行支付")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -198,16 +197,16 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                                     .setNegativeButton("取消", null)
                                     .show();
                         } else {
-                            Intent   intent2 = new Intent(mContext, EvaluateActivity.class);
-                            intent2.putExtra("did", bean.getDid());
-                            startActivity(intent2);
+                            Intent   intent = new Intent(mContext, EvaluateActivity.class);
+                            intent.putExtra("did", bean.getDid());
+                            startActivity(intent);
                         }
                         break;
                     case 0:
                         if (id == R.id.item_list_bt_one) {
-                            Intent intent0 = new Intent(mContext, OrderDetails.class);
-                            intent0.putExtra("did", bean.getDid());
-                            startActivity(intent0);
+                            Intent intent = new Intent(mContext, OrderDetails.class);
+                            intent.putExtra("did", bean.getDid());
+                            startActivity(intent);
                         } else if (id == R.id.item_list_bt_two) {
                             Intent   intent = new Intent(mContext, CancelOrder.class);
                             intent.putExtra("orderid", bean.getDid());
@@ -225,9 +224,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                         }
                         break;
                     case 11:
-                        Intent   intent2 = new Intent(mContext, PayActivity.class);
-                        intent2.putExtra("did", bean.getDid());
-                        startActivity(intent2);
+                        Intent   payIntent = new Intent(mContext, PayActivity.class);
+                        payIntent.putExtra("did", bean.getDid());
+                        startActivity(payIntent);
                         break;
                     case 14:
                         // 确认收货
@@ -250,9 +249,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                             intent.putExtra("did", bean.getDid());
                             startActivity(intent);
                         } else if (id == R.id.item_list_bt_two) {//归还
-                            Intent   intent102 = new Intent(mContext, GhActivity.class);
-                            intent102.putExtra("did", bean.getDid());
-                            startActivity(intent102);
+                            Intent   intent = new Intent(mContext, GhActivity.class);
+                            intent.putExtra("did", bean.getDid());
+                            startActivity(intent);
                         }
                         break;
 
@@ -283,13 +282,13 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
 
 
     @bqb(a = ThreadMode.MAIN)
-    public void CancelSuccess(EventMessage messag) {
+    public void CancelSuccess(EventMessage message) {
         // All three branches show the dialog and reload the current tab, so any event posted here
         // causes a reload.
-        if (messag.getMessCode() == 10 && App.getInstance().sp.getString("listall").contains("0")) {
+        if (message.getMessCode() == 10 && App.getInstance().sp.getString("listall").contains("0")) {
             dialog.show();
             ((OrderListPre) presenter).getData(orderType + "");
-        } else if (messag.getMessCode() == 11) {
+        } else if (message.getMessCode() == 11) {
             dialog.show();
             ((OrderListPre) presenter).getData(orderType + "");
         } else {
@@ -303,7 +302,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         // Nothing loads until isShow is true. Pull-to-refresh sets it before calling
         // judgeNetState.
         if (isShow) {
-            if (!flag){
+            if (!refreshedOnce){
                 dialog.show();
             }
             // Both branches send orderType as a string; for the default value 3 that is "3".
@@ -315,12 +314,12 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         }
     }
 
-    public void showOrders(List<OrderListBean> o) {
+    public void showOrders(List<OrderListBean> orders) {
         dialog.dismiss();
         refreshLayout.g();
         // The list is replaced wholesale with each result, not appended to.
         adapter.mData.clear();
-        adapter.mData.addAll(o);
+        adapter.mData.addAll(orders);
         adapter.notifyDataSetChanged();
 
     }
