@@ -145,7 +145,7 @@ public class FragOrderDetails extends BaseFrag {
         accidentInsurance.setText("意外险：￥" + order.getAccident());
 
         // 租赁期
-        double accidentInsuee = 0.0;
+        double accident = 0.0;
         int totalPeriod = order.getZuqi();
 
         // An empty or null value leaves the text as it was.
@@ -176,8 +176,8 @@ public class FragOrderDetails extends BaseFrag {
             // The empty check does not guard non-numeric text, which makes parseDouble throw
             // NumberFormatException. The value is shown with Double's toString, so "500" shows as
             // "￥500.0".
-            double totalDeposit = Double.parseDouble(order.getZong());
-            this.totalDeposit.setText("￥" + totalDeposit);
+            double deposit = Double.parseDouble(order.getZong());
+            totalDeposit.setText("￥" + deposit);
         }
 
         // 信用押金
@@ -192,7 +192,7 @@ public class FragOrderDetails extends BaseFrag {
 
         // 意外险
         if (!StringUtils.isEmpty((CharSequence) order.getAccident())) {
-            accidentInsuee = Double.parseDouble(order.getAccident());
+            accident = Double.parseDouble(order.getAccident());
         }
 
         // 优惠券
@@ -215,42 +215,42 @@ public class FragOrderDetails extends BaseFrag {
             rent = Double.parseDouble(order.getTotal_rent());
         }
 
-        String singleFirstPeriodTag;
+        String amountText;
 
         // 每期
         if (ticket != null) {
             // 租金
-            singleFirstPeriodTag = formatMoney(rent - ticket.getJine());
-            totalRent.setText("￥" + singleFirstPeriodTag);
+            amountText = formatMoney(rent - ticket.getJine());
+            totalRent.setText("￥" + amountText);
 
             // 每期意外险
-            double financePeriod = accidentInsuee / (double) totalPeriod;
+            double accidentPerPeriod = accident / totalPeriod;
 
             // As the pay screen charges it, the first period carries the whole accident insurance
             // and the whole coupon, and later periods are the monthly rent. Example: yueprice 300,
             // accident 60, coupon 120 gives 300 + 60 - 120 = "240.00", then "300.00" a period.
-            singleFirstPeriodTag = formatMoney(order.getYueprice() + accidentInsuee - ticketAmount);
+            amountText = formatMoney(order.getYueprice() + accident - ticketAmount);
 
             // 首期
-            firstPeriodText.setText("￥" + singleFirstPeriodTag + "*1期");
+            firstPeriodText.setText("￥" + amountText + "*1期");
 
-            accidentAmount.setText("￥" + formatMoney(order.getYueprice() + financePeriod));
+            accidentAmount.setText("￥" + formatMoney(order.getYueprice() + accidentPerPeriod));
             // 剩余
-            singleFirstPeriodTag = formatMoney(order.getYueprice());
+            amountText = formatMoney(order.getYueprice());
             // The first period is listed on its own, so the count is zuqi - 1. For example, 12
             // shows "*11期".
-            remainingPeriods.setText("￥" + singleFirstPeriodTag + "*" + (totalPeriod - 1) + "期");
+            remainingPeriods.setText("￥" + amountText + "*" + (totalPeriod - 1) + "期");
         } else {
             // This is not passed through formatMoney, so 3000 shows as "￥3000.0".
             totalRent.setText("￥" + rent);
             // Without a coupon, the first period carries the whole insurance and later periods
             // show only the monthly rent.
-            singleFirstPeriodTag = formatMoney(order.getYueprice() + accidentInsuee);
-            firstPeriodText.setText("￥" + singleFirstPeriodTag + "*1期");
+            amountText = formatMoney(order.getYueprice() + accident);
+            firstPeriodText.setText("￥" + amountText + "*1期");
 
-            singleFirstPeriodTag = formatMoney(order.getYueprice());
+            amountText = formatMoney(order.getYueprice());
 
-            remainingPeriods.setText("￥" + singleFirstPeriodTag + "*" + (totalPeriod - 1) + "期");
+            remainingPeriods.setText("￥" + amountText + "*" + (totalPeriod - 1) + "期");
 
             // The per-period insurance line is hidden when there is no coupon.
             accidentAmount.setVisibility(View.GONE);
