@@ -89,12 +89,12 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                 countDownTimer.cancel();
             }
             //获取当前时间戳
-            long t = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Dropping the last three digits turns milliseconds into seconds to match end_time.
             // For example, 1234567890123 becomes 1234567890.
-            String string = t + "";
-            String substring = string.substring(0, string.length() - 3);
-            long times = kjBean.getEnd_time() - Long.parseLong(substring);
+            String nowText = now + "";
+            String nowSeconds = nowText.substring(0, nowText.length() - 3);
+            long times = kjBean.getEnd_time() - Long.parseLong(nowSeconds);
 
             // If the end time has passed, no timer starts, and the time text shows 0:0:0 instead of
             // what a recycled view last showed.
@@ -107,10 +107,10 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                         if (!((KjActivity) context).isFinishing()) {
                             // Days are dropped and fields are not zero-padded. For example,
                             // 90061000 ms (1 day, 1 h, 1 min, 1 s) shows as "1:1:1".
-                            long millis2 = millisUntilFinished % (1000 * 60 * 60 * 24);
-                            long hour = (millis2) / (1000 * 60 * 60);
-                            long millis1 = millisUntilFinished % (1000 * 60 * 60);
-                            long minute = (millis1) / (1000 * 60);
+                            long millisInDay = millisUntilFinished % (1000 * 60 * 60 * 24);
+                            long hour = (millisInDay) / (1000 * 60 * 60);
+                            long millisInHour = millisUntilFinished % (1000 * 60 * 60);
+                            long minute = (millisInHour) / (1000 * 60);
                             long millis = millisUntilFinished % (1000 * 60);
                             long second = (millis) / 1000;
                             timeText.setText(hour + ":" + minute + ":" + second);

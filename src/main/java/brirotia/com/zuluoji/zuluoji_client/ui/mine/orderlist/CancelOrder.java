@@ -163,9 +163,9 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
     }
 
     @Override
-    public void showToast(String ss) {
+    public void showToast(String msg) {
         dialog.dismiss();
-        Toast.makeText(this, ss, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

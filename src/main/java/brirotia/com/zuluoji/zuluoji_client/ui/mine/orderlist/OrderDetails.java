@@ -530,9 +530,9 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
 
 
     @Override
-    public void getState(String mes) {
+    public void getState(String msg) {
         dialog.dismiss();
-        Toast.makeText(this, mes, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void doVerify(String url) {
@@ -613,9 +613,9 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
     }
 
     @Override
-    public void showToast(String promt) {
+    public void showToast(String msg) {
         dialog.dismiss();
-        Toast.makeText(this, promt, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -58,8 +58,8 @@ public class FragListSh extends BaseFrag implements ShListView {
     /**
      * 设置fragment显示状态
      */
-    public Fragment setPage(int mPage) {
-        this.page = mPage;
+    public Fragment setPage(int page) {
+        this.page = page;
         return this;
     }
     @Override
@@ -109,9 +109,9 @@ public class FragListSh extends BaseFrag implements ShListView {
             public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 // Each clickable item view must carry its sale id as a String tag, or this cast
                 // throws.
-                String did = (String) view.getTag();
+                String saleId = (String) view.getTag();
                 Intent intent = new Intent(mContext,ShDetailsActivity.class);
-                intent.putExtra("sale_id",did);
+                intent.putExtra("sale_id",saleId);
                 startActivity(intent);
             }
         });

@@ -423,10 +423,10 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         }
         // Every image goes through this one file, so calls must not overlap. Each call finishes
         // reading the file before the next one writes it.
-        File vFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "timo_compress_quality_100.jpg");
-        if (!vFile.exists()) {
+        File compressedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "timo_compress_quality_100.jpg");
+        if (!compressedFile.exists()) {
             try {
-                vFile.createNewFile();
+                compressedFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -443,10 +443,10 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         }
         BufferedOutputStream bos = null;
         try {
-            bos = new BufferedOutputStream(new FileOutputStream(vFile));
+            bos = new BufferedOutputStream(new FileOutputStream(compressedFile));
             bm.compress(Bitmap.CompressFormat.JPEG, 50, bos);
             bm.recycle();
-            sendBase64Image(vFile.getAbsolutePath(),what);
+            sendBase64Image(compressedFile.getAbsolutePath(),what);
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

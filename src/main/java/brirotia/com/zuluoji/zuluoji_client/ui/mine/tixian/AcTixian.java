@@ -342,7 +342,7 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
 
     @Override
     public void getYhkData(YhkBean yhkBean) {
-        String bank_num = yhkBean.getBank_num();
+        String bankNum = yhkBean.getBank_num();
         String bankCardTupe = yhkBean.getBank_card_type();
         // Type codes map to labels as 0 unknown, 1 储蓄卡 and 2 信用卡. Any other code is shown as its
         // raw value. cardType keeps the raw code.
@@ -356,10 +356,10 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
                 bankCardTupe = "信用卡";
             }
         }
-        if (!StringUtils.isEmpty(bank_num)) {
+        if (!StringUtils.isEmpty(bankNum)) {
             // Shows only the last four digits with the type label. For example "6222021234567890"
             // with type "1" becomes "7890(储蓄卡)".
-            bankCardNumber.setText(bank_num.substring(bank_num.length() - 4) + "(" + bankCardTupe + ")");
+            bankCardNumber.setText(bankNum.substring(bankNum.length() - 4) + "(" + bankCardTupe + ")");
         }
         if (!StringUtils.isEmpty(yhkBean.getBank_name())) {
             bankName.setText(yhkBean.getCh_bank_name());

@@ -163,7 +163,7 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
                 currentMonthLayout.setVisibility(View.GONE);
                 rangeLayout.setVisibility(View.GONE);
             } else {//当前范围的月份计算
-                Date currentTime = new Date(milliseconds);//add_time所在月份
+                Date addTime = new Date(milliseconds);//add_time所在月份
                 Date currentDate = new Date();
                 // Calendar rolls the year back as well, so in January this yields December of the
                 // previous year.
@@ -172,9 +172,9 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
                 calendar.add(Calendar.MONTH, -1);//减一个月
                 Date date = calendar.getTime();//获取减一个月后的日期
                 // getMonth is 0-based; the years are compared as well as the months.
-                int month1 = currentTime.getMonth();
-                int month2 = date.getMonth();
-                if (month1 == month2 && currentTime.getYear() == date.getYear()) {//add_time和上一个月份是同一个月份
+                int addMonth = addTime.getMonth();
+                int lastMonth = date.getMonth();
+                if (addMonth == lastMonth && addTime.getYear() == date.getYear()) {//add_time和上一个月份是同一个月份
                     startMonthView.setText(DateUtils.format(milliseconds, monthFormat));
                     endMonthView.setVisibility(View.GONE);
                 } else {
@@ -195,9 +195,9 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
     private static boolean isSameFormattedTime(long milliseconds, String timeFormat) {
         Date targetTime = new Date(milliseconds);
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
-        String timeText1 = sdf.format(targetTime);
-        String timeText2 = sdf.format(new Date());
-        if (timeText1.equals(timeText2)) {
+        String targetText = sdf.format(targetTime);
+        String nowText = sdf.format(new Date());
+        if (targetText.equals(nowText)) {
             return true;
         }
 
