@@ -74,11 +74,11 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
     @Override
     public void initView() {
         title.setTitle("取消订单");
-        strDatas();
+        bindOrderAndPicker();
         initListeners();
     }
 
-    private void strDatas() {
+    private void bindOrderAndPicker() {
         if (getIv != null) {
             gu.a(this).a(getIv)
                     .a(R.mipmap.zwt)

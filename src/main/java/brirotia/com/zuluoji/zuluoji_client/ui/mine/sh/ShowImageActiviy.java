@@ -65,9 +65,9 @@ public class ShowImageActiviy extends BaseActivity
             try {
                 // Banner keeps its pager in the private field "viewPager". If that field is
                 // renamed, the exception is only printed and the page is not changed.
-                Field declaredField = banner.getClass().getDeclaredField("viewPager");
-                declaredField.setAccessible(true);
-                ((BannerViewPager) declaredField.get(banner)).setCurrentItem(Integer.parseInt(position) + 1);
+                Field pagerField = banner.getClass().getDeclaredField("viewPager");
+                pagerField.setAccessible(true);
+                ((BannerViewPager) pagerField.get(banner)).setCurrentItem(Integer.parseInt(position) + 1);
                 DebugLog.d("ShowImageActiviy", "initPramaes: " + position);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
