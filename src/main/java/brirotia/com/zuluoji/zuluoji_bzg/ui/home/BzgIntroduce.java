@@ -55,9 +55,9 @@ public class BzgIntroduce extends BaseFrag {
         bundle.putString("jianjie",details.getJianjie());
         introFragment.setArguments(bundle);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("canshu",details.getCanshu());
-        specFragment.setArguments(bundle2);
+        Bundle specBundle = new Bundle();
+        specBundle.putString("canshu",details.getCanshu());
+        specFragment.setArguments(specBundle);
 
         // Order must match titles, since the pager pairs them by position.
         fragments.add(introFragment);

@@ -64,9 +64,9 @@ public class FragBzgDoodsDetails extends BaseFrag {
         processFragment.setArguments(bundle);
 
         wtFragment = new FragWt();
-        Bundle b = new Bundle();
-        b.putString("url", UrlConfig.charterProblemUrl);
-        wtFragment.setArguments(b);
+        Bundle questionsBundle = new Bundle();
+        questionsBundle.putString("url", UrlConfig.charterProblemUrl);
+        wtFragment.setArguments(questionsBundle);
 
     }
 

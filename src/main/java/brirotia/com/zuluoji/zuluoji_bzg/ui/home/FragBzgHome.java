@@ -238,9 +238,9 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
                 if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
                     startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
-                    Intent intent3 = new Intent(mContext, AgreeActivity.class);
-                    intent3.putExtra("flag", 5);
-                    startActivity(intent3);
+                    Intent giftIntent = new Intent(mContext, AgreeActivity.class);
+                    giftIntent.putExtra("flag", 5);
+                    startActivity(giftIntent);
                 }
                 break;
 
@@ -248,9 +248,9 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
             case R.id.bzg_home_iv_banner:
                 break;
             case R.id.bz_home_js:
-                Intent intent1 = new Intent(mContext, AgreeActivity.class);
-                intent1.putExtra("flag", 9);
-                startActivity(intent1);
+                Intent calculatorIntent = new Intent(mContext, AgreeActivity.class);
+                calculatorIntent.putExtra("flag", 9);
+                startActivity(calculatorIntent);
                 break;
 
             case R.id.bz_home_xx:
