@@ -134,7 +134,7 @@ public class H5Activity extends Activity implements Host {
    */
   private void initTitleBar() {
     // 设置title
-    titleView = (TextView) findViewById(R.id.txt_title);
+    titleView = findViewById(R.id.txt_title);
     updateTitle(title);
 
     backView = findViewById(R.id.view_back);
@@ -162,14 +162,14 @@ public class H5Activity extends Activity implements Host {
         | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     setContentView(R.layout.product_detail_brief_layout);
     initTitleBar();
-    webView = (ProgressWebView) findViewById(R.id.wv_pkg_detail);
-    loadingTipView = (TextView) findViewById(R.id.tv_loading_tip);
+    webView = findViewById(R.id.wv_pkg_detail);
+    loadingTipView = findViewById(R.id.tv_loading_tip);
     placeholderView = findViewById(R.id.view_placeholder);
     placeholderView.setVisibility(View.GONE);
-    doButton = (Button) findViewById(R.id.btn_do);
+    doButton = findViewById(R.id.btn_do);
     doButton.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         placeholderView.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);
         // 打开时没有网络：webview 还没设置，也没加载过 url

@@ -62,10 +62,10 @@ public class CustomWebChromeClient extends WebChromeClient {
       return;
     }
     uploadMessage = uploadMsg;
-    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-    i.addCategory(Intent.CATEGORY_OPENABLE);
-    i.setType("image/*");
-    host.getHolderActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.addCategory(Intent.CATEGORY_OPENABLE);
+    intent.setType("image/*");
+    host.getHolderActivity().startActivityForResult(Intent.createChooser(intent, "File Chooser"),
         6);
   }
 
@@ -75,11 +75,11 @@ public class CustomWebChromeClient extends WebChromeClient {
       return;
     }
     uploadMessage = uploadMsg;
-    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-    i.addCategory(Intent.CATEGORY_OPENABLE);
-    i.setType("*/*");
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.addCategory(Intent.CATEGORY_OPENABLE);
+    intent.setType("*/*");
     host.getHolderActivity()
-        .startActivityForResult(Intent.createChooser(i, "File Browser"), 6);
+        .startActivityForResult(Intent.createChooser(intent, "File Browser"), 6);
   }
 
   // 旧版WebView的文件选择回调
@@ -88,10 +88,10 @@ public class CustomWebChromeClient extends WebChromeClient {
       return;
     }
     uploadMessage = uploadMsg;
-    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-    i.addCategory(Intent.CATEGORY_OPENABLE);
-    i.setType("image/*");
-    host.getHolderActivity().startActivityForResult(Intent.createChooser(i, "File Chooser"),
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.addCategory(Intent.CATEGORY_OPENABLE);
+    intent.setType("image/*");
+    host.getHolderActivity().startActivityForResult(Intent.createChooser(intent, "File Chooser"),
         6);
   }
 
@@ -202,8 +202,7 @@ public class CustomWebChromeClient extends WebChromeClient {
   }
 
   private Intent createVideoCaptureIntent() {
-    Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-    return intent;
+    return new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
   }
 
   public void onFileChooserResult(final int resultCode, final Intent intent) {

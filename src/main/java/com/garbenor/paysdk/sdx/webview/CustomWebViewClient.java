@@ -27,7 +27,7 @@ public class CustomWebViewClient extends WebViewClient {
     this.host = host;
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -51,7 +51,7 @@ public class CustomWebViewClient extends WebViewClient {
     return super.shouldInterceptRequest(view, url);
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
     return super.shouldInterceptRequest(view, request);

@@ -63,7 +63,7 @@ public class WebViewFeature {
     webSettings.setAllowFileAccess(true);
     //自定义用户代理
     webSettings.setUserAgentString(webSettings.getUserAgentString() + "/garbenor_sdk 1.0");
-    if (Build.VERSION.SDK_INT > 7) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
       webSettings.setBlockNetworkLoads(false);
     }
     //支持多窗口
