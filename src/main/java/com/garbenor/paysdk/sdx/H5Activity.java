@@ -95,7 +95,7 @@ public class H5Activity extends Activity implements Host {
       if (requestCode == 100) {
         bridge.sendResult(jsAction, "-1");
         return;
-      } else if (!(!(requestCode == 105) && !(requestCode == 103))) {
+      } else if (requestCode == 105 || requestCode == 103) {
         bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("2", "failure", (JSONObject) null));
       } else if (requestCode == 106) {
         webViewFeature.cancelFileChooser();
@@ -115,7 +115,7 @@ public class H5Activity extends Activity implements Host {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 只有可调试的包才开网页调试
-    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
