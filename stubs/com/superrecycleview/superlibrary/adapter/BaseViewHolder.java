@@ -11,22 +11,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** getView */
     @SuppressWarnings("unchecked")
-    public <V extends View> V a(int id) {
+    public <V extends View> V getView(int id) {
         return (V) itemView.findViewById(id);
     }
 
-    /** setText */
-    public BaseViewHolder a(int id, CharSequence text) {
-        ((TextView) a(id)).setText(text);
+    public BaseViewHolder setText(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
         return this;
     }
 
-    /** setOnItemChildClickListener */
-    public BaseViewHolder a(int id, SuperBaseAdapter.b listener) {
+    public BaseViewHolder setOnClickListener(int id, SuperBaseAdapter.OnItemChildClickListener listener) {
         listener.holder = this;
-        a(id).setOnClickListener(listener);
+        getView(id).setOnClickListener(listener);
         return this;
     }
 }

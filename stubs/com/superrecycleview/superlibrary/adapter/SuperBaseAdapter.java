@@ -17,30 +17,27 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public List<T> mData = new ArrayList<>();
     private final LayoutInflater inflater;
     private View header;
-    private c<T> itemClickListener;
-    private e childClickListener;
+    private OnItemClickListener<T> itemClickListener;
+    private OnRecyclerViewItemChildClickListener childClickListener;
 
     public SuperBaseAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
-    /** convert */
-    protected abstract void a(BaseViewHolder holder, T item, int position);
+    protected abstract void convert(BaseViewHolder holder, T item, int position);
 
-    /** 条目布局 id */
-    protected abstract int a(int position, T item);
+    protected abstract int getItemViewLayoutId(int position, T item);
 
     public void addHeaderView(View view) {
         header = view;
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(c<T> listener) {
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
         itemClickListener = listener;
     }
 
-    /** 两种写法的监听都走这里（OnItemChildClickListener 也是 e） */
-    public void setOnItemChildClickListener(e listener) {
+    public void setOnItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
         childClickListener = listener;
     }
 
@@ -56,7 +53,7 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     @Override
     public int getItemViewType(int position) {
         if (position < headerCount()) return TYPE_HEADER;
-        return a(position - headerCount(), mData.get(position - headerCount()));
+        return getItemViewLayoutId(position - headerCount(), mData.get(position - headerCount()));
     }
 
     @Override
@@ -78,39 +75,30 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.a(v, item, index);
+                    itemClickListener.onItemClick(v, item, index);
                 }
             });
         }
-        a(holder, item, index);
+        convert(holder, item, index);
     }
 
-    /** 子控件点击，由 BaseViewHolder.a(id, b) 绑定 */
-    public class b implements View.OnClickListener {
+    /** 子控件点击，由 BaseViewHolder.setOnClickListener(id, listener) 绑定 */
+    public class OnItemChildClickListener implements View.OnClickListener {
         BaseViewHolder holder;
 
         @Override
         public void onClick(View v) {
             if (childClickListener != null) {
-                childClickListener.a(SuperBaseAdapter.this, v, holder.getAdapterPosition() - headerCount());
+                childClickListener.onItemChildClick(SuperBaseAdapter.this, v, holder.getAdapterPosition() - headerCount());
             }
         }
     }
 
-    public interface c<T> {
-        void a(View view, T item, int position);
+    public interface OnItemClickListener<T> {
+        void onItemClick(View view, T item, int position);
     }
 
-    public interface e {
-        void a(SuperBaseAdapter adapter, View view, int position);
-    }
-
-    public interface OnItemChildClickListener extends e {
+    public interface OnRecyclerViewItemChildClickListener {
         void onItemChildClick(SuperBaseAdapter adapter, View view, int position);
-
-        @Override
-        default void a(SuperBaseAdapter adapter, View view, int position) {
-            onItemChildClick(adapter, view, position);
-        }
     }
 }

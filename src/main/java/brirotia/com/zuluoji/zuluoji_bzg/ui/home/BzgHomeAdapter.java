@@ -35,14 +35,14 @@ public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, final BzgHomeGoodeBean o, final int position) {
-        baseViewHolder.a(R.id.item_bzg_home_name, o.getName())
-                .a(R.id.item_bzg_home_price, "价格：￥" + o.getPrice())
-                .a(R.id.item_bzg_qx, "期限：" + o.getZuqi())
-                .a(R.id.item_bzg_home_ys, "预收租金：" + o.getAdvance() + "元");
+    protected void convert(BaseViewHolder baseViewHolder, final BzgHomeGoodeBean o, final int position) {
+        baseViewHolder.setText(R.id.item_bzg_home_name, o.getName())
+                .setText(R.id.item_bzg_home_price, "价格：￥" + o.getPrice())
+                .setText(R.id.item_bzg_qx, "期限：" + o.getZuqi())
+                .setText(R.id.item_bzg_home_ys, "预收租金：" + o.getAdvance() + "元");
         // Both callbacks below call the listener directly, so setListener must have been called
         // before any row loads its image.
-        final ImageView imageView = baseViewHolder.a(R.id.item_bzg_homeiv);
+        final ImageView imageView = baseViewHolder.getView(R.id.item_bzg_homeiv);
         ImageLoader2.with(context).load(o.getSmall_img())
                 .placeholder(R.mipmap.zwt).error(R.mipmap.zwt)
                 .diskCacheStrategy(CacheStrategy.ALL).centerCrop().crossFade().listener(new LoadListener() {
@@ -68,16 +68,16 @@ public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
                 return false;
             }
         }).into(imageView);
-        ConstraintLayout constraintLayout = baseViewHolder.a(R.id.item_bzg_constraint);
+        ConstraintLayout constraintLayout = baseViewHolder.getView(R.id.item_bzg_constraint);
         // The bean travels on the view tag so the click handler on this layout can read which item
         // was tapped.
         constraintLayout.setTag(o);
 
-        baseViewHolder.a(R.id.item_bzg_constraint, new b());
+        baseViewHolder.setOnClickListener(R.id.item_bzg_constraint, new OnItemChildClickListener());
     }
 
     @Override
-    protected int a(int position, BzgHomeGoodeBean o) {
+    protected int getItemViewLayoutId(int position, BzgHomeGoodeBean o) {
         return R.layout.item_bzg_goods;
     }
 

@@ -317,9 +317,9 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
     }
 
     private void initListeners() {
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter mAdapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter mAdapter, View view, int position) {
                 // The goods bean is read from the clicked view's tag. A null tag is ignored.
                 BzgHomeGoodeBean bean = (BzgHomeGoodeBean) view.getTag();
                 if (bean != null) {

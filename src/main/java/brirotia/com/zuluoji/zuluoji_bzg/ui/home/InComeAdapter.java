@@ -34,9 +34,9 @@ public class InComeAdapter extends SuperBaseAdapter<String> {
     private int selectedPosition = 0;
 
     @Override
-    protected void a(BaseViewHolder holder, String item, final int position) {
-        final TextView textView = holder.a(R.id.item_yongy);
-        TextView backView = holder.a(R.id.item_back);
+    protected void convert(BaseViewHolder holder, String item, final int position) {
+        final TextView textView = holder.getView(R.id.item_yongy);
+        TextView backView = holder.getView(R.id.item_back);
         // Every bound TextView is recorded so resetSelection can restore it. The item text is
         // stored as the plain tag, and the position under R.id.tag.
         textViews.add(textView);
@@ -73,7 +73,7 @@ public class InComeAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected int a(int position, String item) {
+    protected int getItemViewLayoutId(int position, String item) {
         return R.layout.item_yongy_select;
     }
 

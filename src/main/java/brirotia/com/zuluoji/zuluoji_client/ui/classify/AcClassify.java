@@ -137,17 +137,17 @@ public class AcClassify extends BaseActivity<ClassView, ClassPre> implements Cla
 
             }
         });
-        classAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        classAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 // Clearing every tab first keeps exactly one tab highlighted.
                 resetTabColors();
                 selectTab(view);
             }
         });
-        goodAdapter.setOnItemClickListener(new SuperBaseAdapter.c<TwoClassGood.ListBean>() {
+        goodAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<TwoClassGood.ListBean>() {
             @Override
-            public void a(View v, TwoClassGood.ListBean data, int pos) {
+            public void onItemClick(View v, TwoClassGood.ListBean data, int pos) {
                 // Prevents a double tap from opening the goods page twice.
                 if (!ClickUtils.isFastClick()) {
                     Intent intent = new Intent(AcClassify.this, GoodsActivity1.class);

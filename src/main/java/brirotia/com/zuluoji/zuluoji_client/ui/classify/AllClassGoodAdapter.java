@@ -39,7 +39,7 @@ public class AllClassGoodAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    private SuperBaseAdapter.c<TwoClassGood.ListBean> itemClickListener;
+    private SuperBaseAdapter.OnItemClickListener<TwoClassGood.ListBean> itemClickListener;
     private AllClassGoddItemDecoration1 decoration;
     AllClassGoodAdapter(GridLayoutManager layoutManager) {
         goods = new ArrayList<>();
@@ -162,7 +162,7 @@ public class AllClassGoodAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // setOnItemClickListener must have been called before any cell is tapped.
-                        itemClickListener.a(itemView, data, pos);
+                        itemClickListener.onItemClick(itemView, data, pos);
                     }
                 });
 
@@ -205,7 +205,7 @@ public class AllClassGoodAdapter extends RecyclerView.Adapter {
         void onChanged();
     }
 
-    public void setOnItemClickListener(SuperBaseAdapter.c<TwoClassGood.ListBean> listener) {
+    public void setOnItemClickListener(SuperBaseAdapter.OnItemClickListener<TwoClassGood.ListBean> listener) {
         this.itemClickListener = listener;
     }
 }

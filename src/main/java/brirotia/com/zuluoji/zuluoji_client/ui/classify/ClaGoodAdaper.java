@@ -31,13 +31,13 @@ public class ClaGoodAdaper extends SuperBaseAdapter<ClassGood> {
     }
 
     @Override
-    protected int a(int viewType, ClassGood data) {
+    protected int getItemViewLayoutId(int viewType, ClassGood data) {
         return R.layout.item_cla_good;
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ClassGood data, int position) {
-        ImageView imageView = holder.a(R.id.item_cla_good_iv);
+    protected void convert(BaseViewHolder holder, ClassGood data, int position) {
+        ImageView imageView = holder.getView(R.id.item_cla_good_iv);
         ImageLoader2.with(context).load(data.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt).into(imageView);
@@ -54,19 +54,19 @@ public class ClaGoodAdaper extends SuperBaseAdapter<ClassGood> {
             // × 6 gives "3200.0".
             String zu=price-Double.parseDouble(yuePrice)*time+"";
             String zuStr="比购买省￥"+zu+"起";
-            holder.a(R.id.item_good_sq,zuStr);
+            holder.setText(R.id.item_good_sq,zuStr);
         }
         // The name and daily price are shown only when a monthly price exists.
         if (!StringUtils.isEmpty(yuePrice)) {
-            holder.a(R.id.item_cla_good_name, data.getName());
+            holder.setText(R.id.item_cla_good_name, data.getName());
             dayPrice="￥"+dayPrice+"/天起";
-            holder.a(R.id.item_good_yg, dayPrice);
+            holder.setText(R.id.item_good_yg, dayPrice);
         }
 
 
 
 
-       ImageView typeView= holder.a(R.id.item_cla_good_type);
+       ImageView typeView= holder.getView(R.id.item_cla_good_type);
        if(data.getCategory()==2){
            typeView.setVisibility(View.VISIBLE);
        }else{

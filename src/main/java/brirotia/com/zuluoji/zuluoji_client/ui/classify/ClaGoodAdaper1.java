@@ -25,7 +25,7 @@ import unnamed.gu;
  */
 public class ClaGoodAdaper1 extends RecyclerView.Adapter {
     private List<ClassGood> goods = new ArrayList<>();
-    private SuperBaseAdapter.c listener;
+    private SuperBaseAdapter.OnItemClickListener listener;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
@@ -95,7 +95,7 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(SuperBaseAdapter.c listener) {
+    public void setOnItemClickListener(SuperBaseAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -120,7 +120,7 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
                         // The position is read at click time, so it follows the row's current
                         // place in goods.
                         int position = getAdapterPosition();
-                        listener.a(v, goods.get(position), position);
+                        listener.onItemClick(v, goods.get(position), position);
                     }
                 }
             });

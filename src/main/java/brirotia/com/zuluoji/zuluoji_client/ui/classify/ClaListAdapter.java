@@ -29,8 +29,8 @@ public class ClaListAdapter extends SuperBaseAdapter<ClassListBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ClassListBean bean, int position) {
-        TextView textView = (TextView) holder.a(R.id.item_cla_list_tv);
+    protected void convert(BaseViewHolder holder, ClassListBean bean, int position) {
+        TextView textView = holder.getView(R.id.item_cla_list_tv);
         textView.setText(bean.getType_name());
         // The tag carries the category id. FragClass reads it back as a String to load that
         // category.
@@ -43,7 +43,7 @@ public class ClaListAdapter extends SuperBaseAdapter<ClassListBean> {
             textView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         textView.setTag(bean.getId());
-        holder.a(R.id.item_cla_list_tv, new SuperBaseAdapter.b());
+        holder.setOnClickListener(R.id.item_cla_list_tv, new SuperBaseAdapter.OnItemChildClickListener());
     }
 
     public List<TextView> getTextViews() {
@@ -51,7 +51,7 @@ public class ClaListAdapter extends SuperBaseAdapter<ClassListBean> {
     }
 
     @Override
-    protected int a(int viewType, ClassListBean data) {
+    protected int getItemViewLayoutId(int viewType, ClassListBean data) {
         return R.layout.item_cla_list;
     }
 }

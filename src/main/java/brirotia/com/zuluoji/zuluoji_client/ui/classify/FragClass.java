@@ -99,9 +99,9 @@ public class FragClass extends BaseFrag implements ClassView {
     }
 
     private void initListeners() {
-        listAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        listAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 // Clear first, then highlight. In the reverse order the tapped row's highlight
                 // would be wiped.
                 clearHighlights();
@@ -109,9 +109,9 @@ public class FragClass extends BaseFrag implements ClassView {
             }
         });
         //商品条目
-        goodAdapter.setOnItemClickListener(new SuperBaseAdapter.c() {
+        goodAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, Object data, int position) {
+            public void onItemClick(View view, Object data, int position) {
                 if (!ClickUtils.isFastClick()) {
                     Intent intent = new Intent(mContext, GoodDetailsActivity.class);
                     intent.putExtra("id", ((ClassGood) data).getId());

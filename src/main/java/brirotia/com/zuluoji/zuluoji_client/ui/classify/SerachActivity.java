@@ -261,9 +261,9 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
                 submitRequest();
             }
         });
-        historyAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        historyAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 String s = (String) view.getTag();
                 searchInput.setText(s);
                 // Puts the cursor at the end of the filled-in keyword before searching.
@@ -271,18 +271,18 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
                 search();
             }
         });
-        hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 String s = (String) view.getTag();
                 searchInput.setText(s);
                 searchInput.setSelection(s.length());
                 search();
             }
         });
-        resultAdapter.setOnItemClickListener(new SuperBaseAdapter.c() {
+        resultAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, Object data, int position) {
+            public void onItemClick(View view, Object data, int position) {
                 if (!ClickUtils.isFastClick()) {
                     Intent intent = new Intent(SerachActivity.this, GoodsActivity1.class);
                     intent.putExtra("did", ((ClassGood) data).getId());

@@ -26,16 +26,16 @@ public class SerachAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String word, int position) {
-        TextView textView = holder.a(R.id.item_serach_tv);
+    protected void convert(BaseViewHolder holder, String word, int position) {
+        TextView textView = holder.getView(R.id.item_serach_tv);
         textView.setText(word);
         textView.setTag(word);
         textView.setTextColor(context.getResources().getColor(hot ? R.color.colorAccent : R.color.text_black));
-        holder.a(R.id.item_serach_tv, new SuperBaseAdapter.b());
+        holder.setOnClickListener(R.id.item_serach_tv, new SuperBaseAdapter.OnItemChildClickListener());
     }
 
     @Override
-    protected int a(int viewType, String data) {
+    protected int getItemViewLayoutId(int viewType, String data) {
         return R.layout.item_serach;
     }
 }

@@ -16,13 +16,13 @@ public class LcAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String item, int position) {
+    protected void convert(BaseViewHolder holder, String item, int position) {
 
-        holder.a(R.id.item_cla_list_tv, item);
+        holder.setText(R.id.item_cla_list_tv, item);
     }
 
     @Override
-    protected int a(int position, String item) {
+    protected int getItemViewLayoutId(int position, String item) {
         return R.layout.item_cla_list;
     }
 }

@@ -512,9 +512,9 @@ public class Frag_home extends BaseFrag implements HView {
                 lm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 hot.setLayoutManager(lm);
                 hot.setAdapter(hotAdapter);
-                hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+                hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
                     @Override
-                    public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
+                    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
                         // Expects the clicked child's tag to hold a HotBean whose id is the goods
                         // id.
                         HomeBean.HotBean bean = (HomeBean.HotBean) view.getTag();
@@ -885,9 +885,9 @@ public class Frag_home extends BaseFrag implements HView {
             }
         });
 
-        recommendAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        recommendAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
+            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
                 HomeBean.FlashList.DataBean data = (HomeBean.FlashList.DataBean) view.getTag();
                 if (data != null) {
                     Intent intent = new Intent(mContext, GoodsActivity1.class);

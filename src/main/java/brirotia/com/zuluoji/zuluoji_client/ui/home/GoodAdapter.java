@@ -36,20 +36,20 @@ public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
     }
 
     @Override
-    protected int a(int position, HomeBean.GoodBean item) {
+    protected int getItemViewLayoutId(int position, HomeBean.GoodBean item) {
         return R.layout.item_home_good;
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, final HomeBean.GoodBean item, int position) {
-        ImageView bannerIv = baseViewHolder.a(R.id.item_home_good_banner);
+    protected void convert(BaseViewHolder baseViewHolder, final HomeBean.GoodBean item, int position) {
+        ImageView bannerIv = baseViewHolder.getView(R.id.item_home_good_banner);
         bannerIv.setTag(null);
         ImageLoader2.with(context).load(item.getApp_banner()).asBitmap().placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(bannerIv);
         bannerIv.setTag(item.getId());
-        final TextView seeAllTv = baseViewHolder.a(R.id.item_home_goof_seeall);
+        final TextView seeAllTv = baseViewHolder.getView(R.id.item_home_goof_seeall);
         seeAllTv.setTag(item.getId());
-        baseViewHolder.a(R.id.item_home_good_title,item.getType_name());
-        RecyclerView recyclerView = baseViewHolder.a(R.id.item_home_good_re);
+        baseViewHolder.setText(R.id.item_home_good_title,item.getType_name());
+        RecyclerView recyclerView = baseViewHolder.getView(R.id.item_home_good_re);
 
         GridLinearLayoutManager manager = new GridLinearLayoutManager(context, 2);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -76,9 +76,9 @@ public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
             }
         });
 
-        itemAdapter.setOnItemChildClickListener(new e() {
+        itemAdapter.setOnItemChildClickListener(new OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
+            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
                 String id = (String) view.getTag();
                 String image = item.getInfo().get(i).getSmall_img();
                 listener.onGoodClick(id,true,view,image);

@@ -23,22 +23,22 @@ public class GoodItemAdapter extends SuperBaseAdapter<HomeBean.GoodBean.InfoBean
     }
 
     @Override
-    protected int a(int position, HomeBean.GoodBean.InfoBean item) {
+    protected int getItemViewLayoutId(int position, HomeBean.GoodBean.InfoBean item) {
         return R.layout.item_good_details;
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, HomeBean.GoodBean.InfoBean item, int position) {
-        ImageView  itemIv = baseViewHolder.a(R.id.item_good_details_iv);
+    protected void convert(BaseViewHolder baseViewHolder, HomeBean.GoodBean.InfoBean item, int position) {
+        ImageView  itemIv = baseViewHolder.getView(R.id.item_good_details_iv);
         itemIv.setTag(null);
         ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(itemIv);
         itemIv.setTag(item.getId());
         String dayPrice = StringJiequ.getEnd2(item.getDayPrice());
         if (!StringUtils.isEmpty(dayPrice)){
-            baseViewHolder.a(R.id.item_good_details_yuegong,"￥"+dayPrice+"/天起");
+            baseViewHolder.setText(R.id.item_good_details_yuegong,"￥"+dayPrice+"/天起");
         }
-        baseViewHolder.a(R.id.item_good_details_name,item.getName());
-        baseViewHolder.a(R.id.item_good_details_iv,new b());
+        baseViewHolder.setText(R.id.item_good_details_name,item.getName());
+        baseViewHolder.setOnClickListener(R.id.item_good_details_iv, new OnItemChildClickListener());
     }
 
 }

@@ -24,24 +24,24 @@ public class HotAdapter extends SuperBaseAdapter<HomeBean.HotBean> {
     }
 
     @Override
-    protected int a(int position, HomeBean.HotBean item) {
+    protected int getItemViewLayoutId(int position, HomeBean.HotBean item) {
         return R.layout.item_hot;
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, HomeBean.HotBean item, int position) {
-        ImageView hotIv = baseViewHolder.a(R.id.item_hot_iv);
+    protected void convert(BaseViewHolder baseViewHolder, HomeBean.HotBean item, int position) {
+        ImageView hotIv = baseViewHolder.getView(R.id.item_hot_iv);
         hotIv.setTag(null);
         ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(hotIv);
         hotIv.setTag(item);
-        baseViewHolder.a(R.id.item_hot_iv,new b());
+        baseViewHolder.setOnClickListener(R.id.item_hot_iv, new OnItemChildClickListener());
         String end = StringJiequ.get(item.getYueprice(),0);
         if (!StringUtils.isEmpty(end)){
-            baseViewHolder.a(R.id.item_hot_yuegong,"￥"+end+"/月起");
+            baseViewHolder.setText(R.id.item_hot_yuegong,"￥"+end+"/月起");
         } else {
-            baseViewHolder.a(R.id.item_hot_yuegong,"");
+            baseViewHolder.setText(R.id.item_hot_yuegong,"");
         }
-        baseViewHolder.a(R.id.item_home_good_name,item.getName());
+        baseViewHolder.setText(R.id.item_home_good_name,item.getName());
 
     }
 }

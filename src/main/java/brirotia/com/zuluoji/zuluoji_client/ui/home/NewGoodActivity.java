@@ -93,9 +93,9 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
 
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 String id = (String) view.getTag();
                 if (!StringUtils.isEmpty((CharSequence) id)) {
                     Intent intent = new Intent(NewGoodActivity.this, GoodDetailsActivity.class);

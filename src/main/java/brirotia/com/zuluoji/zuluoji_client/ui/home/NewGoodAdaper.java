@@ -19,19 +19,19 @@ public class NewGoodAdaper extends SuperBaseAdapter<NewGoodBean> {
     }
 
     @Override
-    protected int a(int position, NewGoodBean bean) {
+    protected int getItemViewLayoutId(int position, NewGoodBean bean) {
         return R.layout.item_new_gd;
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NewGoodBean bean, int position) {
-        ImageView imageView = (ImageView) helper.a(R.id.item_new_gd_iv);
+    protected void convert(BaseViewHolder helper, NewGoodBean bean, int position) {
+        ImageView imageView = helper.getView(R.id.item_new_gd_iv);
         String img = bean.getSmall_img();
         ImageLoader2.with(context).load(img).b().a(R.mipmap.zwt).b(R.mipmap.zwt).into(imageView);
-        helper.a(R.id.item_new_gd_name, bean.getName())
-                .a(R.id.item_new_gd_yg, "￥" + bean.getYueprice() + "/月起");
-        ImageView yz = (ImageView) helper.a(R.id.item_new_gd_yy);
+        helper.setText(R.id.item_new_gd_name, bean.getName())
+                .setText(R.id.item_new_gd_yg, "￥" + bean.getYueprice() + "/月起");
+        ImageView yz = helper.getView(R.id.item_new_gd_yy);
         yz.setTag(bean.getId());
-        helper.a(R.id.item_new_gd_yy,new SuperBaseAdapter.b());
+        helper.setOnClickListener(R.id.item_new_gd_yy, new SuperBaseAdapter.OnItemChildClickListener());
     }
 }

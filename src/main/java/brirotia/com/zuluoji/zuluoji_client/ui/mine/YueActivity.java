@@ -54,15 +54,15 @@ public class YueActivity extends BaseActivity<YueView, YuePre> implements YueVie
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SuperBaseAdapter<YueListBean>(this) {
             @Override
-            protected void a(BaseViewHolder holder, YueListBean item, int position) {
+            protected void convert(BaseViewHolder holder, YueListBean item, int position) {
                 // add_time 为秒
-                holder.a(R.id.item_yue_title, item.getTitle())
-                        .a(R.id.item_yue_time, DateUtils.format(Long.parseLong(item.getTime()) * 1000, timeFormat))
-                        .a(R.id.item_yue_cost, item.getCost());
+                holder.setText(R.id.item_yue_title, item.getTitle())
+                        .setText(R.id.item_yue_time, DateUtils.format(Long.parseLong(item.getTime()) * 1000, timeFormat))
+                        .setText(R.id.item_yue_cost, item.getCost());
             }
 
             @Override
-            protected int a(int position, YueListBean item) {
+            protected int getItemViewLayoutId(int position, YueListBean item) {
                 return R.layout.item_yue;
             }
         };

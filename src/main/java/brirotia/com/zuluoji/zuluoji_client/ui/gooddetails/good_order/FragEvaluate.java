@@ -101,19 +101,19 @@ public class FragEvaluate extends BaseFrag<EvaluateView, EvaluateListPre> implem
         }
 
         @Override
-        protected int a(int position, GoodsBean.Evaluate item) {
+        protected int getItemViewLayoutId(int position, GoodsBean.Evaluate item) {
             return R.layout.item_goods_evaluate;
         }
 
         @Override
-        protected void a(BaseViewHolder holder, GoodsBean.Evaluate item, int position) {
-            ViewBindings.loadImage(holder.a(R.id.item_ev_head), item.getHead_img());
-            holder.a(R.id.item_ev_name, item.getUsername());
-            holder.a(R.id.item_ev_time, DateUtils.millis2String(item.getAdd_time()));
-            holder.a(R.id.item_ev_content, item.getContent());
-            holder.a(R.id.item_ev_reply, StringUtils.isEmpty(item.getAdmin_content()) ? "" : "商家回复：" + item.getAdmin_content());
-            ((RatingBar) holder.a(R.id.item_ev_star)).setSelectedNumber(Integer.parseInt(item.getNum()));
-            RecyclerView images = holder.a(R.id.item_ev_imgs);
+        protected void convert(BaseViewHolder holder, GoodsBean.Evaluate item, int position) {
+            ViewBindings.loadImage(holder.getView(R.id.item_ev_head), item.getHead_img());
+            holder.setText(R.id.item_ev_name, item.getUsername());
+            holder.setText(R.id.item_ev_time, DateUtils.millis2String(item.getAdd_time()));
+            holder.setText(R.id.item_ev_content, item.getContent());
+            holder.setText(R.id.item_ev_reply, StringUtils.isEmpty(item.getAdmin_content()) ? "" : "商家回复：" + item.getAdmin_content());
+            ((RatingBar) holder.getView(R.id.item_ev_star)).setSelectedNumber(Integer.parseInt(item.getNum()));
+            RecyclerView images = holder.getView(R.id.item_ev_imgs);
             EvaluateIvAdapter imageAdapter = new EvaluateIvAdapter(context);
             imageAdapter.mData.addAll(item.getImgs());
             images.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

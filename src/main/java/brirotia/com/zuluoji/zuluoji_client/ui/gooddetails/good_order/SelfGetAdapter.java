@@ -29,10 +29,10 @@ public class SelfGetAdapter extends SuperBaseAdapter<StoresBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, final StoresBean bean, int position) {
-        holder.a(R.id.self_name, bean.getName())
-                .a(R.id.self_phone, bean.getPhone())
-                .a(R.id.self_address, bean.getProvince() + bean.getCity() + bean.getArea() + bean.getAddress());
+    protected void convert(BaseViewHolder holder, final StoresBean bean, int position) {
+        holder.setText(R.id.self_name, bean.getName())
+                .setText(R.id.self_phone, bean.getPhone())
+                .setText(R.id.self_address, bean.getProvince() + bean.getCity() + bean.getArea() + bean.getAddress());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class SelfGetAdapter extends SuperBaseAdapter<StoresBean> {
     }
 
     @Override
-    protected int a(int position, StoresBean bean) {
+    protected int getItemViewLayoutId(int position, StoresBean bean) {
         return R.layout.item_selfget;
     }
 }

@@ -47,9 +47,9 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected void a(final BaseViewHolder baseViewHolder, final String s, final int position) {
+    protected void convert(final BaseViewHolder baseViewHolder, final String s, final int position) {
 
-        final TextView textView = (TextView) baseViewHolder.a(R.id.item_yongy);
+        final TextView textView = baseViewHolder.getView(R.id.item_yongy);
 
         // Entries are never removed, so the list holds every view bound so far, including recycled
         // ones.
@@ -101,7 +101,7 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
      * Every item uses the same layout, whatever its position or value.
      */
     @Override
-    protected int a(int i, String s) {
+    protected int getItemViewLayoutId(int i, String s) {
         return R.layout.item_yongy_select;
     }
 }

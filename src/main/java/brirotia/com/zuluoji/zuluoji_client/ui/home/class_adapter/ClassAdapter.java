@@ -29,8 +29,8 @@ public class ClassAdapter extends SuperBaseAdapter<List<HomeBean.TypeBeam>> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, List<HomeBean.TypeBeam> list, int position) {
-        RecyclerView recyclerView = (RecyclerView) holder.a(R.id.item_home_class_re);
+    protected void convert(BaseViewHolder holder, List<HomeBean.TypeBeam> list, int position) {
+        RecyclerView recyclerView = holder.getView(R.id.item_home_class_re);
         final ClassDetailsAdapter classDetailsAdapter = new ClassDetailsAdapter(context);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -39,9 +39,9 @@ public class ClassAdapter extends SuperBaseAdapter<List<HomeBean.TypeBeam>> {
         classDetailsAdapter.mData.clear();
         classDetailsAdapter.mData.addAll(list);
         classDetailsAdapter.notifyDataSetChanged();
-        classDetailsAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        classDetailsAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position1) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position1) {
                 HomeBean.TypeBeam beam = (HomeBean.TypeBeam) view.getTag();
                 listener.onItemClick(beam);
             }
@@ -49,7 +49,7 @@ public class ClassAdapter extends SuperBaseAdapter<List<HomeBean.TypeBeam>> {
     }
 
     @Override
-    protected int a(int position, List<HomeBean.TypeBeam> list) {
+    protected int getItemViewLayoutId(int position, List<HomeBean.TypeBeam> list) {
         return R.layout.item_home_class;
     }
 

@@ -20,24 +20,24 @@ public class ClassDetailsAdapter extends SuperBaseAdapter<HomeBean.TypeBeam> {
         this.context = context;
     }
     @Override
-    protected void a(final BaseViewHolder holder, HomeBean.TypeBeam typeBeam, int position) {
+    protected void convert(final BaseViewHolder holder, HomeBean.TypeBeam typeBeam, int position) {
         holder.itemView.post(new Runnable() {
             @Override
             public void run() {
                 Log.i("ClassDetailsAdapter", "convert: " + holder.itemView.getWidth());
             }
         });
-        holder.a(R.id.item_class_text, typeBeam.getType_name());
+        holder.setText(R.id.item_class_text, typeBeam.getType_name());
         DebugLog.d("ClassDetailsAdapter", "convert: " + typeBeam.getType_name());
-        ImageView iv = (ImageView) holder.a(R.id.item_class_iv);
-        holder.a(R.id.item_class_iv, new SuperBaseAdapter.b());
+        ImageView iv = holder.getView(R.id.item_class_iv);
+        holder.setOnClickListener(R.id.item_class_iv, new SuperBaseAdapter.OnItemChildClickListener());
         iv.setTag(null);
         ImageLoader2.with(context).load(typeBeam.getType_icon()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
         iv.setTag(typeBeam);
     }
 
     @Override
-    protected int a(int position, HomeBean.TypeBeam typeBeam) {
+    protected int getItemViewLayoutId(int position, HomeBean.TypeBeam typeBeam) {
         return R.layout.item_class_details;
     }
 }

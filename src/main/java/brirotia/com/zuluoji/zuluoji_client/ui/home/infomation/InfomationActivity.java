@@ -98,9 +98,9 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             }
         });
 
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 InforBean inforBean = (InforBean) view.getTag();
                 if(!TextUtil.isEmpty(inforBean.getUrl())){
                     Intent intent = new Intent(InfomationActivity.this,HomeWebActivity.class);

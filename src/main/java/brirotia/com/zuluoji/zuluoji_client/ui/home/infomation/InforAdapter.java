@@ -21,12 +21,12 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
         this.context = context;
     }
     @Override
-    protected void a(BaseViewHolder holder, InforBean infoBean, int position) {
+    protected void convert(BaseViewHolder holder, InforBean infoBean, int position) {
         String isRead = infoBean.getIs_read();
-        TextView message = (TextView) holder.a(R.id.item_info_context);//信息内容
-        TextView title = (TextView) holder.a(R.id.item_info_title);//信息类型
+        TextView message = holder.getView(R.id.item_info_context);//信息内容
+        TextView title = holder.getView(R.id.item_info_title);//信息类型
         title.setText("系统消息");
-        ImageView icon = (ImageView) holder.a(R.id.item_info_iv);//图标
+        ImageView icon = holder.getView(R.id.item_info_iv);//图标
         GradientDrawable drawable = (GradientDrawable) message.getBackground().mutate();//获取背景（只改本行的）
         String type = infoBean.getType();
         message.setTag(infoBean);//记录部分info信息
@@ -66,11 +66,11 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
                 }
             }
         }
-        holder.a(R.id.item_info_context, new SuperBaseAdapter.b());//设置点击事件
+        holder.setOnClickListener(R.id.item_info_context, new SuperBaseAdapter.OnItemChildClickListener());//设置点击事件
     }
 
     @Override
-    protected int a(int position, InforBean infoBean) {
+    protected int getItemViewLayoutId(int position, InforBean infoBean) {
         return R.layout.item_information;
     }
 

@@ -487,7 +487,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
     }
 
     public void setReclick() {
-        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnItemChildClickListener() {
+        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int position) {
                 if (evaluateImages.size() > 0) {

@@ -525,9 +525,9 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     }
 
     public void setItemClick() {
-        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 if (evaluateImages.size() > 0) {
                     List<UserViewInfo> images = new ArrayList<>();
                     for (int i = 0; i < evaluateImages.size(); i++) {

@@ -27,18 +27,18 @@ public class GoodsEvaluateAdapter extends SuperBaseAdapter<String> {
      * All items share one layout regardless of position or URL.
      */
     @Override
-    protected int a(int layoutPosition, String item) {
+    protected int getItemViewLayoutId(int layoutPosition, String item) {
         return R.layout.item_evaluate_iv;
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String item, int layoutPosition) {
-        RoundImageView view = (RoundImageView) holder.a(R.id.item_evaluate_pj_iv);
+    protected void convert(BaseViewHolder holder, String item, int layoutPosition) {
+        RoundImageView view = holder.getView(R.id.item_evaluate_pj_iv);
         // The same placeholder is shown while loading and when loading fails.
         ImageLoader2.with(context).load(item)
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)
                 .into(view);
-        holder.a(R.id.item_evaluate_pj_iv, new SuperBaseAdapter.b());
+        holder.setOnClickListener(R.id.item_evaluate_pj_iv, new SuperBaseAdapter.OnItemChildClickListener());
     }
 }

@@ -22,20 +22,20 @@ public class RecommendAdapter extends SuperBaseAdapter<HomeBean.FlashList.DataBe
     }
 
     @Override
-    protected void a(BaseViewHolder holder, HomeBean.FlashList.DataBean flashList, int position) {
-        ImageView imageView = (ImageView) holder.a(R.id.item_home_tj_iv);
-        ConstraintLayout constraintLayout = (ConstraintLayout) holder.a(R.id.item_recom);
+    protected void convert(BaseViewHolder holder, HomeBean.FlashList.DataBean flashList, int position) {
+        ImageView imageView = holder.getView(R.id.item_home_tj_iv);
+        ConstraintLayout constraintLayout = holder.getView(R.id.item_recom);
         constraintLayout.setTag(flashList);
         ImageLoader2.with(context).load(flashList.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
 
-        holder.a(R.id.item_recom, new b());
-        holder.a(R.id.item_home_tj_name, flashList.getName())
-                .a(R.id.item_home_tj_preferential, "￥" + flashList.getYueprice() + "/天")
-                .a(R.id.item_home_tj_price, "￥" + flashList.getLimit_price() + "/天");
+        holder.setOnClickListener(R.id.item_recom, new OnItemChildClickListener());
+        holder.setText(R.id.item_home_tj_name, flashList.getName())
+                .setText(R.id.item_home_tj_preferential, "￥" + flashList.getYueprice() + "/天")
+                .setText(R.id.item_home_tj_price, "￥" + flashList.getLimit_price() + "/天");
     }
 
     @Override
-    protected int a(int position, HomeBean.FlashList.DataBean flashList) {
+    protected int getItemViewLayoutId(int position, HomeBean.FlashList.DataBean flashList) {
         return R.layout.item_home_tuijian;
     }
 }

@@ -58,16 +58,16 @@ public class ConllectActivity extends BaseActivity<CollectView, ConllectPre> imp
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SuperBaseAdapter<ConllectDatas>(this) {
             @Override
-            protected void a(BaseViewHolder holder, ConllectDatas item, int position) {
-                holder.a(R.id.item_coll_name, item.getName())
-                        .a(R.id.item_coll_price, "￥" + item.getYueprice() + "/月")
-                        .a(R.id.item_coll_qx, new b());
-                ImageView iv = holder.a(R.id.item_coll_iv);
+            protected void convert(BaseViewHolder holder, ConllectDatas item, int position) {
+                holder.setText(R.id.item_coll_name, item.getName())
+                        .setText(R.id.item_coll_price, "￥" + item.getYueprice() + "/月")
+                        .setOnClickListener(R.id.item_coll_qx, new OnItemChildClickListener());
+                ImageView iv = holder.getView(R.id.item_coll_iv);
                 ImageLoader2.with(ConllectActivity.this).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
             }
 
             @Override
-            protected int a(int position, ConllectDatas item) {
+            protected int getItemViewLayoutId(int position, ConllectDatas item) {
                 return R.layout.item_conllect;
             }
         };
@@ -92,17 +92,17 @@ public class ConllectActivity extends BaseActivity<CollectView, ConllectPre> imp
 
             }
         });
-        adapter.setOnItemClickListener(new SuperBaseAdapter.c<ConllectDatas>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<ConllectDatas>() {
             @Override
-            public void a(View view, ConllectDatas item, int position) {
+            public void onItemClick(View view, ConllectDatas item, int position) {
                 Intent intent = new Intent(ConllectActivity.this, GoodsActivity1.class);
                 intent.putExtra("did", item.getGid());
                 startActivity(intent);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter a, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter a, View view, int position) {
                 removing = adapter.mData.get(position);
                 dialog.show();
                 presenter.collection(removing.getGid());

@@ -142,9 +142,9 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
                 judgeNetState(recyclerView);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 int id = view.getId();
                 KjBean kjBean = (KjBean) view.getTag();
                 // The did is kept before branching. shareKj relies on it, and while no row has

@@ -35,22 +35,22 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, KjBean kjBean, int position) {
+    protected void convert(BaseViewHolder holder, KjBean kjBean, int position) {
         holder
-                .a(R.id.item_kj_bh, kjBean.getDid())
-                .a(R.id.item_kj_name, kjBean.getName())
-                .a(R.id.item_kj_zq, kjBean.getZuqi() + "个月")
-                .a(R.id.item_kj_jg, "￥" + kjBean.getYueprice())
-                .a(R.id.item_kj_yk, "已砍" + kjBean.getBargainMoney() + "元")
-                .a(R.id.item_kj_cha, "还差" + kjBean.getRemnantMoney() + "元");
-        ImageView iv = (ImageView) holder.a(R.id.item_kj_iv);
+                .setText(R.id.item_kj_bh, kjBean.getDid())
+                .setText(R.id.item_kj_name, kjBean.getName())
+                .setText(R.id.item_kj_zq, kjBean.getZuqi() + "个月")
+                .setText(R.id.item_kj_jg, "￥" + kjBean.getYueprice())
+                .setText(R.id.item_kj_yk, "已砍" + kjBean.getBargainMoney() + "元")
+                .setText(R.id.item_kj_cha, "还差" + kjBean.getRemnantMoney() + "元");
+        ImageView iv = holder.getView(R.id.item_kj_iv);
         ImageLoader2.b(context).a(kjBean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(iv);
-        final TextView tv_three = (TextView) holder.a(R.id.item_kj_status);
-        final Button btTwo = (Button) holder.a(R.id.item_kj_two);
-        Button btOne = (Button) holder.a(R.id.item_kj_one);
+        final TextView tv_three = holder.getView(R.id.item_kj_status);
+        final Button btTwo = holder.getView(R.id.item_kj_two);
+        Button btOne = holder.getView(R.id.item_kj_one);
         btOne.setTag(kjBean);
         btTwo.setTag(kjBean);
-        holder.a(R.id.kj_re).setTag(kjBean);
+        holder.getView(R.id.kj_re).setTag(kjBean);
         // "0" means in progress and shows the share button. "1" means ended. Any other value,
         // including null, is shown as completed.
         if ("0".equals(kjBean.getStatus())) {
@@ -67,10 +67,10 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
             btTwo.setVisibility(View.GONE);
         }
 
-        final TextView timeText = (TextView) holder.a(R.id.item_kj_time);
-        holder.a(R.id.item_kj_one, new b());
-        holder.a(R.id.item_kj_two, new b());
-        holder.a(R.id.kj_re, new b());
+        final TextView timeText = holder.getView(R.id.item_kj_time);
+        holder.setOnClickListener(R.id.item_kj_one, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.item_kj_two, new OnItemChildClickListener());
+        holder.setOnClickListener(R.id.kj_re, new OnItemChildClickListener());
         // A recycled view still carries the timer of its previous row in its tag. A row that is
         // not in progress cancels it here; an in-progress row cancels it below. Timers of other
         // rows keep running.
@@ -84,7 +84,7 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
         } else {
             // A recycled view still carries the timer of its previous row in its tag. Cancelling
             // it stops two timers from writing to the same text.
-            CountDownTimer countDownTimer = (CountDownTimer) holder.a(R.id.item_kj_time).getTag();
+            CountDownTimer countDownTimer = (CountDownTimer) holder.getView(R.id.item_kj_time).getTag();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -151,7 +151,7 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
 
 
     @Override
-    protected int a(int position, KjBean kjBean) {
+    protected int getItemViewLayoutId(int position, KjBean kjBean) {
         return R.layout.item_kj;
     }
 }

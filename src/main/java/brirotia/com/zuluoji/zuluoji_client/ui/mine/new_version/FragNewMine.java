@@ -95,12 +95,12 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
         couponList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new SuperBaseAdapter<CouponsBean>(mContext) {
             @Override
-            protected void a(BaseViewHolder holder, CouponsBean item, int position) {
-                holder.a(R.id.item_coupon_title, item.getTitle()).a(R.id.item_coupon_jine, "￥" + item.getJine());
+            protected void convert(BaseViewHolder holder, CouponsBean item, int position) {
+                holder.setText(R.id.item_coupon_title, item.getTitle()).setText(R.id.item_coupon_jine, "￥" + item.getJine());
             }
 
             @Override
-            protected int a(int position, CouponsBean item) {
+            protected int getItemViewLayoutId(int position, CouponsBean item) {
                 return R.layout.item_mine_coupon;
             }
         };
@@ -113,9 +113,9 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
             mView.findViewById(id).setOnClickListener(this);
         }
         // 点红包去提现
-        adapter.setOnItemClickListener(new SuperBaseAdapter.c<CouponsBean>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<CouponsBean>() {
             @Override
-            public void a(View view, CouponsBean item, int position) {
+            public void onItemClick(View view, CouponsBean item, int position) {
                 Intent intent = new Intent(mContext, AcTixian.class);
                 intent.putExtra("coupon", item);
                 startActivity(intent);

@@ -152,9 +152,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                 judgeNetState(recyclerView);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, final int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, final int position) {
                 // Each clickable child view carries its OrderListBean as its tag, and every branch
                 // below reads did and other fields from it.
                 final OrderListBean bean = (OrderListBean) view.getTag();

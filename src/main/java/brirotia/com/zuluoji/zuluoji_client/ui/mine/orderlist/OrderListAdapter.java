@@ -27,23 +27,23 @@ public class OrderListAdapter extends SuperBaseAdapter<OrderListBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, OrderListBean item, int position) {
-        holder.a(R.id.item_list_or_bh, item.getDid())
-                .a(R.id.item_list_name, item.getName())
-                .a(R.id.item_list_yj, "￥" + item.getCost())
-                .a(R.id.item_list_zq, item.getZuqi() + "个月");
-        ImageView iv = (ImageView) holder.a(R.id.item_list_or_iv);
+    protected void convert(BaseViewHolder holder, OrderListBean item, int position) {
+        holder.setText(R.id.item_list_or_bh, item.getDid())
+                .setText(R.id.item_list_name, item.getName())
+                .setText(R.id.item_list_yj, "￥" + item.getCost())
+                .setText(R.id.item_list_zq, item.getZuqi() + "个月");
+        ImageView iv = holder.getView(R.id.item_list_or_iv);
         ImageLoader2.withContext(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
-        TextView status = (TextView) holder.a(R.id.item_list_or_status);
-        Button oneBt = (Button) holder.a(R.id.item_list_bt_one);
-        Button twoBt = (Button) holder.a(R.id.item_list_bt_two);
-        RelativeLayout  relativeLayout = (RelativeLayout) holder.a(R.id.item_order_re);
+        TextView status = holder.getView(R.id.item_list_or_status);
+        Button oneBt = holder.getView(R.id.item_list_bt_one);
+        Button twoBt = holder.getView(R.id.item_list_bt_two);
+        RelativeLayout  relativeLayout = holder.getView(R.id.item_order_re);
         oneBt.setTag(item.getDid());
         // All three clickable views share the adapter's click dispatch. The handler tells them
         // apart by view id.
-        holder.a(R.id.item_list_bt_one, new SuperBaseAdapter.b());
-        holder.a(R.id.item_list_bt_two, new SuperBaseAdapter.b());
-        holder.a(R.id.item_order_re, new SuperBaseAdapter.b());
+        holder.setOnClickListener(R.id.item_list_bt_one, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnClickListener(R.id.item_list_bt_two, new SuperBaseAdapter.OnItemChildClickListener());
+        holder.setOnClickListener(R.id.item_order_re, new SuperBaseAdapter.OnItemChildClickListener());
         // Each clickable view carries the whole item as its tag. For oneBt this replaces the order
         // id set above, so the item is what a click sees.
         oneBt.setTag(item);
@@ -146,7 +146,7 @@ public class OrderListAdapter extends SuperBaseAdapter<OrderListBean> {
      * There is a single view type, so every position gets item_order_list.
      */
     @Override
-    protected int a(int position, OrderListBean item) {
+    protected int getItemViewLayoutId(int position, OrderListBean item) {
         return R.layout.item_order_list;
     }
 }

@@ -21,11 +21,11 @@ public class QdAdapter extends SuperBaseAdapter<QdInfoBean.RedbagBean> {
     }
 
     @Override
-    protected void a(BaseViewHolder holder, QdInfoBean.RedbagBean data, int position) {
-        holder.a(R.id.item_qd_ts,data.getDay()+"天");
+    protected void convert(BaseViewHolder holder, QdInfoBean.RedbagBean data, int position) {
+        holder.setText(R.id.item_qd_ts,data.getDay()+"天");
 
-        TextView itemQdLq = (TextView) holder.a(R.id.item_qd_lq);
-        ImageView imageView = (ImageView) holder.a(R.id.item_qd_iv);
+        TextView itemQdLq = holder.getView(R.id.item_qd_lq);
+        ImageView imageView = holder.getView(R.id.item_qd_iv);
 
         // INVISIBLE keeps the label's space, so rows line up whether or not it is shown.
         if (data.getIs_status() == 0) {
@@ -49,7 +49,7 @@ public class QdAdapter extends SuperBaseAdapter<QdInfoBean.RedbagBean> {
     }
 
     @Override
-    protected int a(int position, QdInfoBean.RedbagBean data) {
+    protected int getItemViewLayoutId(int position, QdInfoBean.RedbagBean data) {
         // Every position uses the same item layout.
         return R.layout.item_qd;
     }

@@ -140,9 +140,9 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
                 }
             }
         });
-        adapter.setOnItemClickListener(new SuperBaseAdapter.c<QdInfoBean.RedbagBean>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<QdInfoBean.RedbagBean>() {
             @Override
-            public void a(View view, QdInfoBean.RedbagBean item, int position) {
+            public void onItemClick(View view, QdInfoBean.RedbagBean item, int position) {
                 dialog.show();
                 presenter.getHb(item.getTid());
             }

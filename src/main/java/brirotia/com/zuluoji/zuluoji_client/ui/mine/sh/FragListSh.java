@@ -104,7 +104,7 @@ public class FragListSh extends BaseFrag implements ShListView {
                 judgeNetState(recyclerView);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 // Each clickable item view must carry its sale id as a String tag, or this cast

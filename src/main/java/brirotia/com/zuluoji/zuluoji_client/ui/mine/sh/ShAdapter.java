@@ -29,17 +29,17 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, ShListBean bean, int position)
+    protected void convert(BaseViewHolder holder, ShListBean bean, int position)
     {
         //设置文字
-        holder.a(R.id.item_sh_sp_name, bean.getName())
-                .a(R.id.item_sh_bh, "售后单号：" + bean.getSale_id())
-                .a(R.id.item_sh_zq, "合约期：" + bean.getZuqi() + "个月")
-                .a(R.id.item_sh_yz, "已租：" + bean.getLett() + "个月");
+        holder.setText(R.id.item_sh_sp_name, bean.getName())
+                .setText(R.id.item_sh_bh, "售后单号：" + bean.getSale_id())
+                .setText(R.id.item_sh_zq, "合约期：" + bean.getZuqi() + "个月")
+                .setText(R.id.item_sh_yz, "已租：" + bean.getLett() + "个月");
 
         //获取控件
-        TextView depositView = (TextView) holder.a(R.id.item_sh_dkyj);
-        TextView statusView = (TextView) holder.a(R.id.item_item_sh_status);
+        TextView depositView = holder.getView(R.id.item_sh_dkyj);
+        TextView statusView = holder.getView(R.id.item_item_sh_status);
 
         //价格只有在不为空时在显示
         if (!StringUtils.a(bean.getAlipayprice()))
@@ -47,11 +47,11 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
         else
             depositView.setText("");
         //加载图片url
-        ImageView imageView = (ImageView) holder.a(R.id.item_sh_iv);
+        ImageView imageView = holder.getView(R.id.item_sh_iv);
         ImageLoader2.b(context).a(bean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(imageView);
-        ((TextView) holder.a(R.id.item_sh_xq)).setTag(bean.getSale_id());
+        holder.getView(R.id.item_sh_xq).setTag(bean.getSale_id());
         //点击监听
-        holder.a(R.id.item_sh_xq, new b());
+        holder.setOnClickListener(R.id.item_sh_xq, new OnItemChildClickListener());
         DebugLog.d("ShAdapter", "convert: " + bean.getShstatus());
         //设置状态文字
         switch (bean.getStatus()) {
@@ -81,7 +81,7 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
     }
 
     @Override
-    protected int a(int position, ShListBean bean)
+    protected int getItemViewLayoutId(int position, ShListBean bean)
     {
         // All rows share one layout, so position and bean are ignored.
         return R.layout.item_sh;

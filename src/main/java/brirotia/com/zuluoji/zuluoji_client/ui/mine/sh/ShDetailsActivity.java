@@ -129,10 +129,10 @@ public class ShDetailsActivity extends BaseActivity<ShDetailsView, ShDetailsPre>
 
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e()
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener()
         {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position)
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position)
             {
                 Intent intent = new Intent(ShDetailsActivity.this, ShowImageActiviy.class);
                 // The position is sent as a string one higher than the adapter position.

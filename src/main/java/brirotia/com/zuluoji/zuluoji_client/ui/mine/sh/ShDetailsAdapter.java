@@ -26,16 +26,16 @@ public class ShDetailsAdapter extends SuperBaseAdapter<String>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, String url, int position)
+    protected void convert(BaseViewHolder holder, String url, int position)
     {
-        ImageView view = (ImageView) holder.a(R.id.item_sh_de_iv);
+        ImageView view = holder.getView(R.id.item_sh_de_iv);
         ImageLoader2.b(context).a(url).a(R.mipmap.zwt).b(R.mipmap.zwt).a(view);
-        holder.a(R.id.item_sh_de_iv, new SuperBaseAdapter.b());
+        holder.setOnClickListener(R.id.item_sh_de_iv, new SuperBaseAdapter.OnItemChildClickListener());
         DebugLog.d("ShDetailsAdapter", "convert: " + position);
     }
 
     @Override
-    protected int a(int position, String url)
+    protected int getItemViewLayoutId(int position, String url)
     {
         // Every cell uses the same layout.
         return R.layout.item_sh_de;

@@ -32,15 +32,15 @@ public class YqAdapter extends SuperBaseAdapter<YqBean.ListsBean> {
     }
 
     @Override
-    protected void a(final BaseViewHolder holder, YqBean.ListsBean data, int position) {
+    protected void convert(final BaseViewHolder holder, YqBean.ListsBean data, int position) {
         // Jf_time is in seconds. Multiplying by 1000L keeps the product in long: 1,500,000,000 s
         // becomes 1,500,000,000,000 ms, which would overflow an int.
-        holder.a(R.id.item_yq_phone, PhoneUitls.hidePhoneNum(data.getUser_name()))
-                .a(R.id.item_yq_time, DateUtils.format(data.getJf_time() * 1000L, dateFormat))
-                .a(R.id.item_yq_count, data.getNum() + "台")
-                .a(R.id.item_yq_jine, data.getMoney() + "元")
-                .a(R.id.item_yq_ren, data.getInvite_name());
-        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.item_linear);
+        holder.setText(R.id.item_yq_phone, PhoneUitls.hidePhoneNum(data.getUser_name()))
+                .setText(R.id.item_yq_time, DateUtils.format(data.getJf_time() * 1000L, dateFormat))
+                .setText(R.id.item_yq_count, data.getNum() + "台")
+                .setText(R.id.item_yq_jine, data.getMoney() + "元")
+                .setText(R.id.item_yq_ren, data.getInvite_name());
+        LinearLayout linearLayout = holder.getView(R.id.item_linear);
         // Rows are striped. The first row (position 0) and every even row use R.color.back, and
         // odd rows use white.
         if (position % 2 == 0) {
@@ -51,7 +51,7 @@ public class YqAdapter extends SuperBaseAdapter<YqBean.ListsBean> {
     }
 
     @Override
-    protected int a(int position, YqBean.ListsBean data) {
+    protected int getItemViewLayoutId(int position, YqBean.ListsBean data) {
         return R.layout.item_yq;
     }
 }
