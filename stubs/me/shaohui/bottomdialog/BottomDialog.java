@@ -1,5 +1,5 @@
 // Stand-in for me.shaohui:bottomdialog BottomDialog, not served: a support DialogFragment shown at
-// the bottom of the screen with the given layout, dim, height and cancel-outside; both name forms.
+// the bottom of the screen with the given layout, dim, height and cancel-outside.
 package me.shaohui.bottomdialog;
 
 import android.graphics.Color;
@@ -20,76 +20,41 @@ public class BottomDialog extends DialogFragment {
     private float dimAmount = 0.2f;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private boolean cancelOutside = true;
-    private a viewListener;
+    private ViewListener viewListener;
 
-    /** create */
-    public static BottomDialog a(FragmentManager manager) {
+    public static BottomDialog create(FragmentManager manager) {
         BottomDialog dialog = new BottomDialog();
         dialog.fragmentManager = manager;
         return dialog;
     }
 
-    public static BottomDialog create(FragmentManager manager) {
-        return a(manager);
-    }
-
-    /** setViewListener */
-    public BottomDialog a(a listener) {
+    public BottomDialog setViewListener(ViewListener listener) {
         viewListener = listener;
         return this;
     }
 
-    public BottomDialog setViewListener(ViewListener listener) {
-        return a(listener);
-    }
-
-    /** setLayoutRes */
-    public BottomDialog a(int layoutRes) {
+    public BottomDialog setLayoutRes(int layoutRes) {
         this.layoutRes = layoutRes;
         return this;
     }
 
-    public BottomDialog setLayoutRes(int layoutRes) {
-        return a(layoutRes);
-    }
-
-    /** setDimAmount */
-    public BottomDialog a(float dim) {
+    public BottomDialog setDimAmount(float dim) {
         dimAmount = dim;
         return this;
     }
 
-    public BottomDialog setDimAmount(float dim) {
-        return a(dim);
-    }
-
-    /** setHeight */
-    public BottomDialog b(int height) {
+    public BottomDialog setHeight(int height) {
         this.height = height;
         return this;
     }
 
-    public BottomDialog setHeight(int height) {
-        return b(height);
-    }
-
-    /** setCancelOutside */
-    public BottomDialog a(boolean cancelOutside) {
+    public BottomDialog setCancelOutside(boolean cancelOutside) {
         this.cancelOutside = cancelOutside;
         return this;
     }
 
-    public BottomDialog setCancelOutside(boolean cancelOutside) {
-        return a(cancelOutside);
-    }
-
-    /** show */
-    public void f() {
-        show(fragmentManager, "BottomDialog");
-    }
-
     public void show() {
-        f();
+        show(fragmentManager, "BottomDialog");
     }
 
     @Override
@@ -102,7 +67,7 @@ public class BottomDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(cancelOutside);
         View view = inflater.inflate(layoutRes, container, false);
-        if (viewListener != null) viewListener.a(view);
+        if (viewListener != null) viewListener.bindView(view);
         return view;
     }
 
@@ -120,17 +85,7 @@ public class BottomDialog extends DialogFragment {
         window.setAttributes(params);
     }
 
-    public interface a {
-        /** bindView */
-        void a(View view);
-    }
-
-    public interface ViewListener extends a {
+    public interface ViewListener {
         void bindView(View view);
-
-        @Override
-        default void a(View view) {
-            bindView(view);
-        }
     }
 }

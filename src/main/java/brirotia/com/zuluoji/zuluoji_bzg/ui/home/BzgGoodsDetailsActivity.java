@@ -164,11 +164,11 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
         // The value passed below is four fifths of the screen height, with the division done
         // first. For example, 1920 px gives 384 * 4 = 1536, and 1919 gives 383 * 4 = 1532.
         int h0 = dm.heightPixels;
-        bottomDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(R.layout.bzg_select_goods)
-                .a(new BottomDialog.a() {
+        bottomDialog = BottomDialog.create(getSupportFragmentManager())
+                .setLayoutRes(R.layout.bzg_select_goods)
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         // Injection binds the select* fields and the count widget to the dialog's
                         // view, so they stay null until that view is built. bindDetails then fills
                         // them from the latest detailsBean, which may still be null.
@@ -176,8 +176,8 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
                         bindDetails(detailsBean);
                     }
                 })
-                .a(0.4f)
-                .b(h0 / 5 * 4).a(true);
+                .setDimAmount(0.4f)
+                .setHeight(h0 / 5 * 4).setCancelOutside(true);
 
     }
 
@@ -285,7 +285,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
             case R.id.details_shopping_trolley:
                 break;
             case R.id.details_bzg_buy:
-                bottomDialog.f();
+                bottomDialog.show();
                 break;
             default:
                 break;

@@ -230,7 +230,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     private void onRentClick() {
         if (shouldRENT == 0) {
-            bs.f();
+            bs.show();
         } else {
             smc();
         }
@@ -247,12 +247,12 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         //高度
         int screenHeight = outMetrics.heightPixels;
         // yongyou_ looks up ids of lay_yongyou in the view passed here.
-        bs = BottomDialog.a(getSupportFragmentManager()).a(new BottomDialog.a() {
+        bs = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View v) {
+            public void bindView(View v) {
                 yongyou_(v);
             }
-        }).a(R.layout.lay_yongyou).a(0.4f).b(screenHeight / 3 * 2).a(true);
+        }).setLayoutRes(R.layout.lay_yongyou).setDimAmount(0.4f).setHeight(screenHeight / 3 * 2).setCancelOutside(true);
     }
 
     TextView zdyQ;

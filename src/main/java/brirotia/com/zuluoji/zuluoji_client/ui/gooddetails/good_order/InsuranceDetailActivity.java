@@ -456,7 +456,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
                 if (!StringUtils.a(addressEdit.getText())) {
                     waitingResult = true;
                     // 需要分享
-                    shareDialog.f();
+                    shareDialog.show();
                 } else {
                     Toast.makeText(InsuranceDetailActivity.this, "请填写地址信息", Toast.LENGTH_SHORT).show();
                 }
@@ -692,13 +692,13 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         final int height = dm.heightPixels;
-        shareDialog = BottomDialog.a(getSupportFragmentManager()).a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View view) {
+            public void bindView(View view) {
                 waitingResult = true;
                 bindShareButtons(view);
             }
-        }).a(R.layout.lay_wx_share).a(0.4f).b((height / 8) * 3).a(true);
+        }).setLayoutRes(R.layout.lay_wx_share).setDimAmount(0.4f).setHeight((height / 8) * 3).setCancelOutside(true);
     }
 
     private void bindShareButtons(View view) {

@@ -528,7 +528,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             }
             if (!StringUtils.isEmpty(addressEdit.getText())) {
                 awaitingReturn = true;
-                bottomDialog.f();
+                bottomDialog.show();
             } else {
                 Toast.makeText(QrOrderActivity.this, "请填写地址信息", Toast.LENGTH_SHORT).show();
             }
@@ -639,19 +639,19 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
 
         int height = d.heightPixels;
-        bottomDialog = BottomDialog.a(this.getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        bottomDialog = BottomDialog.create(this.getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         //获取点击的view
                         awaitingReturn = true;
                         bindShareOptions(view);
                     }
                 })
-                .a(R.layout.lay_wx_share)
-                .a(0.4f)
-                .b(height / 8 * 3)
-                .a(true);
+                .setLayoutRes(R.layout.lay_wx_share)
+                .setDimAmount(0.4f)
+                .setHeight(height / 8 * 3)
+                .setCancelOutside(true);
 
     }
 

@@ -283,7 +283,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     break;
                 case R.id.goods_sharing:
                     getSupportFragmentManager().beginTransaction().remove(shareDialog).commit();
-                    shareDialog.f();
+                    shareDialog.show();
                     break;
                 case R.id.re2://显示底部选择对话框
                     showDialogSelect();
@@ -406,9 +406,9 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
-        shareDialog = BottomDialog.a(getSupportFragmentManager()).a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View v) {
+            public void bindView(View v) {
                 initShareView(v);
                 //显示商品名称
                 TextView tv = (TextView) v.findViewById(R.id.tv_share);
@@ -418,10 +418,10 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     tv.setText(orderData.goods.getName());
                 }
             }
-        }).a(R.layout.lay_qd_share)
-                .a(0.4f)
-                .b(screenHeight / 6 * 2)
-                .a(true);
+        }).setLayoutRes(R.layout.lay_qd_share)
+                .setDimAmount(0.4f)
+                .setHeight(screenHeight / 6 * 2)
+                .setCancelOutside(true);
     }
 
     //初始化选择底部对话框

@@ -163,7 +163,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
                     // by shareKj, once chat or moments is picked.
                     shareBean.setTid(kjBean.getDid());
                     shareBean.setSp_name(kjBean.getName());
-                    shareDialog.f();
+                    shareDialog.show();
                 } else {
                     Intent intent = new Intent(KjActivity.this, OrderDetails.class);
                     intent.putExtra("kj", 1);
@@ -227,17 +227,17 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
         // 1920 px gives 320 * 2 = 640 and 1000 px gives 166 * 2 = 332.
         int height = dm.heightPixels;
         //分享框
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         bindShareOptions(view);
                     }
                 })
-                .a(R.layout.lay_wx_share)
-                .a(0.4f)
-                .b(((height / 6) * 2))
-                .a(true);
+                .setLayoutRes(R.layout.lay_wx_share)
+                .setDimAmount(0.4f)
+                .setHeight(((height / 6) * 2))
+                .setCancelOutside(true);
     }
 
     /**

@@ -309,7 +309,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         bargainLaunchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.f();
+                shareDialog.show();
             }
         });
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -335,17 +335,17 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         initShareButtons(view);
                     }
                 })
-                .a(R.layout.lay_wx_share)
-                .a(0.4f)
-                .b(screenHeight / 6 * 2)
-                .a(true);
+                .setLayoutRes(R.layout.lay_wx_share)
+                .setDimAmount(0.4f)
+                .setHeight(screenHeight / 6 * 2)
+                .setCancelOutside(true);
     }
 
 

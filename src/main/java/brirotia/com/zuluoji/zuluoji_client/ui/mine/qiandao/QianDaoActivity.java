@@ -105,7 +105,7 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
 
             @Override
             public void onRightClick() {
-                shareDialog.f();
+                shareDialog.show();
             }
 
             @Override
@@ -154,18 +154,18 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
     private void initShareDialog() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         ((TextView) view.findViewById(R.id.tv_share)).setText("邀请好友");
                         view.findViewById(R.id.kj_wx).setOnClickListener(new ShareClick(0));
                         view.findViewById(R.id.kj_pyq).setOnClickListener(new ShareClick(1));
                     }
-                }).a(R.layout.lay_qd_share)
-                .a(0.4f)
-                .b(dm.heightPixels / 6 * 2)
-                .a(true);
+                }).setLayoutRes(R.layout.lay_qd_share)
+                .setDimAmount(0.4f)
+                .setHeight(dm.heightPixels / 6 * 2)
+                .setCancelOutside(true);
     }
 
     /**

@@ -97,19 +97,19 @@ public class YqActivity extends BaseActivity implements View.OnClickListener {
         // The share buttons are bound inside the callback that hands over the inflated
         // lay_qd_share view. The last size value is integer-divided before doubling: a
         // 1920-pixel-high screen gives 1920 / 6 * 2 = 640.
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         shareView = view;
                         bindShareButtons(shareView);
                         TextView titleText = (TextView) shareView.findViewById(R.id.tv_share);
                         titleText.setText("邀请好友");
                     }
-                }).a(R.layout.lay_qd_share)
-                .a(0.4f)
-                .b(screenHeight / 6 * 2)
-                .a(true);
+                }).setLayoutRes(R.layout.lay_qd_share)
+                .setDimAmount(0.4f)
+                .setHeight(screenHeight / 6 * 2)
+                .setCancelOutside(true);
     }
 
     private void bindShareButtons(View shareView) {
@@ -199,7 +199,7 @@ public class YqActivity extends BaseActivity implements View.OnClickListener {
             if (flag == 1) {
                 qrDialog.show();
             } else {
-                shareDialog.f();
+                shareDialog.show();
             }
         }
     }
