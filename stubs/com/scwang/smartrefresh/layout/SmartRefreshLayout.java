@@ -1,5 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), not served: pull the content down
-// past the header and release to refresh; the listener is called, g()/h() end it.
+// past the header and release to refresh; the listener is called, finishRefresh()/finishLoadMore()
+// end it.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import unnamed.RefreshLayout;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final TextView header;
     private final int touchSlop;
     private View content;
-    private sh listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -54,9 +55,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         moveTo(offset);
     }
 
-    /** setRefreshContent: 替换内容视图 */
+    /** 替换内容视图 */
     @Override
-    public void a(View view) {
+    public void setRefreshContent(View view) {
         if (view == content) return;
         if (content != null) removeView(content);
         if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
@@ -65,20 +66,18 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         moveTo(offset);
     }
 
-    /** setOnRefreshListener */
-    public void a(sh listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    /** finishRefresh */
-    public void g() {
+    public void finishRefresh() {
         refreshing = false;
         moveTo(0);
     }
 
-    /** finishLoadMore: 本替身只有下拉，结束同一个拉动状态 */
-    public void h() {
-        g();
+    /** 本替身只有下拉，结束同一个拉动状态 */
+    public void finishLoadMore() {
+        finishRefresh();
     }
 
     @Override
@@ -111,7 +110,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 if (offset > 0 && offset >= header.getHeight()) {
                     refreshing = true;
                     moveTo(header.getHeight());
-                    if (listener != null) listener.a_(this);
+                    if (listener != null) listener.onRefresh(this);
                 } else {
                     moveTo(0);
                 }

@@ -102,8 +102,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
             netStatus = false;
             tv_info.setText("网络出错！");
             if (getRefresh() != null) {
-                getRefresh().a(replaceView);
-                getRefresh().g();
+                getRefresh().setRefreshContent(replaceView);
+                getRefresh().finishRefresh();
             } else {
                 setError(targetView);
             }
@@ -111,7 +111,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         } else {
             netStatus = true;
             if (getRefresh() != null) {
-                getRefresh().a(targetView);
+                getRefresh().setRefreshContent(targetView);
             }
             getData();
         }
@@ -130,7 +130,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     public void setInfo(String info) {
         tv_info.setText(info);
         if (getRefresh() != null) {
-            getRefresh().a(replaceView);
+            getRefresh().setRefreshContent(replaceView);
         } else {
             setError(targetView);
         }

@@ -177,8 +177,8 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
             netStatus = false;
             tv_info.setText("网络出错！");
             if (getRefresh() != null) {
-                getRefresh().a(replaceView);
-                getRefresh().g();
+                getRefresh().setRefreshContent(replaceView);
+                getRefresh().finishRefresh();
             } else {
                 setError(targetView);
             }
@@ -186,7 +186,7 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
         } else {
             netStatus = true;
             if (getRefresh() != null) {
-                getRefresh().a(targetView);
+                getRefresh().setRefreshContent(targetView);
             }
             getData();
         }
@@ -260,7 +260,7 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
         // replaces it.
         tv_info.setText(info);
         if (getRefresh() != null) {
-            getRefresh().a(replaceView);
+            getRefresh().setRefreshContent(replaceView);
         } else {
             setError(targetView);
         }

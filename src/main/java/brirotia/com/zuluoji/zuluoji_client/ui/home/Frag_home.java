@@ -76,8 +76,8 @@ import unnamed.ToastUtil;
 import unnamed.gu;
 import unnamed.mt;
 import unnamed.ne;
-import unnamed.ru;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.UrlConfig;
 
 public class Frag_home extends BaseFrag implements HView {
@@ -325,9 +325,9 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     private void initRefreshListener() {
-        refreshLayout.a(new sh() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull ru refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Set before initView so getData skips the loading dialog. Nothing in this class
                 // sets it back to false, so every load after the first pull also skips the dialog.
                 pullRefreshing = true;
@@ -418,7 +418,7 @@ public class Frag_home extends BaseFrag implements HView {
         bindGoods(data.getGood());
         bindTypeBeams(data.getTypeBeams());
         bindFlashList(data.getFlash_list());
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     private void bindFlashList(HomeBean.FlashList flashList) {
@@ -617,7 +617,7 @@ public class Frag_home extends BaseFrag implements HView {
         Log.i("showToast", "showToast: " + msg);
         ToastUtil.show(mContext, msg);
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setInfo(msg);
     }
 
@@ -1020,7 +1020,7 @@ public class Frag_home extends BaseFrag implements HView {
         // Pairs with bpr.a().a(this) in initPramaes.
         bpr.a().c(this);
         countdownView.a();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.StringUtils;
 
 public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> implements NewGoodView {
@@ -86,7 +86,7 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
             }
         });
 
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 judgeNetState(listLayout);
@@ -122,7 +122,7 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
     @Override
     public void setData(List<NewGoodBean> list) {
         remove();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         dialog.dismiss();
         adapter.mData.clear();
         adapter.mData.addAll(list);
@@ -131,7 +131,7 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
 
     @Override
     public void showToast(String str) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         dialog.dismiss();
         setInfo(str);
     }

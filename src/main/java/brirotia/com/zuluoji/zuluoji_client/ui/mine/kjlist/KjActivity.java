@@ -33,8 +33,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.EventBus;
 import unnamed.Subscribe;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen listing the user's bargain entries. Tapping a row opens its order details, and the share
@@ -134,11 +134,11 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
             }
         });
 
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 refreshing = true;
-                refresh.a(recyclerView);
+                refresh.setRefreshContent(recyclerView);
                 judgeNetState(recyclerView);
             }
         });
@@ -201,13 +201,13 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     @Override
     public void noData() {
         dialog.dismiss();
-        refreshLayout.g();
-        refreshLayout.a(emptyView);
+        refreshLayout.finishRefresh();
+        refreshLayout.setRefreshContent(emptyView);
     }
 
     @Override
     public void setData(List<KjBean> list) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         dialog.dismiss();
         // Replaces the whole list instead of appending, so every load must deliver the full set.
         // The list must not be null.
@@ -297,7 +297,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

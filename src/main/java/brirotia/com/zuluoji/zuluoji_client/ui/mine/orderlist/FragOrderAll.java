@@ -47,8 +47,8 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.bpr;
 import unnamed.bqb;
 import unnamed.gj;
-import unnamed.ru;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Order list for one tab. orderType picks which orders are fetched and defaults to 3.
@@ -142,9 +142,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     }
 
     private void initListeners() {
-        refreshLayout.a(new sh() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull ru refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // flag is set on the first pull-to-refresh and never cleared. From then on,
                 // getData skips the loading dialog on every later load.
                 flag = true;
@@ -317,7 +317,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
 
     public void showOrders(List<OrderListBean> o) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The list is replaced wholesale with each result, not appended to.
         adapter.mData.clear();
         adapter.mData.addAll(o);
@@ -328,13 +328,13 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     @Override
     public void showToast(String s) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Server messages are matched by text. "暂无数据" clears the list and shows emptyView, "加载完毕"
         // is silently dropped, and anything else is shown as a toast.
         if (s.contains("暂无数据")) {
             adapter.mData.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.a(emptyView);
+            refreshLayout.setRefreshContent(emptyView);
         } else if (!s.contains("加载完毕")) {
             Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
         }
@@ -409,7 +409,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
             @Override
             public void loadSuccess(BaseBean<String> result) {
                 Log.i("FragOrderAll", "summitPayResult: " + result.getData());
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

@@ -24,8 +24,8 @@ import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ru;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class FragListSh extends BaseFrag implements ShListView {
     @ViewInject(R.id.sh_list_refresh)
@@ -97,9 +97,9 @@ public class FragListSh extends BaseFrag implements ShListView {
      * 初始化事件
      */
     private void initListeners() {
-        refreshLayout.a(new sh() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull ru refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 refreshing = true;
                 judgeNetState(recyclerView);
             }
@@ -135,8 +135,8 @@ public class FragListSh extends BaseFrag implements ShListView {
     public void noData() {
         dialog.dismiss();
         ((ImageView)emptyView.findViewById(R.id.no_data_iv)).setImageResource(R.mipmap.no_wx);
-        refreshLayout.a(emptyView);
-        refreshLayout.g();
+        refreshLayout.setRefreshContent(emptyView);
+        refreshLayout.finishRefresh();
     }
 
     public void showList(List<ShListBean> list) {
@@ -145,13 +145,13 @@ public class FragListSh extends BaseFrag implements ShListView {
         adapter.mData.clear();
         adapter.mData.addAll(list);
         adapter.notifyDataSetChanged();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
     }
 

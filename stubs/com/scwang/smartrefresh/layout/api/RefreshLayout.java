@@ -1,11 +1,11 @@
-package unnamed;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
 /**
  * 刷新布局（SmartRefreshLayout 的 RefreshLayout）
  */
-public interface ru {
+public interface RefreshLayout {
     /** 设置内容视图 */
-    void a(View content);
+    void setRefreshContent(View content);
 }

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * 刷新布局，与 ru 同一类型
- */
-public interface RefreshLayout extends ru {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * 下拉刷新监听（SmartRefreshLayout 的 OnRefreshListener）
- */
-public interface sh {
-    void a_(ru refreshLayout);
-}
