@@ -2,7 +2,7 @@ package brirotia.com.zuluoji.bean;
 
 import java.util.List;
 
-import unnamed.nt;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Holds the areas sent under the key area. The list stays null until set, so check it before
@@ -25,7 +25,7 @@ public class AreasBean {
      * One area entry. AREAS_ID, PID, AREAS_LEVEL and AREAS_TYPE are int, so each reads 0 when
      * unset.
      */
-    public static class AreaBean implements nt {
+    public static class AreaBean implements IPickerViewData {
 
         /**
          * Returns AREAS_NM unchanged, so an entry whose name was never set gives null as its

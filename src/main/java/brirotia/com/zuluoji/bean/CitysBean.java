@@ -2,7 +2,7 @@ package brirotia.com.zuluoji.bean;
 
 import java.util.List;
 
-import unnamed.nt;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Holds the cities sent under the key city. The list stays null until set.
@@ -27,7 +27,7 @@ public class CitysBean {
      * Same five fields and picker text as AreasBean.AreaBean and PronvincesBean.ProvinceBean, kept
      * as a separate type per list.
      */
-    public static class CityBean implements nt {
+    public static class CityBean implements IPickerViewData {
         /**
          * Returns AREAS_NM unchanged, so an unnamed city gives null as its picker text.
          */

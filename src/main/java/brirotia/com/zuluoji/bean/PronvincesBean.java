@@ -2,7 +2,7 @@ package brirotia.com.zuluoji.bean;
 
 import java.util.List;
 
-import unnamed.nt;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Holds the provinces sent under the key province. The list stays null until set. The class name
@@ -24,7 +24,7 @@ public class PronvincesBean {
      * Same five int and String fields as the city and area entries. The int fields read 0 when
      * unset.
      */
-    public static class ProvinceBean implements nt {
+    public static class ProvinceBean implements IPickerViewData {
 
         /**
          * Returns AREAS_NM unchanged, so an unnamed province gives null as its picker text.

@@ -28,8 +28,9 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.UrlConfig;
 import unnamed.bpr;
-import unnamed.fw;
-import unnamed.gb;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 收货地址：省市区取自 assets/areas.json，保存后通过事件总线把 UpAddBean 交回确认订单
@@ -128,13 +129,13 @@ public class AddActivity extends BaseActivity {
         });
     }
 
-    private void pick(List<?> items, gb listener) {
-        unnamed.gd picker = new fw(this, listener)
-                .d(getResources().getColor(R.color.colorPrimary))
-                .a(getResources().getColor(R.color.colorPrimary))
-                .a();
-        picker.a(items);
-        picker.d();
+    private void pick(List<?> items, OnOptionsSelectListener listener) {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, listener)
+                .setTextColorCenter(getResources().getColor(R.color.colorPrimary))
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .build();
+        picker.setPicker(items);
+        picker.show();
     }
 
     private void save() {

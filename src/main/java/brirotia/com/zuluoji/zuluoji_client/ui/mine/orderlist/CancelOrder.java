@@ -26,9 +26,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.bpr;
-import unnamed.fw;
-import unnamed.gb;
-import unnamed.gd;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.gj;
 import unnamed.gu;
 
@@ -55,7 +55,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
     private String           did  = null;
     private String getNmae = null;
     private String getIv   = null;
-    private gd picker;
+    private OptionsPickerView<String> picker;
 
     @Override
     public CancelPre createPresenter() {
@@ -98,21 +98,21 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         datas.add("不想租了");
         datas.add("已经买了");
         datas.add("其他原因");
-        picker = new fw(this, new gb() {
+        picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Only the first option index is used. The chosen text later goes out as
                 // "de_title" in getData.
                 reason.setText(datas.get(options1));
             }
         })
-                .d(Color.BLACK)
-                .e(Color.BLACK)
-                .b(getResources().getColor(R.color.text_green_middle))
-                .a(getResources().getColor(R.color.text_green_middle))
-                .c(20)
-                .a();
-        picker.a(datas);
+                .setTextColorCenter(Color.BLACK)
+                .setTextColorOut(Color.BLACK)
+                .setCancelColor(getResources().getColor(R.color.text_green_middle))
+                .setSubmitColor(getResources().getColor(R.color.text_green_middle))
+                .setContentTextSize(20)
+                .build();
+        picker.setPicker(datas);
     }
 
     private void initListeners() {
@@ -134,7 +134,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         reasonIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                picker.d();
+                picker.show();
             }
         });
         bt.setOnClickListener(new View.OnClickListener() {

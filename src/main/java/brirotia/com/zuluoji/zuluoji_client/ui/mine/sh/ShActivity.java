@@ -51,9 +51,9 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.bpr;
-import unnamed.fw;
-import unnamed.gb;
-import unnamed.gd;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.gj;
 import unnamed.gu;
 
@@ -97,7 +97,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
     Map<String,String> params;
     List<String> returnReasons;
     List<String> faultReasons;
-    private gd reasonPicker;  //原因选择
+    private OptionsPickerView<String> reasonPicker;  //原因选择
 
     private String orderId = null;                  //订单编号
     private MediaAdapter mediaAdapter;
@@ -193,11 +193,11 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
             public void onClick(View v) {
                 // The list shown follows the reasonType current at click time.
                 if (reasonType == 1){
-                    reasonPicker.a(returnReasons);
+                    reasonPicker.setPicker(returnReasons);
                 }else{
-                    reasonPicker.a(faultReasons);
+                    reasonPicker.setPicker(faultReasons);
                 }
-                reasonPicker.d();  //显示
+                reasonPicker.show();  //显示
             }
         });
         helpImage.setOnClickListener(new View.OnClickListener() {
@@ -377,9 +377,9 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         faultReasons.add("无法开机");
         faultReasons.add("按键失灵");
         faultReasons.add("其他原因");
-        reasonPicker = new fw(ShActivity.this, new gb() {
+        reasonPicker = new OptionsPickerBuilder(ShActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the same list that was handed to the picker when it was opened.
                 if (reasonType == 1){
                     reasonText.setText(returnReasons.get(options1));
@@ -387,7 +387,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
                     reasonText.setText(faultReasons.get(options1));
                 }
             }
-        }).d(Color.BLACK).e(Color.BLACK).b(getResources().getColor(R.color.text_green_middle)).a(getResources().getColor(R.color.text_green_middle)).c(20).a();
+        }).setTextColorCenter(Color.BLACK).setTextColorOut(Color.BLACK).setCancelColor(getResources().getColor(R.color.text_green_middle)).setSubmitColor(getResources().getColor(R.color.text_green_middle)).setContentTextSize(20).build();
 
     }
     /**

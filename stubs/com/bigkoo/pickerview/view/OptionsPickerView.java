@@ -1,7 +1,7 @@
-// Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview), not served, under the
-// obfuscated name the code imports: a bottom dialog listing the options (one level), "取消" and
-// "确定"; confirming gives the chosen index to the listener.
-package unnamed;
+// Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview), not served: a bottom
+// dialog listing the options (one level), "取消" and "确定"; confirming gives the chosen index to
+// the listener.
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.res.ColorStateList;
@@ -15,21 +15,24 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
-public class gd {
-    private final fw options;
+public class OptionsPickerView<T> {
+    private final PickerOptions options;
     private final Dialog dialog;
     private final RadioGroup group;
 
-    gd(fw options) {
+    public OptionsPickerView(PickerOptions options) {
         this.options = options;
         LinearLayout root = new LinearLayout(options.context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         LinearLayout bar = new LinearLayout(options.context);
-        TextView cancel = button("取消", options.cancelColor);
-        TextView submit = button("确定", options.submitColor);
+        TextView cancel = button("取消", options.textColorCancel);
+        TextView submit = button("确定", options.textColorConfirm);
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         root.addView(bar);
@@ -46,7 +49,7 @@ public class gd {
         submit.setOnClickListener(v -> {
             dialog.dismiss();
             int chosen = group.getCheckedRadioButtonId() - 1;
-            if (chosen >= 0) options.listener.a(chosen, 0, 0, v);
+            if (chosen >= 0) options.optionsSelectListener.onOptionsSelect(chosen, 0, 0, v);
         });
     }
 
@@ -59,8 +62,8 @@ public class gd {
         return view;
     }
 
-    /** setPicker：选项为 nt 时显示其文字，否则 toString；选中第一项 */
-    public void a(List<?> items) {
+    /** 选项为 IPickerViewData 时显示其文字，否则 toString；选中第一项 */
+    public void setPicker(List<T> items) {
         group.removeAllViews();
         ColorStateList colors = new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
                 new int[]{options.textColorCenter, options.textColorOut});
@@ -68,16 +71,15 @@ public class gd {
             Object item = items.get(k);
             RadioButton button = new RadioButton(options.context);
             button.setId(k + 1);
-            button.setText(item instanceof nt ? ((nt) item).getPickerViewText() : String.valueOf(item));
-            button.setTextSize(options.textSize);
+            button.setText(item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item));
+            button.setTextSize(options.textSizeContent);
             button.setTextColor(colors);
             group.addView(button);
         }
         if (!items.isEmpty()) group.check(1);
     }
 
-    /** show */
-    public void d() {
+    public void show() {
         dialog.show();
     }
 }
