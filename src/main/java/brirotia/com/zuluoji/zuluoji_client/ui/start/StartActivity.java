@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.bpr;
 import unnamed.bqb;
-import unnamed.vo;
-import unnamed.wb;
+import com.tencent.stat.MtaSDkException;
+import com.tencent.stat.StatService;
 
 public class StartActivity extends BaseActivity {
     private boolean guideShown = false;
@@ -49,8 +49,8 @@ public class StartActivity extends BaseActivity {
     private void initAnalytics() {
         try {
             // The exception is swallowed so startup continues even if this call fails.
-            wb.a(StartActivity.this, "YOUR_MTA_APP_KEY", "3.4.7");
-        } catch (vo e) {
+            StatService.startStatService(StartActivity.this, "YOUR_MTA_APP_KEY", "3.4.7");
+        } catch (MtaSDkException e) {
         }
     }
 
