@@ -13,7 +13,7 @@ public class CountdownView extends TextView {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private CountDownTimer timer;
     private long remaining;
-    private a endListener;
+    private OnCountdownEndListener endListener;
 
     public CountdownView(Context context) {
         this(context, null);
@@ -24,9 +24,9 @@ public class CountdownView extends TextView {
         show(0);
     }
 
-    /** start；不大于 0 时不计时 */
-    public void a(long millis) {
-        a();
+    /** 不大于 0 时不计时 */
+    public void start(long millis) {
+        stop();
         show(Math.max(0, millis));
         if (millis <= 0) return;
         timer = new CountDownTimer(millis, 1000) {
@@ -38,13 +38,12 @@ public class CountdownView extends TextView {
             @Override
             public void onFinish() {
                 show(0);
-                if (endListener != null) endListener.a(CountdownView.this);
+                if (endListener != null) endListener.onEnd(CountdownView.this);
             }
         }.start();
     }
 
-    /** stop */
-    public void a() {
+    public void stop() {
         if (timer != null) timer.cancel();
         timer = null;
     }
@@ -53,7 +52,7 @@ public class CountdownView extends TextView {
         return (int) (remaining / DAY);
     }
 
-    public void setOnCountdownEndListener(a listener) {
+    public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         endListener = listener;
     }
 
@@ -63,7 +62,7 @@ public class CountdownView extends TextView {
         setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
     }
 
-    public interface a {
-        void a(CountdownView view);
+    public interface OnCountdownEndListener {
+        void onEnd(CountdownView view);
     }
 }

@@ -12,7 +12,7 @@ public class AddSubUtils extends LinearLayout {
     private final TextView countText;
     private int count = 1;
     private int max = Integer.MAX_VALUE;
-    private a listener;
+    private OnChangeValueListener listener;
 
     public AddSubUtils(Context context) {
         this(context, null);
@@ -38,13 +38,11 @@ public class AddSubUtils extends LinearLayout {
         return view;
     }
 
-    /** setOnChangeValueListener */
-    public void a(a listener) {
+    public void setOnChangeValueListener(OnChangeValueListener listener) {
         this.listener = listener;
     }
 
-    /** setBuyMax */
-    public void a(int max) {
+    public void setBuyMax(int max) {
         this.max = Math.max(1, max);
         setCount(count);
     }
@@ -54,11 +52,11 @@ public class AddSubUtils extends LinearLayout {
         boolean changed = newCount != count;
         count = newCount;
         countText.setText(String.valueOf(count));
-        if (changed && listener != null) listener.a(count, count);
+        if (changed && listener != null) listener.onChangeValue(count, count);
     }
 
-    public interface a {
+    public interface OnChangeValueListener {
         /** 显示的数量与选中的数量（本替身中相同） */
-        void a(int shownum, int selectnum);
+        void onChangeValue(int shownum, int selectnum);
     }
 }

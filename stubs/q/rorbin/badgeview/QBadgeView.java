@@ -31,8 +31,7 @@ public class QBadgeView extends Drawable {
         padding = 5 * density;
     }
 
-    /** bindTarget */
-    public QBadgeView a(View target) {
+    public QBadgeView bindTarget(View target) {
         this.target = target;
         target.getOverlay().add(this);
         setBounds(0, 0, target.getWidth(), target.getHeight());
@@ -40,30 +39,27 @@ public class QBadgeView extends Drawable {
         return this;
     }
 
-    /** setGravityOffset */
-    public QBadgeView a(float x, float y, boolean isDp) {
+    public QBadgeView setGravityOffset(float x, float y, boolean isDp) {
         offsetX = isDp ? x * density : x;
         offsetY = isDp ? y * density : y;
         invalidateSelf();
         return this;
     }
 
-    /** setBadgePadding */
-    public QBadgeView a(float padding, boolean isDp) {
+    public QBadgeView setBadgePadding(float padding, boolean isDp) {
         this.padding = isDp ? padding * density : padding;
         invalidateSelf();
         return this;
     }
 
-    /** setBadgeGravity */
-    public QBadgeView a(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidateSelf();
         return this;
     }
 
-    /** setBadgeNumber，0 隐藏 */
-    public QBadgeView b(int number) {
+    /** 0 隐藏 */
+    public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         invalidateSelf();
         return this;

@@ -147,9 +147,9 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
                 onIncomeSelected(position);
             }
         });
-        selectCount.a(new AddSubUtils.a() {
+        selectCount.setOnChangeValueListener(new AddSubUtils.OnChangeValueListener() {
             @Override
-            public void a(int shownum, int selectnum) {
+            public void onChangeValue(int shownum, int selectnum) {
 
             }
         });
@@ -244,9 +244,9 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
                     .placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(selectImage);
             if (!StringUtils.isEmpty((CharSequence) details.getNumber())) {
                 // The count's limit comes from the stock string. An empty stock falls back to 1.
-                selectCount.a(Integer.parseInt(details.getNumber()));
+                selectCount.setBuyMax(Integer.parseInt(details.getNumber()));
             }else {
-                selectCount.a(1);
+                selectCount.setBuyMax(1);
             }
             selectPrice.setText("商品价格：￥"+ details.getPrice());
             selectName.setText(details.getName());

@@ -140,10 +140,10 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
 
     private void initBadge() {
         badgeView = new QBadgeView(mContext);
-        badgeView.a(xxButton)
-                .a(0f, 0f, true)
-                .a(10f, true)
-                .a(Gravity.END | Gravity.TOP);
+        badgeView.bindTarget(xxButton)
+                .setGravityOffset(0f, 0f, true)
+                .setBadgePadding(10f, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP);
     }
 
     public HomePresenter newPresenter() {
@@ -217,7 +217,7 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
 
     @Override
     public void showMessageCount(int count) {
-        badgeView.b(count);
+        badgeView.setBadgeNumber(count);
         DebugLog.d("FragBzgHome", "getCount: " + count);
     }
 
@@ -254,7 +254,7 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
                 break;
 
             case R.id.bz_home_xx:
-                badgeView.b(0);
+                badgeView.setBadgeNumber(0);
                 Intent infoIntent = new Intent(mContext, InfomationActivity.class);
                 infoIntent.putExtra("where_from", 1);
                 startActivity(infoIntent);

@@ -252,10 +252,10 @@ public class Frag_home extends BaseFrag implements HView {
 
     private void initBadge() {
         badgeView = new QBadgeView(mContext);
-        badgeView.a(inforImage)
-                .a(0.0F, 0.0F, true)
-                .a(5.0F, true)
-                .a(Gravity.END | Gravity.TOP);
+        badgeView.bindTarget(inforImage)
+                .setGravityOffset(0.0F, 0.0F, true)
+                .setBadgePadding(5.0F, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP);
     }
 
     public HView getHomeView() {
@@ -406,7 +406,7 @@ public class Frag_home extends BaseFrag implements HView {
         // Each response path (count, home data, toast) dismisses the loading dialog, since any one
         // of them may arrive first.
         dialog.dismiss();
-        badgeView.b(count);
+        badgeView.setBadgeNumber(count);
         Log.i("Frag_home", "getCount: " + count);
     }
 
@@ -449,7 +449,7 @@ public class Frag_home extends BaseFrag implements HView {
             // from now is the time remaining. For example, an end 25 hours away gives 90,000,000
             // ms. An end already passed gives a negative value.
             long e = flashList.getTime().getEnd_time() * 1000L;
-            countdownView.a(e - s);
+            countdownView.start(e - s);
             // The label is set in a posted runnable, so getDay() is read after the value above has
             // been applied. In the 25-hour example it reads 1 day.
             countdownView.post(new Runnable() {
@@ -640,7 +640,7 @@ public class Frag_home extends BaseFrag implements HView {
             @Override
             public void onClick(View v) {
                 // The badge is set to 0 locally before the information page opens.
-                badgeView.b(0);
+                badgeView.setBadgeNumber(0);
                 Intent i = new Intent(mContext, InfomationActivity.class);
                 i.putExtra("where_from", 0);
                 startActivity(i);
@@ -877,9 +877,9 @@ public class Frag_home extends BaseFrag implements HView {
         });
 
         // When the countdown ends, the flash section hides until the next bind shows it again.
-        countdownView.setOnCountdownEndListener(new CountdownView.a() {
+        countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 recommendRecycler.setVisibility(View.GONE);
                 recommendLayout.setVisibility(View.GONE);
             }
@@ -1019,7 +1019,7 @@ public class Frag_home extends BaseFrag implements HView {
         dialog.dismiss();
         // Pairs with bpr.a().a(this) in initPramaes.
         bpr.a().c(this);
-        countdownView.a();
+        countdownView.stop();
         refreshLayout.finishRefresh();
     }
 
