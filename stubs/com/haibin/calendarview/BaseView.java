@@ -1,5 +1,5 @@
 // Stand-in for haibin CalendarView's BaseView (com.haibin.calendarview), not served: the paints and
-// cell sizes the day views draw with (obfuscated names as the app uses them), and tap to select.
+// cell sizes the day views draw with, and tap to select.
 // It must be a child of a CalendarView.
 package com.haibin.calendarview;
 
@@ -13,45 +13,43 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.qk;
-
 public abstract class BaseView extends View {
     /** 本月文字 */
-    protected Paint h = textPaint(0xFF333333);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF333333);
     /** 其他月文字 */
-    protected Paint i = textPaint(0xFFBBBBBB);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBBBBBB);
     /** 标记 */
-    protected Paint n = fillPaint(0xFF8BC34A);
+    protected Paint mSchemePaint = fillPaint(0xFF8BC34A);
     /** 选中 */
-    protected Paint o = fillPaint(0xFF4CAF50);
+    protected Paint mSelectedPaint = fillPaint(0xFF4CAF50);
     /** 标记文字 */
-    protected Paint p = textPaint(0xFF333333);
+    protected Paint mSchemeTextPaint = textPaint(0xFF333333);
     /** 选中文字 */
-    protected Paint q = textPaint(Color.WHITE);
+    protected Paint mSelectTextPaint = textPaint(Color.WHITE);
     /** 今天文字 */
-    protected Paint r = textPaint(0xFFFF5252);
+    protected Paint mCurDayTextPaint = textPaint(0xFFFF5252);
     /** 格宽、格高 */
-    protected int w;
-    protected int v;
+    protected int mItemWidth;
+    protected int mItemHeight;
     /** 文字基线 */
-    protected float x;
+    protected float mTextBaseLine;
 
     public BaseView(Context context) {
         super(context);
-        v = (int) (56 * getResources().getDisplayMetrics().density);
+        mItemHeight = (int) (56 * getResources().getDisplayMetrics().density);
     }
 
-    /** onPreviewHook：每次绘制前，格子大小已定 */
-    protected abstract void d();
+    /** 每次绘制前，格子大小已定 */
+    protected abstract void onPreviewHook();
 
-    /** onCalendarIntercept：该日不可选 */
-    protected boolean b(qk calendar) {
+    /** 该日不可选 */
+    protected boolean onCalendarIntercept(Calendar calendar) {
         return calendar().intercepted(calendar);
     }
 
-    abstract List<qk> days();
+    abstract List<Calendar> days();
 
-    abstract void drawDay(Canvas canvas, qk day, int left, int top, boolean hasScheme, boolean selected);
+    abstract void drawDay(Canvas canvas, Calendar day, int left, int top, boolean hasScheme, boolean selected);
 
     CalendarView calendar() {
         return (CalendarView) getParent();
@@ -59,28 +57,28 @@ public abstract class BaseView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), days().size() / 7 * v);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), days().size() / 7 * mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        List<qk> days = days();
-        w = getWidth() / 7;
-        Paint.FontMetrics fm = h.getFontMetrics();
-        x = v / 2f - fm.descent + (fm.bottom - fm.top) / 2;
-        d();
+        List<Calendar> days = days();
+        mItemWidth = getWidth() / 7;
+        Paint.FontMetrics fm = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - fm.descent + (fm.bottom - fm.top) / 2;
+        onPreviewHook();
         String selected = calendar().selectedKey;
         for (int k = 0; k < days.size(); k++) {
-            qk day = days.get(k);
-            drawDay(canvas, day, k % 7 * w, k / 7 * v, !TextUtils.isEmpty(day.g()), day.toString().equals(selected));
+            Calendar day = days.get(k);
+            drawDay(canvas, day, k % 7 * mItemWidth, k / 7 * mItemHeight, !TextUtils.isEmpty(day.getScheme()), day.toString().equals(selected));
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && w > 0) {
-            List<qk> days = days();
-            int k = (int) (event.getY() / v) * 7 + Math.min(6, (int) (event.getX() / w));
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && mItemWidth > 0) {
+            List<Calendar> days = days();
+            int k = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
             if (k >= 0 && k < days.size()) calendar().select(days.get(k));
             performClick();
         }

@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.qk;
-
 public class CalendarView extends LinearLayout {
     private final int year;
     private final int month;
@@ -53,42 +51,42 @@ public class CalendarView extends LinearLayout {
         interceptListener = listener;
     }
 
-    public qk getSelectedCalendar() {
-        List<qk> days = days();
+    public com.haibin.calendarview.Calendar getSelectedCalendar() {
+        List<com.haibin.calendarview.Calendar> days = days();
         return days.get(selectedIndex(days));
     }
 
     /** 选中日总在本月，必在网格中 */
-    int selectedIndex(List<qk> days) {
+    int selectedIndex(List<com.haibin.calendarview.Calendar> days) {
         int k = 0;
         while (!days.get(k).toString().equals(selectedKey)) k++;
         return k;
     }
 
     /** 本月网格中的各天，含前后月补齐的日子 */
-    List<qk> days() {
+    List<com.haibin.calendarview.Calendar> days() {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month, 1);
         int offset = c.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         int rows = (offset + c.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
         c.add(Calendar.DAY_OF_MONTH, -offset);
-        List<qk> days = new ArrayList<>();
+        List<com.haibin.calendarview.Calendar> days = new ArrayList<>();
         for (int k = 0; k < rows * 7; k++) {
             String key = key(c);
-            days.add(new qk(key, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) == month,
+            days.add(new com.haibin.calendarview.Calendar(key, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) == month,
                     key.equals(todayKey), schemes.get(key)));
             c.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;
     }
 
-    boolean intercepted(qk day) {
+    boolean intercepted(com.haibin.calendarview.Calendar day) {
         return interceptListener != null && interceptListener.onCalendarIntercept(day);
     }
 
-    void select(qk day) {
-        if (!day.d() || intercepted(day)) return;
+    void select(com.haibin.calendarview.Calendar day) {
+        if (!day.isCurrentMonth() || intercepted(day)) return;
         selectedKey = day.toString();
         refresh();
         if (selectListener != null) selectListener.onCalendarSelect(day, true);
@@ -107,11 +105,11 @@ public class CalendarView extends LinearLayout {
     }
 
     public interface OnCalendarSelectListener {
-        void onCalendarSelect(qk calendar, boolean isClick);
+        void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick);
     }
 
     /** 返回 true 的日子不可选（WeekView 子类划线） */
     public interface OnCalendarInterceptListener {
-        boolean onCalendarIntercept(qk calendar);
+        boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar);
     }
 }

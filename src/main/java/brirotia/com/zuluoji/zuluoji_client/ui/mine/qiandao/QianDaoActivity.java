@@ -35,7 +35,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.qk;
+import com.haibin.calendarview.Calendar;
 
 /**
  * 每日签到：日历标出已签的日子；选今天签到，选本月已过的日子补签；点红包领取；分享邀请
@@ -116,22 +116,22 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
         // 未来的日子不能选
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean onCalendarIntercept(qk calendar) {
+            public boolean onCalendarIntercept(Calendar calendar) {
                 return calendar.toString().compareTo(keyFormat.format(new Date())) > 0;
             }
         });
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarSelect(qk calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 updateButton();
             }
         });
         signButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qk day = calendarView.getSelectedCalendar();
+                Calendar day = calendarView.getSelectedCalendar();
                 dialog.show();
-                if (day.e()) {
+                if (day.isCurrentDay()) {
                     presenter.putQd();
                 } else {
                     //补签日的秒数
@@ -193,12 +193,12 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
      * 选中今天：签到（已签则不可点）；选中已过的日子：补签（已签的日子不可点）
      */
     private void updateButton() {
-        qk day = calendarView.getSelectedCalendar();
-        if (day.e()) {
+        Calendar day = calendarView.getSelectedCalendar();
+        if (day.isCurrentDay()) {
             signButton.setText(signed ? "今日已签到" : "签到");
             signButton.setEnabled(!signed);
         } else {
-            signButton.setText(day.c() + "日补签");
+            signButton.setText(day.getDay() + "日补签");
             signButton.setEnabled(!schemes.containsKey(day.toString()));
         }
     }

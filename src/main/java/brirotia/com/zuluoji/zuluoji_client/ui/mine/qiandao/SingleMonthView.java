@@ -13,7 +13,7 @@ import com.haibin.calendarview.MonthView;
 import brirotia.com.zuluoji.R;
 
 import unnamed.gj;
-import unnamed.qk;
+import com.haibin.calendarview.Calendar;
 
 public class SingleMonthView extends MonthView {
     private int strokeRadius;
@@ -30,14 +30,14 @@ public class SingleMonthView extends MonthView {
         this.context = context;
         // BlurMaskFilter only draws on a software layer. Each setLayerType call replaces the layer
         // paint, so only the last paint passed stays the layer paint.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        o.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, n);
-        n.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
+        mSchemePaint.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
 
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(n.getColor());
+        strokePaint.setColor(mSchemePaint.getColor());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(dpToPx(context, 1));
         setLayerType(View.LAYER_TYPE_SOFTWARE, strokePaint);
@@ -72,47 +72,47 @@ public class SingleMonthView extends MonthView {
     private int mRadius;
 
     @Override
-    public void d() {
-        // Integer division runs before the multiply: with min(w, v) = 100, fillRadius is 100/6*2 =
+    public void onPreviewHook() {
+        // Integer division runs before the multiply: with min(mItemWidth, mItemHeight) = 100, fillRadius is 100/6*2 =
         // 32 and strokeRadius is 100/5*2 = 40, so the stroke ring lies outside the fill.
-        fillRadius = Math.min(w, v) / 6 * 2;
-        strokeRadius = Math.min(w, v) / 5 * 2;
-        q.setTextSize(dpToPx(getContext(), 17f));
+        fillRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
+        strokeRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17f));
     }
 
 
     @Override
-    public boolean a(Canvas canvas, qk calendar,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar,
                                  int x, int y, boolean hasScheme) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
-        canvas.drawCircle(cx, cy, fillRadius, o);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, fillRadius, mSelectedPaint);
         canvas.drawCircle(cx, cy, strokeRadius, strokePaint);
         return true;
     }
 
     @Override
-    public void a(Canvas canvas, qk calendar, int x, int y) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
         // The "补" and "已签" checks are independent, so a scheme containing both draws both marks.
-        if (calendar.g().contains("补")){
+        if (calendar.getScheme().contains("补")){
             canvas.drawCircle(cx, cy, fillRadius, fillPaint);
 
             // The mark is placed at a third of the cell width, left of centre.
-            int cxNew = x + w / 3;
-            // this.x is the inherited text baseline, not the cell's x parameter
-            float v = this.x + y - dpToPx(getContext(), 1f);
+            int cxNew = x + mItemWidth / 3;
+            // mTextBaseLine is the inherited text baseline, not the cell's x parameter
+            float v = mTextBaseLine + y - dpToPx(getContext(), 1f);
             canvas.drawText("补", cxNew, v, markPaint);
 
         }
-        if (calendar.g().contains("已签")){
+        if (calendar.getScheme().contains("已签")){
             canvas.drawCircle(cx, cy, fillRadius, fillPaint);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.qiandao);
 
-            int cxNew = x + w / 3;
-            int cyNew = y + w / 2 - 8;
+            int cxNew = x + mItemWidth / 3;
+            int cyNew = y + mItemWidth / 2 - 8;
 
             canvas.drawBitmap(bitmap,cxNew-dpToPx(getContext(),1.5f),cyNew,markPaint);
 
@@ -120,29 +120,29 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    public void a(Canvas canvas, qk calendar,
+    public void onDrawText(Canvas canvas, Calendar calendar,
                                    int x, int y, boolean hasScheme, boolean isSelected) {
-        float baselineY = this.x + y - dpToPx(getContext(), 1f);
-        int cx = x + w / 2;
+        float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1f);
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            // A selected day gets no text only when gj.a rejects calendar.g() and it contains
+            // A selected day gets no text only when gj.a rejects calendar.getScheme() and it contains
             // "已签"; every other selected day shows "今" or "补".
-            if (!gj.a((CharSequence) calendar.g())) {
-                if (!calendar.g().contains("已签"))
-                    canvas.drawText(calendar.e() ? "今" : "补", cx, baselineY, q);
+            if (!gj.a((CharSequence) calendar.getScheme())) {
+                if (!calendar.getScheme().contains("已签"))
+                    canvas.drawText(calendar.isCurrentDay() ? "今" : "补", cx, baselineY, mSelectTextPaint);
             } else {
-                canvas.drawText(calendar.e() ? "今" : "补", cx, baselineY, q);
+                canvas.drawText(calendar.isCurrentDay() ? "今" : "补", cx, baselineY, mSelectTextPaint);
             }
         } else if (hasScheme) {
             // This is an exact match, unlike the contains checks above, so any scheme other than
             // exactly "已签" gets text drawn: "今" for today, else the day number.
-            if (!"已签".equals(calendar.g()))
-                canvas.drawText(calendar.e() ? "今" : String.valueOf(calendar.c()), cx, baselineY,
-                        calendar.e() ? r : calendar.d() ? p : this.i);
+            if (!"已签".equals(calendar.getScheme()))
+                canvas.drawText(calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay()), cx, baselineY,
+                        calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         }else {
-            canvas.drawText(calendar.e() ? "今" :String.valueOf(calendar.c()), cx, baselineY,calendar.e() ? r : calendar.d() ? h : i);
+            canvas.drawText(calendar.isCurrentDay() ? "今" :String.valueOf(calendar.getDay()), cx, baselineY,calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
-        b(calendar);
+        onCalendarIntercept(calendar);
     }
 
     private static int dpToPx(Context context, float dpValue) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.WeekView;
 
-import unnamed.qk;
+import com.haibin.calendarview.Calendar;
 
 public class SingleWeekView extends WeekView {
 
@@ -20,15 +20,15 @@ public class SingleWeekView extends WeekView {
 
     public SingleWeekView(Context context) {
         super(context);
-        // These software layers let the BlurMaskFilter on o, n and strokePaint take effect.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        o.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
+        // These software layers let the BlurMaskFilter on mSelectedPaint, mSchemePaint and strokePaint take effect.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, n);
-        n.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
+        mSchemePaint.setMaskFilter(new BlurMaskFilter(30f, BlurMaskFilter.Blur.SOLID));
 
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(n.getColor());
+        strokePaint.setColor(mSchemePaint.getColor());
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(dpToPx(context, 1));
         setLayerType(View.LAYER_TYPE_SOFTWARE, strokePaint);
@@ -48,50 +48,50 @@ public class SingleWeekView extends WeekView {
      * Left empty, so nothing is drawn for a scheme in this hook.
      */
     @Override
-    public void a(Canvas canvas, qk calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
     }
 
     @Override
-    public void d() {
-        // Same truncating ratios as the month view: min(w, v) = 100 gives radii 32 and 40.
-        fillRadius = Math.min(w, v) / 6 * 2;
-        strokeRadius = Math.min(w, v) / 5 * 2;
-        q.setTextSize(dpToPx(getContext(), 17f));
+    public void onPreviewHook() {
+        // Same truncating ratios as the month view: min(mItemWidth, mItemHeight) = 100 gives radii 32 and 40.
+        fillRadius = Math.min(mItemWidth, mItemHeight) / 6 * 2;
+        strokeRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSelectTextPaint.setTextSize(dpToPx(getContext(), 17f));
     }
 
     @Override
-    public boolean a(Canvas canvas, qk calendar,
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar,
                                  int x, boolean hasScheme) {
-        int cx = x + w / 2;
-        // No y offset, so every cell is centred vertically at v/2 from the top.
-        int cy =  v / 2;
-        canvas.drawCircle(cx, cy, fillRadius, o);
+        int cx = x + mItemWidth / 2;
+        // No y offset, so every cell is centred vertically at mItemHeight/2 from the top.
+        int cy =  mItemHeight / 2;
+        canvas.drawCircle(cx, cy, fillRadius, mSelectedPaint);
         canvas.drawCircle(cx, cy, strokeRadius, strokePaint);
         return true;
     }
 
     @Override
-    public void a(Canvas canvas, qk calendar,
+    public void onDrawText(Canvas canvas, Calendar calendar,
                                    int x, boolean hasScheme, boolean isSelected) {
-        // this.x is the inherited text baseline, not the cell's x parameter
-        float baselineY = this.x - dpToPx(getContext(), 1f);
-        int cx = x + w / 2;
+        // mTextBaseLine is the inherited text baseline, not the cell's x parameter
+        float baselineY = mTextBaseLine - dpToPx(getContext(), 1f);
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
             // A selected day that is not today shows "选" instead of its number.
-            canvas.drawText(calendar.e() ? "今" : "选", cx, baselineY, q);
+            canvas.drawText(calendar.isCurrentDay() ? "今" : "选", cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(calendar.e() ? "今" : String.valueOf(calendar.c()), cx, baselineY,
-                    calendar.e() ? r : calendar.d() ? p : this.i);
+            canvas.drawText(calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay()), cx, baselineY,
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(calendar.e() ? "今" :String.valueOf(calendar.c()), cx, baselineY,calendar.e() ? r : calendar.d() ? h : i);
+            canvas.drawText(calendar.isCurrentDay() ? "今" :String.valueOf(calendar.getDay()), cx, baselineY,calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
-        boolean b = b(calendar);
+        boolean b = onCalendarIntercept(calendar);
         if (b) {
             // The line runs from the top-left inset to the bottom-right inset of the cell, only
-            // when b(calendar) returns true.
-            canvas.drawLine(x + lineMargin, lineMargin, x + w - lineMargin, v - lineMargin, linePaint);
+            // when onCalendarIntercept(calendar) returns true.
+            canvas.drawLine(x + lineMargin, lineMargin, x + mItemWidth - lineMargin, mItemHeight - lineMargin, linePaint);
         }
     }
 

@@ -1,16 +1,16 @@
-package unnamed;
+package com.haibin.calendarview;
 
 /**
  * 日历中的一天（CalendarView 的日期）
  */
-public class qk {
+public class Calendar {
     private final String key;
     private final int day;
     private final boolean currentMonth;
     private final boolean currentDay;
     private final String scheme;
 
-    public qk(String key, int day, boolean currentMonth, boolean currentDay, String scheme) {
+    public Calendar(String key, int day, boolean currentMonth, boolean currentDay, String scheme) {
         this.key = key;
         this.day = day;
         this.currentMonth = currentMonth;
@@ -19,22 +19,22 @@ public class qk {
     }
 
     /** 几号 */
-    public int c() {
+    public int getDay() {
         return day;
     }
 
     /** 是否本月 */
-    public boolean d() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
     /** 是否今天 */
-    public boolean e() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 
     /** 标记文字，无标记为 null */
-    public String g() {
+    public String getScheme() {
         return scheme;
     }
 
