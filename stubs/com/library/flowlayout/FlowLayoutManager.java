@@ -48,7 +48,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** 内容总高度 */
-    public int a() {
+    public int getTotalHeight() {
         return totalHeight;
     }
 }

@@ -48,7 +48,7 @@ public class NestedRecyclerView extends RecyclerView {
             height = heightSize;
         } else {
             // Vertical padding is added on top, so 8 px top and 8 px bottom add 16 px.
-            height = manager.a() + getPaddingTop() + getPaddingBottom();
+            height = manager.getTotalHeight() + getPaddingTop() + getPaddingBottom();
         }
         setMeasuredDimension(width, height);
     }
