@@ -401,7 +401,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
 
     //初始化分享对话框
     private void initShareDialog() {
-        // The value passed to b() is screenHeight / 6 * 2. Integer division truncates first, so
+        // The value passed to setHeight() is screenHeight / 6 * 2. Integer division truncates first, so
         // 1925 px gives 320 * 2 = 640.
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
