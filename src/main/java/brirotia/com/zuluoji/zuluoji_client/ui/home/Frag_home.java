@@ -76,8 +76,8 @@ import unnamed.ToastUtil;
 import unnamed.gu;
 import unnamed.mt;
 import unnamed.ne;
-import unnamed.ru;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.UrlConfig;
 
 public class Frag_home extends BaseFrag implements HView {
@@ -252,10 +252,10 @@ public class Frag_home extends BaseFrag implements HView {
 
     private void initBadge() {
         badgeView = new QBadgeView(mContext);
-        badgeView.a(inforImage)
-                .a(0.0F, 0.0F, true)
-                .a(5.0F, true)
-                .a(Gravity.END | Gravity.TOP);
+        badgeView.bindTarget(inforImage)
+                .setGravityOffset(0.0F, 0.0F, true)
+                .setBadgePadding(5.0F, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP);
     }
 
     public HView getHomeView() {
@@ -325,9 +325,9 @@ public class Frag_home extends BaseFrag implements HView {
     }
 
     private void initRefreshListener() {
-        refreshLayout.a(new sh() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull ru refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Set before initView so getData skips the loading dialog. Nothing in this class
                 // sets it back to false, so every load after the first pull also skips the dialog.
                 pullRefreshing = true;
@@ -406,7 +406,7 @@ public class Frag_home extends BaseFrag implements HView {
         // Each response path (count, home data, toast) dismisses the loading dialog, since any one
         // of them may arrive first.
         dialog.dismiss();
-        badgeView.b(count);
+        badgeView.setBadgeNumber(count);
         Log.i("Frag_home", "getCount: " + count);
     }
 
@@ -418,7 +418,7 @@ public class Frag_home extends BaseFrag implements HView {
         bindGoods(data.getGood());
         bindTypeBeams(data.getTypeBeams());
         bindFlashList(data.getFlash_list());
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     private void bindFlashList(HomeBean.FlashList flashList) {
@@ -449,7 +449,7 @@ public class Frag_home extends BaseFrag implements HView {
             // from now is the time remaining. For example, an end 25 hours away gives 90,000,000
             // ms. An end already passed gives a negative value.
             long e = flashList.getTime().getEnd_time() * 1000L;
-            countdownView.a(e - s);
+            countdownView.start(e - s);
             // The label is set in a posted runnable, so getDay() is read after the value above has
             // been applied. In the 25-hour example it reads 1 day.
             countdownView.post(new Runnable() {
@@ -512,9 +512,9 @@ public class Frag_home extends BaseFrag implements HView {
                 lm.setOrientation(LinearLayoutManager.HORIZONTAL);
                 hot.setLayoutManager(lm);
                 hot.setAdapter(hotAdapter);
-                hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+                hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
                     @Override
-                    public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
+                    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
                         // Expects the clicked child's tag to hold a HotBean whose id is the goods
                         // id.
                         HomeBean.HotBean bean = (HomeBean.HotBean) view.getTag();
@@ -617,7 +617,7 @@ public class Frag_home extends BaseFrag implements HView {
         Log.i("showToast", "showToast: " + msg);
         ToastUtil.show(mContext, msg);
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         setInfo(msg);
     }
 
@@ -640,7 +640,7 @@ public class Frag_home extends BaseFrag implements HView {
             @Override
             public void onClick(View v) {
                 // The badge is set to 0 locally before the information page opens.
-                badgeView.b(0);
+                badgeView.setBadgeNumber(0);
                 Intent i = new Intent(mContext, InfomationActivity.class);
                 i.putExtra("where_from", 0);
                 startActivity(i);
@@ -873,17 +873,17 @@ public class Frag_home extends BaseFrag implements HView {
         });
 
         // When the countdown ends, the flash section hides until the next bind shows it again.
-        countdownView.setOnCountdownEndListener(new CountdownView.a() {
+        countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 recommendRecycler.setVisibility(View.GONE);
                 recommendLayout.setVisibility(View.GONE);
             }
         });
 
-        recommendAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        recommendAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter superBaseAdapter, View view, int i) {
+            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
                 HomeBean.FlashList.DataBean data = (HomeBean.FlashList.DataBean) view.getTag();
                 if (data != null) {
                     Intent intent = new Intent(mContext, GoodsActivity1.class);
@@ -1015,8 +1015,8 @@ public class Frag_home extends BaseFrag implements HView {
         dialog.dismiss();
         // Pairs with bpr.a().a(this) in initPramaes.
         bpr.a().c(this);
-        countdownView.a();
-        refreshLayout.g();
+        countdownView.stop();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -283,7 +283,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     break;
                 case R.id.goods_sharing:
                     getSupportFragmentManager().beginTransaction().remove(shareDialog).commit();
-                    shareDialog.f();
+                    shareDialog.show();
                     break;
                 case R.id.re2://显示底部选择对话框
                     showDialogSelect();
@@ -401,14 +401,14 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
 
     //初始化分享对话框
     private void initShareDialog() {
-        // The value passed to b() is screenHeight / 6 * 2. Integer division truncates first, so
+        // The value passed to setHeight() is screenHeight / 6 * 2. Integer division truncates first, so
         // 1925 px gives 320 * 2 = 640.
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenHeight = metrics.heightPixels;
-        shareDialog = BottomDialog.a(getSupportFragmentManager()).a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
-            public void a(View v) {
+            public void bindView(View v) {
                 initShareView(v);
                 //显示商品名称
                 TextView tv = v.findViewById(R.id.tv_share);
@@ -418,10 +418,10 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     tv.setText(orderData.goods.getName());
                 }
             }
-        }).a(R.layout.lay_qd_share)
-                .a(0.4f)
-                .b(screenHeight / 6 * 2)
-                .a(true);
+        }).setLayoutRes(R.layout.lay_qd_share)
+                .setDimAmount(0.4f)
+                .setHeight(screenHeight / 6 * 2)
+                .setCancelOutside(true);
     }
 
     //初始化选择底部对话框
@@ -525,9 +525,9 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     }
 
     public void setItemClick() {
-        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        evaluateAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 if (evaluateImages.size() > 0) {
                     List<UserViewInfo> images = new ArrayList<>();
                     for (int i = 0; i < evaluateImages.size(); i++) {

@@ -33,8 +33,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.EventBus;
 import unnamed.Subscribe;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen listing the user's bargain entries. Tapping a row opens its order details, and the share
@@ -134,17 +134,17 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
             }
         });
 
-        refreshLayout.a(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull RefreshLayout refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 refreshing = true;
-                refresh.a(recyclerView);
+                refresh.setRefreshContent(recyclerView);
                 judgeNetState(recyclerView);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 int id = view.getId();
                 KjBean kjBean = (KjBean) view.getTag();
                 // The did is kept before branching. shareKj relies on it, and while no row has
@@ -163,7 +163,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
                     // by shareKj, once chat or moments is picked.
                     shareBean.setTid(kjBean.getDid());
                     shareBean.setSp_name(kjBean.getName());
-                    shareDialog.f();
+                    shareDialog.show();
                 } else {
                     Intent intent = new Intent(KjActivity.this, OrderDetails.class);
                     intent.putExtra("kj", 1);
@@ -201,13 +201,13 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     @Override
     public void noData() {
         dialog.dismiss();
-        refreshLayout.g();
-        refreshLayout.a(emptyView);
+        refreshLayout.finishRefresh();
+        refreshLayout.setRefreshContent(emptyView);
     }
 
     @Override
     public void setData(List<KjBean> list) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         dialog.dismiss();
         // Replaces the whole list instead of appending, so every load must deliver the full set.
         // The list must not be null.
@@ -227,17 +227,17 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
         // 1920 px gives 320 * 2 = 640 and 1000 px gives 166 * 2 = 332.
         int height = dm.heightPixels;
         //分享框
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         bindShareOptions(view);
                     }
                 })
-                .a(R.layout.lay_wx_share)
-                .a(0.4f)
-                .b(((height / 6) * 2))
-                .a(true);
+                .setLayoutRes(R.layout.lay_wx_share)
+                .setDimAmount(0.4f)
+                .setHeight(((height / 6) * 2))
+                .setCancelOutside(true);
     }
 
     /**
@@ -297,7 +297,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

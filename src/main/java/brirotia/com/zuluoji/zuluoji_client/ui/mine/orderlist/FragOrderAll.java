@@ -47,8 +47,8 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.bpr;
 import unnamed.bqb;
 import unnamed.gj;
-import unnamed.ru;
-import unnamed.sh;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Order list for one tab. orderType picks which orders are fetched and defaults to 3.
@@ -141,9 +141,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     }
 
     private void initListeners() {
-        refreshLayout.a(new sh() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull ru refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // refreshedOnce is set on the first pull-to-refresh and never cleared. From then on,
                 // getData skips the loading dialog on every later load.
                 refreshedOnce = true;
@@ -151,9 +151,9 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                 judgeNetState(recyclerView);
             }
         });
-        adapter.setOnItemChildClickListener(new SuperBaseAdapter.e() {
+        adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void a(SuperBaseAdapter adapter, View view, final int position) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, final int position) {
                 // Each clickable child view carries its OrderListBean as its tag, and every branch
                 // below reads did and other fields from it.
                 final OrderListBean bean = (OrderListBean) view.getTag();
@@ -316,7 +316,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
 
     public void showOrders(List<OrderListBean> orders) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The list is replaced wholesale with each result, not appended to.
         adapter.mData.clear();
         adapter.mData.addAll(orders);
@@ -327,13 +327,13 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     @Override
     public void showToast(String s) {
         dialog.dismiss();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Server messages are matched by text. "暂无数据" clears the list and shows emptyView, "加载完毕"
         // is silently dropped, and anything else is shown as a toast.
         if (s.contains("暂无数据")) {
             adapter.mData.clear();
             adapter.notifyDataSetChanged();
-            refreshLayout.a(emptyView);
+            refreshLayout.setRefreshContent(emptyView);
         } else if (!s.contains("加载完毕")) {
             Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
         }
@@ -408,7 +408,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
             @Override
             public void loadSuccess(BaseBean<String> result) {
                 Log.i("FragOrderAll", "summitPayResult: " + result.getData());
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
             }
 
             @Override

@@ -35,7 +35,7 @@ import me.shaohui.bottomdialog.BottomDialog;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.qk;
+import com.haibin.calendarview.Calendar;
 
 /**
  * 每日签到：日历标出已签的日子；选今天签到，选本月已过的日子补签；点红包领取；分享邀请
@@ -105,7 +105,7 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
 
             @Override
             public void onRightClick() {
-                shareDialog.f();
+                shareDialog.show();
             }
 
             @Override
@@ -116,22 +116,22 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
         // 未来的日子不能选
         calendarView.setOnCalendarInterceptListener(new CalendarView.OnCalendarInterceptListener() {
             @Override
-            public boolean onCalendarIntercept(qk calendar) {
+            public boolean onCalendarIntercept(Calendar calendar) {
                 return calendar.toString().compareTo(keyFormat.format(new Date())) > 0;
             }
         });
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarSelect(qk calendar, boolean isClick) {
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 updateButton();
             }
         });
         signButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qk day = calendarView.getSelectedCalendar();
+                Calendar day = calendarView.getSelectedCalendar();
                 dialog.show();
-                if (day.e()) {
+                if (day.isCurrentDay()) {
                     presenter.putQd();
                 } else {
                     //补签日的秒数
@@ -140,9 +140,9 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
                 }
             }
         });
-        adapter.setOnItemClickListener(new SuperBaseAdapter.c<QdInfoBean.RedbagBean>() {
+        adapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener<QdInfoBean.RedbagBean>() {
             @Override
-            public void a(View view, QdInfoBean.RedbagBean item, int position) {
+            public void onItemClick(View view, QdInfoBean.RedbagBean item, int position) {
                 dialog.show();
                 presenter.getHb(item.getTid());
             }
@@ -154,18 +154,18 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
     private void initShareDialog() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        shareDialog = BottomDialog.a(getSupportFragmentManager())
-                .a(new BottomDialog.a() {
+        shareDialog = BottomDialog.create(getSupportFragmentManager())
+                .setViewListener(new BottomDialog.ViewListener() {
                     @Override
-                    public void a(View view) {
+                    public void bindView(View view) {
                         ((TextView) view.findViewById(R.id.tv_share)).setText("邀请好友");
                         view.findViewById(R.id.kj_wx).setOnClickListener(new ShareClick(0));
                         view.findViewById(R.id.kj_pyq).setOnClickListener(new ShareClick(1));
                     }
-                }).a(R.layout.lay_qd_share)
-                .a(0.4f)
-                .b(dm.heightPixels / 6 * 2)
-                .a(true);
+                }).setLayoutRes(R.layout.lay_qd_share)
+                .setDimAmount(0.4f)
+                .setHeight(dm.heightPixels / 6 * 2)
+                .setCancelOutside(true);
     }
 
     /**
@@ -193,12 +193,12 @@ public class QianDaoActivity extends BaseActivity<QdView, QdPre> implements QdVi
      * 选中今天：签到（已签则不可点）；选中已过的日子：补签（已签的日子不可点）
      */
     private void updateButton() {
-        qk day = calendarView.getSelectedCalendar();
-        if (day.e()) {
+        Calendar day = calendarView.getSelectedCalendar();
+        if (day.isCurrentDay()) {
             signButton.setText(signed ? "今日已签到" : "签到");
             signButton.setEnabled(!signed);
         } else {
-            signButton.setText(day.c() + "日补签");
+            signButton.setText(day.getDay() + "日补签");
             signButton.setEnabled(!schemes.containsKey(day.toString()));
         }
     }
