@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import brirotia.com.zuluoji.R;
+import com.bumptech.glide.Glide;
 
 /**
  * 绑定类用到的适配：图标、图片、文字。
@@ -19,7 +20,7 @@ public class ViewBindings {
         if (StringUtils.isEmpty(url)) {
             view.setImageResource(R.mipmap.zwt);
         } else {
-            ImageLoader2.with(view.getContext()).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
+            Glide.with(view.getContext()).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
         }
     }
 

@@ -9,15 +9,15 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import unnamed.ImageLoader2;
-import unnamed.ImageTarget;
-import unnamed.gm;
-import unnamed.gw;
-import unnamed.mt;
 
 /**
- * Loads an image URL through ImageLoader2, with the request bound to the lifecycle owner that is
+ * Loads an image URL through Glide, with the request bound to the lifecycle owner that is
  * passed in.
  */
 public class ImageLoad {
@@ -53,42 +53,42 @@ public class ImageLoad {
         ImageLoadCallBack callBack = builder.callBack;
         int errorImageRes = builder.error;
         int placeHolderImageRes = builder.place;
-        gw manager = null;
+        RequestManager manager = null;
         Context context = null;
         // The order matters. FragmentActivity is tested before Activity because it is a subclass
         // of it. Both fragment types are tested before the Context fallback because fragments are
         // not Contexts.
         if (lifeCycle instanceof FragmentActivity) {
-            manager = ImageLoader2.with((FragmentActivity) lifeCycle);
+            manager = Glide.with((FragmentActivity) lifeCycle);
             context = (Context) lifeCycle;
         } else if (lifeCycle instanceof Fragment) {
-            manager = ImageLoader2.with((Fragment) lifeCycle);
+            manager = Glide.with((Fragment) lifeCycle);
             // getActivity() returns null for a detached fragment, and the load is then skipped
             // below.
             context = ((Fragment) lifeCycle).getActivity();
         } else if(lifeCycle instanceof android.app.Fragment){
-            manager= ImageLoader2.with((android.app.Fragment) lifeCycle);
+            manager= Glide.with((android.app.Fragment) lifeCycle);
             context=((android.app.Fragment) lifeCycle).getActivity();
         }else if (lifeCycle instanceof Activity) {
-            manager = ImageLoader2.with((Activity) lifeCycle);
+            manager = Glide.with((Activity) lifeCycle);
             context = (Context) lifeCycle;
         } else if (lifeCycle instanceof Context) {
             context = (Context) lifeCycle;
-            manager = ImageLoader2.withContext(context);
+            manager = Glide.with(context);
         }
         Log.i("imageload",context+"  "+manager);
 
         // If the lifeCycle type is not supported, or the fragment is detached, nothing loads and
         // no callback fires.
         if (manager != null && context != null) {
-            gm<String, Bitmap> requestBuilder = manager.a(url).j()
-                    .b(errorImageRes)
-                    .a(placeHolderImageRes);
+            BitmapRequestBuilder<String, Bitmap> requestBuilder = manager.load(url).asBitmap()
+                    .error(errorImageRes)
+                    .placeholder(placeHolderImageRes);
             // The rounding transformation is applied only for a non-zero radius.
-            requestBuilder = radiusDp == 0 ? requestBuilder : requestBuilder.a(new BitmapTransformation[]{new GlideRoundTransform(context, radiusDp)});
-            requestBuilder.a(new ImageTarget<Bitmap>() {
+            requestBuilder = radiusDp == 0 ? requestBuilder : requestBuilder.transform(new BitmapTransformation[]{new GlideRoundTransform(context, radiusDp)});
+            requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, mt<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                     // When a callback is set, it receives the bitmap instead of the view; the
                     // caller must display it.
                     if (callBack == null) {

@@ -32,8 +32,8 @@ import org.xutils.x;
 
 import unnamed.BzgDetailsPresenter;
 import unnamed.BzgDetailsView;
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Goods detail screen with a goods tab, a detail tab and a bottom dialog. The dialog picks an
@@ -240,7 +240,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
 
     private void bindDetails(BzgDetailsBean details) {
         if (details != null) {
-            ImageLoader2.withActivity(this).load(details.getSmall_img())
+            Glide.with(this).load(details.getSmall_img())
                     .placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(selectImage);
             if (!StringUtils.isEmpty((CharSequence) details.getNumber())) {
                 // The count's limit comes from the stock string. An empty stock falls back to 1.

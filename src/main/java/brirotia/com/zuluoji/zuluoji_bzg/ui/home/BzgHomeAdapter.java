@@ -10,11 +10,11 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.bzg.BzgHomeGoodeBean;
 
-import unnamed.CacheStrategy;
-import unnamed.ImageLoader2;
-import unnamed.LoadListener;
-import unnamed.LoadedDrawable;
-import unnamed.LoadTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the home goods list. It reports each row's image load result by position to an
@@ -43,27 +43,25 @@ public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
         // Both callbacks below call the listener directly, so setListener must have been called
         // before any row loads its image.
         final ImageView imageView = baseViewHolder.a(R.id.item_bzg_homeiv);
-        ImageLoader2.with(context).load(o.getSmall_img())
+        Glide.with(context).load(o.getSmall_img())
                 .placeholder(R.mipmap.zwt).error(R.mipmap.zwt)
-                .diskCacheStrategy(CacheStrategy.ALL).centerCrop().crossFade().listener(new LoadListener() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, Object o, LoadTarget target, boolean isFirstResource) {
-                // The loader passes the model as a plain Object. The image is loaded from
-                // getSmall_img(), hence the String cast.
-                return handleLoadFailure(e, (String) o, target, isFirstResource);
+            public boolean onException(Exception e, String o, Target<GlideDrawable> target, boolean isFirstResource) {
+                return handleLoadFailure(e, o, target, isFirstResource);
             }
 
             @Override
-            public boolean onResourceReady(Object o, Object o1, LoadTarget target, boolean isFromMemory, boolean isFirstResource) {
-                return handleLoadSuccess((LoadedDrawable) o, (String) o1, target, isFromMemory, isFirstResource);
+            public boolean onResourceReady(GlideDrawable o, String o1, Target<GlideDrawable> target, boolean isFromMemory, boolean isFirstResource) {
+                return handleLoadSuccess(o, o1, target, isFromMemory, isFirstResource);
             }
 
-            public boolean handleLoadFailure(Exception e, String s, LoadTarget<LoadedDrawable> target, boolean isFirstResource) {
+            public boolean handleLoadFailure(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 listener.onLoadFailure(position);
                 return false;
             }
 
-            public boolean handleLoadSuccess(LoadedDrawable loadedDrawable, String s, LoadTarget<LoadedDrawable> target, boolean isFromMemory, boolean isFirstResource) {
+            public boolean handleLoadSuccess(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean isFromMemory, boolean isFirstResource) {
                 listener.onLoadSuccess(position);
                 return false;
             }

@@ -37,13 +37,13 @@ import org.xutils.view.annotation.ViewInject;
 import q.rorbin.badgeview.QBadgeView;
 
 import unnamed.BannerImageLoader;
-import unnamed.CornerType;
 import unnamed.DebugLog;
 import unnamed.HomePresenter;
 import unnamed.HomeView;
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.UrlConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 首页
@@ -175,7 +175,7 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
         // getBan_bottom() must not be null. The bottom image loads only when its address is
         // non-empty.
         if (!StringUtils.isEmpty(home.getBan_bottom().getImg())) {
-            ImageLoader2.with(mContext).load(home.getBan_bottom().getImg()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).diskCacheStrategy(CornerType.ALL).into(bannerImage);
+            Glide.with(mContext).load(home.getBan_bottom().getImg()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).diskCacheStrategy(DiskCacheStrategy.ALL).into(bannerImage);
         }
 
 

@@ -19,8 +19,8 @@ import brirotia.com.zuluoji.utils.StringJiequ;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Goods grid adapter. Items with id "title" are full-width headers (view type 0). All others,
@@ -167,7 +167,7 @@ public class AllClassGoodAdapter extends RecyclerView.Adapter {
                 });
 
 
-                ImageLoader2.with(itemView.getContext()).load(data.getSmall_img())
+                Glide.with(itemView.getContext()).load(data.getSmall_img())
                         .placeholder(R.mipmap.zwt)
                         .error(R.mipmap.zwt).into(goodImage);
 

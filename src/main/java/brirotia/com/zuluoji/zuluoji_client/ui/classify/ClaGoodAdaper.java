@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Goods adapter for ClassGood items. Every row uses the item_cla_good layout.
@@ -38,7 +38,7 @@ public class ClaGoodAdaper extends SuperBaseAdapter<ClassGood> {
     @Override
     protected void a(BaseViewHolder holder, ClassGood data, int position) {
         ImageView imageView = holder.a(R.id.item_cla_good_iv);
-        ImageLoader2.with(context).load(data.getSmall_img())
+        Glide.with(context).load(data.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt).into(imageView);
 

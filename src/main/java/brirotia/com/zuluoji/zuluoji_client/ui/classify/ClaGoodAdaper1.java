@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.gu;
+import com.bumptech.glide.Glide;
 
 /**
  * Standalone RecyclerView adapter for ClassGood rows. It keeps its own list, which only setGoods
@@ -48,7 +48,7 @@ public class ClaGoodAdaper1 extends RecyclerView.Adapter {
     public void bindViewHolder(@NonNull GoodViewHolder holder, int position) {
         ClassGood good = goods.get(position);
         String imageurl = good.getSmall_img();
-        gu.b(holder.itemView.getContext()).a(imageurl).a(R.mipmap.zwt).b(R.mipmap.zwt).a(holder.image);
+        Glide.with(holder.itemView.getContext()).load(imageurl).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(holder.image);
         //以租代购省多少
         double price = good.getPrice();
         String yue = StringJiequ.getEnd(good.getYueprice());

@@ -73,12 +73,12 @@ import unnamed.bpr;
 import unnamed.bqb;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.gu;
-import unnamed.mt;
-import unnamed.ne;
 import unnamed.ru;
 import unnamed.sh;
 import unnamed.UrlConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class Frag_home extends BaseFrag implements HView {
 
@@ -551,11 +551,11 @@ public class Frag_home extends BaseFrag implements HView {
     private void loadBanBottomImage(HomeBean.BanBottomBean b1, ImageView imageView) {
         if (!StringUtils.isEmpty(b1.getImg())) {
             imageView.setTag(null);
-            gu.b(mContext).a(b1.getImg())
-                    .j()
-                    .a(R.mipmap.zwt)
-                    .b(R.mipmap.zwt)
-                    .a(imageView);
+            Glide.with(mContext).load(b1.getImg())
+                    .asBitmap()
+                    .placeholder(R.mipmap.zwt)
+                    .error(R.mipmap.zwt)
+                    .into(imageView);
         }
         // The tag is set even when the image URL is empty. The four click listeners read this bean
         // back from the tag.
@@ -587,18 +587,18 @@ public class Frag_home extends BaseFrag implements HView {
                     mString adv = (mString) model;
                     final ImageView bannerImage = view.findViewById(R.id.banner_iv);
                     Log.i("Frag_home", "loadBanner: " + bannerImage);
-                    gu.a(Frag_home.this)
-                            .a(adv.getUtl())
-                            .j()
-                            .a(R.mipmap.zwt)
-                            .b(R.mipmap.zwt)
-                            .a(new ne() {
+                    Glide.with(Frag_home.this)
+                            .load(adv.getUtl())
+                            .asBitmap()
+                            .placeholder(R.mipmap.zwt)
+                            .error(R.mipmap.zwt)
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object o, mt mt) {
+                                public void onResourceReady(Object o, GlideAnimation mt) {
                                     applyBitmap((Bitmap) o, mt);
                                 }
 
-                                public void applyBitmap(Bitmap resource, mt<? super Bitmap> transition) {
+                                public void applyBitmap(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     bannerImage.setImageBitmap(GlideRoundTransform.roundCrop(resource, 4));
                                 }
                             });

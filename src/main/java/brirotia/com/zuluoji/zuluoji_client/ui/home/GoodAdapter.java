@@ -13,8 +13,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.HomeBean;
 import brirotia.com.zuluoji.utils.GridLinearLayoutManager;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
 
@@ -44,7 +44,7 @@ public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
     protected void a(BaseViewHolder baseViewHolder, final HomeBean.GoodBean item, int position) {
         ImageView bannerIv = baseViewHolder.a(R.id.item_home_good_banner);
         bannerIv.setTag(null);
-        ImageLoader2.with(context).load(item.getApp_banner()).asBitmap().placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(bannerIv);
+        Glide.with(context).load(item.getApp_banner()).asBitmap().placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(bannerIv);
         bannerIv.setTag(item.getId());
         final TextView seeAllTv = baseViewHolder.a(R.id.item_home_goof_seeall);
         seeAllTv.setTag(item.getId());

@@ -11,7 +11,7 @@ import brirotia.com.zuluoji.bean.HomeBean;
 import brirotia.com.zuluoji.utils.StringJiequ;
 
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class GoodItemAdapter extends SuperBaseAdapter<HomeBean.GoodBean.InfoBean> {
 
@@ -31,7 +31,7 @@ public class GoodItemAdapter extends SuperBaseAdapter<HomeBean.GoodBean.InfoBean
     protected void a(BaseViewHolder baseViewHolder, HomeBean.GoodBean.InfoBean item, int position) {
         ImageView  itemIv = baseViewHolder.a(R.id.item_good_details_iv);
         itemIv.setTag(null);
-        ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(itemIv);
+        Glide.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(itemIv);
         itemIv.setTag(item.getId());
         String dayPrice = StringJiequ.getEnd2(item.getDayPrice());
         if (!StringUtils.isEmpty(dayPrice)){

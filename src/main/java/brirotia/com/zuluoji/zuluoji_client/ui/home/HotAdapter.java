@@ -11,7 +11,7 @@ import brirotia.com.zuluoji.bean.HomeBean;
 import brirotia.com.zuluoji.utils.StringJiequ;
 
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class HotAdapter extends SuperBaseAdapter<HomeBean.HotBean> {
 
@@ -32,7 +32,7 @@ public class HotAdapter extends SuperBaseAdapter<HomeBean.HotBean> {
     protected void a(BaseViewHolder baseViewHolder, HomeBean.HotBean item, int position) {
         ImageView hotIv = baseViewHolder.a(R.id.item_hot_iv);
         hotIv.setTag(null);
-        ImageLoader2.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(hotIv);
+        Glide.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(hotIv);
         hotIv.setTag(item);
         baseViewHolder.a(R.id.item_hot_iv,new b());
         String end = StringJiequ.get(item.getYueprice(),0);

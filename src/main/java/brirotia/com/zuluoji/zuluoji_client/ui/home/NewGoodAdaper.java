@@ -8,8 +8,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.NewGoodBean;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 public class NewGoodAdaper extends SuperBaseAdapter<NewGoodBean> {
    private Context context ;
@@ -27,7 +27,7 @@ public class NewGoodAdaper extends SuperBaseAdapter<NewGoodBean> {
     protected void a(BaseViewHolder helper, NewGoodBean bean, int position) {
         ImageView imageView = (ImageView) helper.a(R.id.item_new_gd_iv);
         String img = bean.getSmall_img();
-        ImageLoader2.with(context).load(img).b().a(R.mipmap.zwt).b(R.mipmap.zwt).into(imageView);
+        Glide.with(context).load(img).centerCrop().placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
         helper.a(R.id.item_new_gd_name, bean.getName())
                 .a(R.id.item_new_gd_yg, "￥" + bean.getYueprice() + "/月起");
         ImageView yz = (ImageView) helper.a(R.id.item_new_gd_yy);

@@ -17,8 +17,8 @@ import brirotia.com.zuluoji.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * Holds its own copy of the orders. setOrders copies the contents, so later changes to the
@@ -209,7 +209,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
         private void bindInfo(OrderBean.DataBean data) {
             nameView.setText(data.getName());
-            ImageLoader2.with(itemView.getContext()).load(data.getSmall_img()).into(imageView);
+            Glide.with(itemView.getContext()).load(data.getSmall_img()).into(imageView);
             statusView.setText(data.getStatus_info());
             descriptionView.setText(data.getContent());
         }

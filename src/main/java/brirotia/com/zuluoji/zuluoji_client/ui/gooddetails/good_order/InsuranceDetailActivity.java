@@ -81,11 +81,11 @@ import org.xutils.x;
 import unnamed.bqb;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.gu;
-import unnamed.mt;
-import unnamed.ne;
 import unnamed.oh;
 import unnamed.UrlConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> implements OrderView {
 
@@ -857,14 +857,14 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         shareBean.setSp_name(orderData.getName());
         shareBean.setTid(orderData.getDid());
 
-        gu.a(this).a(image_url).j().a(
-                R.mipmap.zwt).b(R.mipmap.zwt).a(new ne() {
+        Glide.with(this).load(image_url).asBitmap().placeholder(
+                R.mipmap.zwt).error(R.mipmap.zwt).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, mt transition) {
+            public void onResourceReady(Object resource, GlideAnimation transition) {
                 a((Bitmap) resource, transition);
             }
 
-            public void a(Bitmap resource, mt<? super Bitmap> transition) {
+            public void a(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 saveImageToGallery(InsuranceDetailActivity.this, resource);
                 productImage.setImageBitmap(resource);
             }

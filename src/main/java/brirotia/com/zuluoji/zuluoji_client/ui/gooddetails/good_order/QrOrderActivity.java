@@ -79,10 +79,10 @@ import unnamed.bpr;
 import unnamed.bqb;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.gu;
-import unnamed.mt;
-import unnamed.ne;
 import unnamed.oh;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implements OrderView {
 
@@ -830,14 +830,14 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         double accident;
         shareBean.setSp_name(data.getName());
         shareBean.setTid(data.getDid());
-        gu.a(this)
-                .a(img)
-                .j()
-                .a(R.mipmap.zwt)
-                .b(R.mipmap.zwt)
-                .a(new ne<Bitmap>() {
+        Glide.with(this)
+                .load(img)
+                .asBitmap()
+                .placeholder(R.mipmap.zwt)
+                .error(R.mipmap.zwt)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, mt glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         saveImageToGallery(QrOrderActivity.this, resource);
                         spImage.setImageBitmap(resource);
                     }

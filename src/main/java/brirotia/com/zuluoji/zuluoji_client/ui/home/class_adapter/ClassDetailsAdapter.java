@@ -11,7 +11,7 @@ import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.HomeBean;
 
 import unnamed.DebugLog;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class ClassDetailsAdapter extends SuperBaseAdapter<HomeBean.TypeBeam> {
     private Context context;
@@ -32,7 +32,7 @@ public class ClassDetailsAdapter extends SuperBaseAdapter<HomeBean.TypeBeam> {
         ImageView iv = (ImageView) holder.a(R.id.item_class_iv);
         holder.a(R.id.item_class_iv, new SuperBaseAdapter.b());
         iv.setTag(null);
-        ImageLoader2.with(context).load(typeBeam.getType_icon()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
+        Glide.with(context).load(typeBeam.getType_icon()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
         iv.setTag(typeBeam);
     }
 

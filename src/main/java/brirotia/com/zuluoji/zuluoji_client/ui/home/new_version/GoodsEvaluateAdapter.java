@@ -7,8 +7,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.widget.RoundImageView;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * 评价图片适配器
@@ -35,7 +35,7 @@ public class GoodsEvaluateAdapter extends SuperBaseAdapter<String> {
     protected void a(BaseViewHolder holder, String item, int layoutPosition) {
         RoundImageView view = (RoundImageView) holder.a(R.id.item_evaluate_pj_iv);
         // The same placeholder is shown while loading and when loading fails.
-        ImageLoader2.with(context).load(item)
+        Glide.with(context).load(item)
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)
                 .into(view);

@@ -9,8 +9,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.HomeBean;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 public class RecommendAdapter extends SuperBaseAdapter<HomeBean.FlashList.DataBean> {
 
@@ -26,7 +26,7 @@ public class RecommendAdapter extends SuperBaseAdapter<HomeBean.FlashList.DataBe
         ImageView imageView = (ImageView) holder.a(R.id.item_home_tj_iv);
         ConstraintLayout constraintLayout = (ConstraintLayout) holder.a(R.id.item_recom);
         constraintLayout.setTag(flashList);
-        ImageLoader2.with(context).load(flashList.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
+        Glide.with(context).load(flashList.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
 
         holder.a(R.id.item_recom, new b());
         holder.a(R.id.item_home_tj_name, flashList.getName())

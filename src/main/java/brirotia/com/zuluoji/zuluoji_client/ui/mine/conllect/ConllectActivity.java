@@ -22,8 +22,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.new_version.GoodsActivity1;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * 我的收藏：点商品看详情，点“取消收藏”移出列表
@@ -63,7 +63,7 @@ public class ConllectActivity extends BaseActivity<CollectView, ConllectPre> imp
                         .a(R.id.item_coll_price, "￥" + item.getYueprice() + "/月")
                         .a(R.id.item_coll_qx, new b());
                 ImageView iv = holder.a(R.id.item_coll_iv);
-                ImageLoader2.with(ConllectActivity.this).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
+                Glide.with(ConllectActivity.this).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
             }
 
             @Override

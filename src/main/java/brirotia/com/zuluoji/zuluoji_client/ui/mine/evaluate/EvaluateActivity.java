@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.bpr;
 import unnamed.gj;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 评价订单：星级、文字、最多 3 张照片
@@ -178,7 +178,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
     public void setData(EvaluateInfoBean bean) {
         dialog.dismiss();
         goodsName.setText(bean.getName());
-        ImageLoader2.with(this).load(bean.getSmall_img())
+        Glide.with(this).load(bean.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)
                 .into(goodsImage);

@@ -16,8 +16,8 @@ import brirotia.com.zuluoji.bean.KjBean;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * Binds bargain rows. Rows with status "0" get a per-row countdown. Every timer started is kept in
@@ -44,7 +44,7 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                 .a(R.id.item_kj_yk, "已砍" + kjBean.getBargainMoney() + "元")
                 .a(R.id.item_kj_cha, "还差" + kjBean.getRemnantMoney() + "元");
         ImageView iv = (ImageView) holder.a(R.id.item_kj_iv);
-        ImageLoader2.b(context).a(kjBean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(iv);
+        Glide.with(context).load(kjBean.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
         final TextView tv_three = (TextView) holder.a(R.id.item_kj_status);
         final Button btTwo = (Button) holder.a(R.id.item_kj_two);
         Button btOne = (Button) holder.a(R.id.item_kj_one);

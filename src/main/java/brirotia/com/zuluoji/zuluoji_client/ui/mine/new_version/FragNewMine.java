@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.EventBus;
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.UrlConfig;
+import com.bumptech.glide.Glide;
 
 /**
  * 我的：用户信息、红包（点击提现）与各功能入口。未登录时点任何一项去登录
@@ -170,7 +170,7 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
         App.getInstance().sp.putString("user_sf", result.getUser_identity());
         nameView.setText(result.getUser_name());
         moneyView.setText("余额 ￥" + result.getAccount_money());
-        ImageLoader2.with(mContext).load(result.getHead_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(headImage);
+        Glide.with(mContext).load(result.getHead_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(headImage);
     }
 
     @Override

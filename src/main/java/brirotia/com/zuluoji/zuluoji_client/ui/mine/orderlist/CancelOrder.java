@@ -30,7 +30,7 @@ import unnamed.fw;
 import unnamed.gb;
 import unnamed.gd;
 import unnamed.gj;
-import unnamed.gu;
+import com.bumptech.glide.Glide;
 
 /**
  * Cancels one order. FragOrderAll opens it with the extras "orderid", "iv" and "name"; only
@@ -80,10 +80,10 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
 
     private void strDatas() {
         if (getIv != null) {
-            gu.a(this).a(getIv)
-                    .a(R.mipmap.zwt)
-                    .b(R.mipmap.zwt)
-                    .a(iv);
+            Glide.with(this).load(getIv)
+                    .placeholder(R.mipmap.zwt)
+                    .error(R.mipmap.zwt)
+                    .into(iv);
         }
         if (getNmae != null) {
             name.setText(getNmae);

@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DateUtils;
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class FragOrderDetails extends BaseFrag {
 
@@ -273,7 +273,7 @@ public class FragOrderDetails extends BaseFrag {
         rentPeriod.setText(order.getZuqi() + "个月");
 
         // 图片
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(order.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)

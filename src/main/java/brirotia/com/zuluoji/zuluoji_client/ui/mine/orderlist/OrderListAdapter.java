@@ -12,8 +12,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.OrderListBean;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * Binds one order row per OrderListBean; every row uses the same layout.
@@ -33,7 +33,7 @@ public class OrderListAdapter extends SuperBaseAdapter<OrderListBean> {
                 .a(R.id.item_list_yj, "￥" + item.getCost())
                 .a(R.id.item_list_zq, item.getZuqi() + "个月");
         ImageView iv = (ImageView) holder.a(R.id.item_list_or_iv);
-        ImageLoader2.withContext(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
+        Glide.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
         TextView status = (TextView) holder.a(R.id.item_list_or_status);
         Button oneBt = (Button) holder.a(R.id.item_list_bt_one);
         Button twoBt = (Button) holder.a(R.id.item_list_bt_two);

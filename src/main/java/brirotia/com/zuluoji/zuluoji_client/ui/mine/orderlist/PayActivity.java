@@ -39,7 +39,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
 import unnamed.DateUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * 订单支付
@@ -426,7 +426,7 @@ public class PayActivity
         payDjje.setText(djje);
         payXyjm.setText(xyjm);
         payYl.setText(yl);
-        ImageLoader2.with(this).load(payDetailsBean.getSmall_img())
+        Glide.with(this).load(payDetailsBean.getSmall_img())
                 .placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(payIv);
         double ydj = getTicketAmount(payDetailsBean);
         int zuqi = payDetailsBean.getZuqi();

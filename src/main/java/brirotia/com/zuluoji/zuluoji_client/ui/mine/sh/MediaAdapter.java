@@ -13,8 +13,8 @@ import brirotia.com.zuluoji.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
-import unnamed.ImageLoader2;
 
 /**
  * 已选图片的网格，不满 3 张时末尾多一格"添加"
@@ -62,7 +62,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
         if (add) {
             holder.image.setImageResource(R.mipmap.media_add);
         } else {
-            ImageLoader2.with(holder.image.getContext()).load(mediaList.get(position).getLocalPath()).into(holder.image);
+            Glide.with(holder.image.getContext()).load(mediaList.get(position).getLocalPath()).into(holder.image);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

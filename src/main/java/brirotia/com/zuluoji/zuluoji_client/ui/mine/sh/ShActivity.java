@@ -55,7 +55,7 @@ import unnamed.fw;
 import unnamed.gb;
 import unnamed.gd;
 import unnamed.gj;
-import unnamed.gu;
+import com.bumptech.glide.Glide;
 
 public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup.OnCheckedChangeListener,ShView,MediaAdapter.OnAddMediaListener {
     @ViewInject(R.id.sh_title)
@@ -355,7 +355,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         if (!gj.a((CharSequence) data.getHave_rent()))
         paidRentText.setText("已交租金：￥"+data.getHave_rent());
         orderNoText.setText("订单号："+data.getDid());
-        gu.a(this).a(data.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(productImage);
+        Glide.with(this).load(data.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(productImage);
     }
 
     @Override

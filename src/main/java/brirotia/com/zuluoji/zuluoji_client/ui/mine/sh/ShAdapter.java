@@ -12,7 +12,7 @@ import brirotia.com.zuluoji.bean.ShListBean;
 
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * List adapter for after-sale records. Every row uses item_sh, and the status text follows the
@@ -48,7 +48,7 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
             depositView.setText("");
         //加载图片url
         ImageView imageView = (ImageView) holder.a(R.id.item_sh_iv);
-        ImageLoader2.b(context).a(bean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(imageView);
+        Glide.with(context).load(bean.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
         ((TextView) holder.a(R.id.item_sh_xq)).setTag(bean.getSale_id());
         //点击监听
         holder.a(R.id.item_sh_xq, new b());

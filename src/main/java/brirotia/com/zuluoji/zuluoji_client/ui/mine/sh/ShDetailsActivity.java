@@ -23,8 +23,8 @@ import brirotia.com.zuluoji.zuluoji_client.presenter.mine.sh.ShDetailsView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
 import unnamed.JsonHelper;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one after-sale record, identified by the "sale_id" intent extra.
@@ -217,7 +217,7 @@ public class ShDetailsActivity extends BaseActivity<ShDetailsView, ShDetailsPre>
         }
         //商品图标
         if (!StringUtils.a(bean.getSmall_img())) {
-            ImageLoader2.a(this).a(bean.getSmall_img()).a(R.mipmap.zwt).b(R.mipmap.zwt).a(imageView);
+            Glide.with(this).load(bean.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
         }
     }
 

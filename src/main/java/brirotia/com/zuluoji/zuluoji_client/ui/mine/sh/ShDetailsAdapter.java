@@ -9,7 +9,7 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import brirotia.com.zuluoji.R;
 
 import unnamed.DebugLog;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * One grid cell per image URL on the detail screen. ShDetailsActivity fills mData and handles taps
@@ -29,7 +29,7 @@ public class ShDetailsAdapter extends SuperBaseAdapter<String>
     protected void a(BaseViewHolder holder, String url, int position)
     {
         ImageView view = (ImageView) holder.a(R.id.item_sh_de_iv);
-        ImageLoader2.b(context).a(url).a(R.mipmap.zwt).b(R.mipmap.zwt).a(view);
+        Glide.with(context).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
         holder.a(R.id.item_sh_de_iv, new SuperBaseAdapter.b());
         DebugLog.d("ShDetailsAdapter", "convert: " + position);
     }

@@ -25,9 +25,9 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
 import unnamed.bpr;
+import com.bumptech.glide.Glide;
 
 /**
  * Renews a rental for the item whose id comes in the "did" extra. The user enters how many months
@@ -176,7 +176,7 @@ public class XzActivity extends BaseActivity<XzView, XzPre> implements XzView {
         // Both price fields show the same monthly price from getYueprice.
         oldPriceText.setText("￥" + xzBean.getYueprice());
         realPriceText.setText("￥" + xzBean.getYueprice());
-        ImageLoader2.with(XzActivity.this).load(xzBean.getSmall_img())
+        Glide.with(XzActivity.this).load(xzBean.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)
                 .into(coverImage);

@@ -24,8 +24,8 @@ import me.shaohui.bottomdialog.BottomDialog;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 我的邀请
@@ -157,7 +157,7 @@ public class YqActivity extends BaseActivity implements View.OnClickListener {
         // With no code image URL the image view keeps what lay_rwm gives it. Otherwise zwt shows
         // while loading and on failure.
         if (!StringUtils.isEmpty(userBean.getCodeimg())) {
-            ImageLoader2.with(YqActivity.this).load(userBean.getCodeimg()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(qrImage);
+            Glide.with(YqActivity.this).load(userBean.getCodeimg()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(qrImage);
         }
 
     }
