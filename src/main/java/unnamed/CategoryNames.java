@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 
 import brirotia.com.zuluoji.bean.AutoInsuranceResult;
 import brirotia.com.zuluoji.bean.new_version.GoodsBean;
@@ -36,13 +37,13 @@ public class CategoryNames {
     private OnChangeListener listener;
     private final Map<String, String> selectedValues = new HashMap<>();
     private final ObservableBoolean collected = new ObservableBoolean();
-    private final ae<String> title = new ae<>();//已选规格
-    private final ae<String> subtitle = new ae<>();//月租
-    private final ae<String> stock = new ae<>();//库存
-    private final ae<String> name = new ae<>();//商品名
-    private final ae<String> hint = new ae<>();//日租金
-    private final ae<String> confirm = new ae<>();//首期支付
-    private final ae<String> yx = new ae<>();//增值服务
+    private final ObservableField<String> title = new ObservableField<>();//已选规格
+    private final ObservableField<String> subtitle = new ObservableField<>();//月租
+    private final ObservableField<String> stock = new ObservableField<>();//库存
+    private final ObservableField<String> name = new ObservableField<>();//商品名
+    private final ObservableField<String> hint = new ObservableField<>();//日租金
+    private final ObservableField<String> confirm = new ObservableField<>();//首期支付
+    private final ObservableField<String> yx = new ObservableField<>();//增值服务
 
     public interface OnChangeListener {
         void onChange();
@@ -127,7 +128,7 @@ public class CategoryNames {
 
     /** 车险等按首付与租期计价的分类 */
     private boolean isCar() {
-        return StringUtils.isEqual(goods.getClass_id(), "90");
+        return StringUtils.equals(goods.getClass_id(), "90");
     }
 
     private void update() {
@@ -193,31 +194,31 @@ public class CategoryNames {
         return collected;
     }
 
-    public ae<String> getTitle() {
+    public ObservableField<String> getTitle() {
         return title;
     }
 
-    public ae<String> getSubtitle() {
+    public ObservableField<String> getSubtitle() {
         return subtitle;
     }
 
-    public ae<String> getStock() {
+    public ObservableField<String> getStock() {
         return stock;
     }
 
-    public ae<String> getName() {
+    public ObservableField<String> getName() {
         return name;
     }
 
-    public ae<String> getHint() {
+    public ObservableField<String> getHint() {
         return hint;
     }
 
-    public ae<String> getConfirm() {
+    public ObservableField<String> getConfirm() {
         return confirm;
     }
 
-    public ae<String> getYx() {
+    public ObservableField<String> getYx() {
         return yx;
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.databinding.DataBindingComponent;
 
 import com.stx.xhb.xbanner.XBanner;
 
@@ -155,7 +156,7 @@ public abstract class GoodsDetailBinding extends ViewDataBinding {
    * _localFieldCount is the number of observable slots the subclass registers (4 there, ids 0 to
    * 3).
    */
-  protected GoodsDetailBinding(aa _bindingComponent, View _root,
+  protected GoodsDetailBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView shareText, TextView sizeText, AppBarLayout appBar,
       ImageView backImage, XBanner banner, Button buyButton, TextView chatText,
       TextView commentCountText, TextView evaluateText, RatingBar ratingBar,

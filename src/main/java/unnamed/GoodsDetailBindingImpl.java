@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
 
 import com.stx.xhb.xbanner.XBanner;
 
@@ -80,11 +82,11 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
     @Nullable
     private final android.view.View.OnClickListener chatClickListener;
 
-    public GoodsDetailBindingImpl(@Nullable aa bindingComponent, @NonNull View root) {
+    public GoodsDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 38 is the size of bindings[]: the root plus slots 1 to 37.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds));
     }
-    private GoodsDetailBindingImpl(aa bindingComponent, View root, Object[] bindings) {
+    private GoodsDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observable slots, matching the four cases handled in onFieldChange.
         super(bindingComponent, root, 4
             , (TextView) bindings[18]
@@ -227,19 +229,19 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((ae) object, fieldId);
+                return onChangeTitle((ObservableField) object, fieldId);
             case 1 :
                 return onChangeCollected((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeSubtitle((ae) object, fieldId);
+                return onChangeSubtitle((ObservableField) object, fieldId);
             // Slot 3 holds the observable that executeBindings registers from getStock, so bit 0x8
             // refreshes stockText.
             case 3 :
-                return onChangeAuthor((ae) object, fieldId);
+                return onChangeAuthor((ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(ae<String> Title, int fieldId) {
+    private boolean onChangeTitle(ObservableField<String> Title, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -258,7 +260,7 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
         }
         return false;
     }
-    private boolean onChangeSubtitle(ae<String> Subtitle, int fieldId) {
+    private boolean onChangeSubtitle(ObservableField<String> Subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -267,7 +269,7 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
         }
         return false;
     }
-    private boolean onChangeAuthor(ae<String> Author, int fieldId) {
+    private boolean onChangeAuthor(ObservableField<String> Author, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -359,7 +361,7 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
             }
 
             if ((dirtyFlags & 0x51L) != 0) {
-                ae<String> viewModelTitle1 = null;
+                ObservableField<String> viewModelTitle1 = null;
                 if (viewModel != null) {
                     viewModelTitle1 = viewModel.getTitle();
                 }
@@ -368,7 +370,7 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
                 updateRegistration(0, viewModelTitle1);
 
                 if (viewModelTitle1 != null) {
-                    viewModelTitle = viewModelTitle1.b();
+                    viewModelTitle = viewModelTitle1.get();
                 }
             }
             long collectedDirtyFlags = dirtyFlags & 0x52L;
@@ -395,25 +397,25 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
                 viewModelGetCollectedIcon = viewModelNotCollected ? brirotia.com.zuluoji.R.mipmap.shoucang : brirotia.com.zuluoji.R.mipmap.yishoucang;
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                ae<String> viewModelSubtitle = null;
+                ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
                     viewModelSubtitle = viewModel.getSubtitle();
                 }
                 updateRegistration(2, viewModelSubtitle);
 
                 if (viewModelSubtitle != null) {
-                    viewModelSubtitle1 = viewModelSubtitle.b();
+                    viewModelSubtitle1 = viewModelSubtitle.get();
                 }
             }
             if ((dirtyFlags & 0x58L) != 0) {
-                ae<String> viewModelStock1 = null;
+                ObservableField<String> viewModelStock1 = null;
                 if (viewModel != null) {
                     viewModelStock1 = viewModel.getStock();
                 }
                 updateRegistration(3, viewModelStock1);
 
                 if (viewModelStock1 != null) {
-                    viewModelStock = viewModelStock1.b();
+                    viewModelStock = viewModelStock1.get();
                 }
             }
         }
@@ -446,27 +448,27 @@ public class GoodsDetailBindingImpl extends GoodsDetailBinding implements Bindin
         // These fields depend only on the view model, not on any observable slot. A changed value
         // inside the same view model shows only after setViewModel or invalidateAll.
         if ((dirtyFlags & 0x50L) != 0) {
-            aj.a(this.sizeText, viewModelSellerDesc);
+            ViewBindings.setText(this.sizeText, viewModelSellerDesc);
             this.ratingBar.setSelectedNumber(viewModelEvaluateRate);
-            aj.a(this.priceText, viewModelDescription);
+            ViewBindings.setText(this.priceText, viewModelDescription);
             // GONE when the goods have no evaluation.
             this.stockGroup.setVisibility(androidViewVisibilityViewModelEvaluateGone);
-            aj.a(this.brandText, viewModelName);
-            aj.a(this.titleText, viewModelGetEvaluateUsername);
-            aj.a(this.subtitleText, titleName);
-            aj.a(this.sellerText, viewModelGetEvaluateAdminContent);
+            ViewBindings.setText(this.brandText, viewModelName);
+            ViewBindings.setText(this.titleText, viewModelGetEvaluateUsername);
+            ViewBindings.setText(this.subtitleText, titleName);
+            ViewBindings.setText(this.sellerText, viewModelGetEvaluateAdminContent);
             this.sellerText.setVisibility(androidViewVisibilityViewModelGetEvaluateInt0Visible);
-            aj.a(this.sellerNameText, viewModelName);
+            ViewBindings.setText(this.sellerNameText, viewModelName);
             ViewBindings.loadImage(this.avatarImage, viewModelGetEvaluateHeadImg);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            ViewBindings.bindText(this.commentCountText, viewModelTitle);
+            ViewBindings.setText(this.commentCountText, viewModelTitle);
         }
         if ((dirtyFlags & 0x58L) != 0) {
-            aj.a(this.stockText, viewModelStock);
+            ViewBindings.setText(this.stockText, viewModelStock);
         }
         if ((dirtyFlags & 0x54L) != 0) {
-            ViewBindings.bindText(this.nameText, viewModelSubtitle1);
+            ViewBindings.setText(this.nameText, viewModelSubtitle1);
         }
         // Null here removes the coupon listener, matching a null handler.
         if (clickHandlerDirtyFlags != 0) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for the product dialog layout's views and its view model;
@@ -45,7 +46,7 @@ public abstract class ProductDialogBinding extends ViewDataBinding {
     /**
      * Views arrive in the order ProductDialogBindingImpl casts its bindings[] entries.
      */
-    protected ProductDialogBinding(aa _bindingComponent, View _root, int _localFieldCount,
+    protected ProductDialogBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout constraint, TextView hintText, Button confirmButton, TextView titleText,
             TextView confirmText, TextView depositLabel, TextView nameText, ImageView productImage,
             TextView yxText, TextView yjinLabel, TextView yxLabel, RecyclerView recyclerView) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
 
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.new_version.GoodsBean;
@@ -42,11 +44,11 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ProductDialogBindingImpl(@Nullable aa bindingComponent, @NonNull View root) {
+    public ProductDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 entries: the root plus slots 1 to 12.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ProductDialogBindingImpl(aa bindingComponent, View root, Object[] bindings) {
+    private ProductDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observable slots, ids 0 to 4, as handled in onFieldChange.
         super(bindingComponent, root, 5
             , (ConstraintLayout) bindings[7]
@@ -120,21 +122,21 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeName((ae) object, fieldId);
+                return onChangeName((ObservableField) object, fieldId);
             case 1 :
-                return onChangeHint((ae) object, fieldId);
+                return onChangeHint((ObservableField) object, fieldId);
             case 2 :
-                return onChangeConfirm((ae) object, fieldId);
+                return onChangeConfirm((ObservableField) object, fieldId);
             // Slot 3 holds the observable that executeBindings registers from getTitle, so bit 0x8
             // refreshes titleText.
             case 3 :
-                return onChangeDeposit((ae) object, fieldId);
+                return onChangeDeposit((ObservableField) object, fieldId);
             case 4 :
-                return onChangeYx((ae) object, fieldId);
+                return onChangeYx((ObservableField) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeName(ae<String> Name, int fieldId) {
+    private boolean onChangeName(ObservableField<String> Name, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -144,7 +146,7 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
         }
         return false;
     }
-    private boolean onChangeHint(ae<String> Hint, int fieldId) {
+    private boolean onChangeHint(ObservableField<String> Hint, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -153,7 +155,7 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
         }
         return false;
     }
-    private boolean onChangeConfirm(ae<String> Confirm, int fieldId) {
+    private boolean onChangeConfirm(ObservableField<String> Confirm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -162,7 +164,7 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
         }
         return false;
     }
-    private boolean onChangeDeposit(ae<String> Deposit, int fieldId) {
+    private boolean onChangeDeposit(ObservableField<String> Deposit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -171,7 +173,7 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
         }
         return false;
     }
-    private boolean onChangeYx(ae<String> Yx, int fieldId) {
+    private boolean onChangeYx(ObservableField<String> Yx, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -224,7 +226,7 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
                 }
             }
             if ((dirtyFlags & 0x61L) != 0) {
-                ae<String> viewModelName = null;
+                ObservableField<String> viewModelName = null;
                 if (viewModel != null) {
                     viewModelName = viewModel.getName();
                 }
@@ -232,67 +234,67 @@ public class ProductDialogBindingImpl extends ProductDialogBinding  {
                 // old name; null drops the registration.
                 updateRegistration(0, viewModelName);
                 if (viewModelName != null) {
-                    viewModelNameGet = viewModelName.b();
+                    viewModelNameGet = viewModelName.get();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ae<String> viewModelHint = null;
+                ObservableField<String> viewModelHint = null;
                 if (viewModel != null) {
                     viewModelHint = viewModel.getHint();
                 }
                 updateRegistration(1, viewModelHint);
                 if (viewModelHint != null) {
-                    viewModelHintGet = viewModelHint.b();
+                    viewModelHintGet = viewModelHint.get();
                 }
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                ae<String> viewModelConfirm = null;
+                ObservableField<String> viewModelConfirm = null;
                 if (viewModel != null) {
                     viewModelConfirm = viewModel.getConfirm();
                 }
                 updateRegistration(2, viewModelConfirm);
                 if (viewModelConfirm != null) {
-                    viewModelConfirmGet = viewModelConfirm.b();
+                    viewModelConfirmGet = viewModelConfirm.get();
                 }
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                ae<String> viewModelTitle = null;
+                ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
                 }
                 updateRegistration(3, viewModelTitle);
                 if (viewModelTitle != null) {
-                    viewModelTitleGet = viewModelTitle.b();
+                    viewModelTitleGet = viewModelTitle.get();
                 }
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                ae<String> viewModelYx = null;
+                ObservableField<String> viewModelYx = null;
                 if (viewModel != null) {
                     viewModelYx = viewModel.getYx();
                 }
                 updateRegistration(4, viewModelYx);
                 if (viewModelYx != null) {
-                    viewModelYxGet = viewModelYx.b();
+                    viewModelYxGet = viewModelYx.get();
                 }
             }
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            aj.a(this.hintText, viewModelHintGet);
+            ViewBindings.setText(this.hintText, viewModelHintGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            aj.a(this.titleText, viewModelTitleGet);
+            ViewBindings.setText(this.titleText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            aj.a(this.confirmText, viewModelConfirmGet);
+            ViewBindings.setText(this.confirmText, viewModelConfirmGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            aj.a(this.nameText, viewModelNameGet);
+            ViewBindings.setText(this.nameText, viewModelNameGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             ViewBindings.loadImage(this.productImage, productImgImgList0);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            aj.a(this.yxText, viewModelYxGet);
+            ViewBindings.setText(this.yxText, viewModelYxGet);
         }
     }
     // dirty flag

@@ -8,19 +8,7 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
-    public static boolean a(CharSequence str) {
-        return isEmpty(str);
-    }
-
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
-    }
-
-    public static boolean isEqual(String a, String b) {
-        return equals(a, b);
-    }
-
-    public static boolean isEquals(String a, String b) {
-        return equals(a, b);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,12 @@ public class ViewBindings {
         }
     }
 
-    public static void bindText(TextView view, String text) {
-        aj.a(view, text);
+    /** 文字没变就不重设（TextViewBindingAdapter.setText） */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence old = view.getText();
+        if (text == old || (text == null && old.length() == 0) || TextUtils.equals(text, old)) {
+            return;
+        }
+        view.setText(text);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import brirotia.com.zuluoji.bean.new_version.GoodsBean;
 
+import com.google.gson.Gson;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ public class CategoryNamesTest {
     private static CategoryNames model(String json) {
         CategoryNames model = new CategoryNames();
         model.setGoodsId("226");
-        model.setGoods(new JsonHelper().fromJson(json, GoodsBean.class));
+        model.setGoods(new Gson().fromJson(json, GoodsBean.class));
         return model;
     }
 

@@ -6,7 +6,6 @@ import brirotia.com.zuluoji.R;
 
 import unnamed.GoodsDetailBindingImpl;
 import unnamed.ProductDialogBindingImpl;
-import unnamed.aa;
 
 /**
  * 数据绑定编译器本应生成的映射：布局根的 tag 找到布局，布局找到它的绑定类。
@@ -16,10 +15,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.ac_goods1) {
-            return new GoodsDetailBindingImpl((aa) component, view);
+            return new GoodsDetailBindingImpl(component, view);
         }
         if (layoutId == R.layout.lay_dialog_select1) {
-            return new ProductDialogBindingImpl((aa) component, view);
+            return new ProductDialogBindingImpl(component, view);
         }
         return null;
     }

@@ -39,7 +39,7 @@ public class AppRunner extends RobolectricTestRunner {
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
         try {
             ClassLoader app = bootstrappedMethod.getDeclaringClass().getClassLoader();
-            Object bus = field(app.loadClass("unnamed.EventBus"), "BUS").get(null);
+            Object bus = app.loadClass("org.greenrobot.eventbus.EventBus").getMethod("getDefault").invoke(null);
             Map<?, ?> subscribers = (Map<?, ?>) field(bus.getClass(), "typesBySubscriber").get(bus);
             Method unregister = bus.getClass().getMethod("unregister", Object.class);
             for (Object subscriber : new ArrayList<>(subscribers.keySet())) {

@@ -8,7 +8,7 @@ import org.xutils.http.app.ResponseParser;
 import org.xutils.http.request.UriRequest;
 
 import unnamed.DebugLog;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 
 public class JsonResponseParser implements ResponseParser {
 
@@ -30,7 +30,7 @@ public class JsonResponseParser implements ResponseParser {
             // Only events 88, 0 and 1 are parsed into resultType. Any other event, or malformed
             // JSON, is returned rather than thrown, as a Throwable.
             if (event == 88 || event == 0 || event == 1)
-                return new JsonHelper().fromJson(result, resultType);
+                return new Gson().fromJson(result, resultType);
             else
                 e = new Throwable(jsonObject.getString("msg"));
         } catch (JSONException e1) {

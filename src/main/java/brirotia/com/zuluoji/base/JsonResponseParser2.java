@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 import org.xutils.http.app.ResponseParser;
 import org.xutils.http.request.UriRequest;
 
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 
 /**
  * 本解析器，缺少json错误处理，请根据需要使用
@@ -21,6 +21,6 @@ public class JsonResponseParser2 implements ResponseParser {
     @Override
     public Object parse(Type resultType, Class<?> resultClass, String result) throws Throwable {
         // Every body is parsed into resultType with no event check, unlike JsonResponseParser.
-        return new JsonHelper().fromJson(result, resultType);
+        return new Gson().fromJson(result, resultType);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
 import unnamed.UrlConfig;
@@ -70,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
                 if("3".equals(type)){
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setMessCode(11);
-                    MessageBus.getInstance().post(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 if (!StringUtils.isEmpty(extras)) {
@@ -212,7 +212,7 @@ public class MyReceiver extends BroadcastReceiver {
             // Code 20 is posted only after all five values are stored, so listeners can read them
             // from preferences.
             eventMessage.setMessCode(20);
-            MessageBus.getInstance().post(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         } catch (Exception e) {
             DebugLog.error(TAG, "Unexpected: extras is not a valid json", e);
         }

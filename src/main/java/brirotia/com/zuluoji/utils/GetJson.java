@@ -7,7 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 
 public class GetJson {
     /**
@@ -33,7 +33,7 @@ public class GetJson {
     }
 
     public static <T> T JsonToObject(String s, Class<T> t) {
-        JsonHelper helper = new JsonHelper();
+        Gson helper = new Gson();
         return helper.fromJson(s, t);
     }
 }

@@ -85,7 +85,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         wxApi.registerApp("YOUR_WX_APP_ID");
 
         // With no "form_where" extra, nothing is sent from here.
-        if (!StringUtils.isEmpty((CharSequence) form_where)) {
+        if (!StringUtils.isEmpty(form_where)) {
             if ("qd".equals(form_where)) {
                 if (bean != null) {
                     url = UrlConfig.baseUrl + "wap/login/Invitation?token=" + App.getInstance().sp.getString(UrlConfig.tokenKey);

@@ -211,7 +211,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
     public void getData() {
         // No request is made when the "id" extra is missing or empty. The loading dialog is shown
         // only when a request goes out, and setData or showToast dismisses it.
-        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+        if (!StringUtils.isEmpty(goodsId)) {
             dialog.show();
             presenter.loadDetails(goodsId);
         }
@@ -242,7 +242,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
         if (details != null) {
             Glide.with(this).load(details.getSmall_img())
                     .placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(selectImage);
-            if (!StringUtils.isEmpty((CharSequence) details.getNumber())) {
+            if (!StringUtils.isEmpty(details.getNumber())) {
                 // The count's limit comes from the stock string. An empty stock falls back to 1.
                 selectCount.a(Integer.parseInt(details.getNumber()));
             }else {

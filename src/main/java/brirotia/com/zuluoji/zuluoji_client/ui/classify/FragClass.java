@@ -36,8 +36,8 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 分类
@@ -80,7 +80,7 @@ public class FragClass extends BaseFrag implements ClassView {
         initRecyclers();
         initListeners();
         // Registers this fragment; onDestroy undoes it with c(this), so the two calls stay paired.
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initRecyclers() {
@@ -206,7 +206,7 @@ public class FragClass extends BaseFrag implements ClassView {
     /**
      * Delivered on the main thread, since the selection touches views.
      */
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage message) {
         // Only messages with code 5 select a category; all others are ignored.
         if (message.getMessCode() == 5) {
@@ -245,7 +245,7 @@ public class FragClass extends BaseFrag implements ClassView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public ClassView asClassView() {

@@ -45,7 +45,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.oh;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -89,7 +89,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
     SerachAdapter historyAdapter;//历史记录
     SerachAdapter hotAdapter;//热门搜索
     ClaGoodAdaper1 resultAdapter;//搜索结果
-    oh gson;
+    Gson gson;
     AlertDialog requestDialog;
 
     View requestView;
@@ -114,7 +114,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         initRequestViews();
         // gson and the adapters built in initRecyclerViews must exist before loadHistory reads and
         // fills them.
-        gson = new oh();
+        gson = new Gson();
         history = new ArrayList<>();
         titleLayout.setTitle("搜索");
         initRecyclerViews();
@@ -138,7 +138,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         // button removes it.
         String string = App.getInstance().sp.getString("lists");
         if (string != null) {
-            List<String> lists = (List<String>) gson.a(string, type);
+            List<String> lists = gson.fromJson(string, type);
             // A missing, null or empty stored list leaves the history and its grid as they are.
             // Otherwise the memory list starts from it, so saveHistory keeps the earlier words.
             if (lists != null && lists.size() > 0) {
@@ -360,7 +360,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
             resultRecycler.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
-            String s = gson.a(history);
+            String s = gson.toJson(history);
             App.getInstance().sp.putString("lists", s);
             historyAdapter.mData.clear();
             historyAdapter.mData.addAll(history);

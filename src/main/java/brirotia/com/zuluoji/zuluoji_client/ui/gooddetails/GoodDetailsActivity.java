@@ -58,8 +58,8 @@ import unnamed.DebugLog;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.UrlConfig;
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Product detail screen with three tabs, a rent dialog and the order flow. Order fields collect in
@@ -93,7 +93,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
      * path.
      */
     private void smc() {
-        if (StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.tokenKey))) {
+        if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
             ToastUtil.show(this, "请先登录");
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -162,8 +162,8 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     @Override
     public void initView() {
-        // Paired with bpr.a().c(this) in onDestroy.
-        bpr.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
         setupTabs();
         judgeNetState(CONTENT);
         createBs();
@@ -280,7 +280,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         LinearLayout linear = (LinearLayout) v.findViewById(R.id.linear);
         // The extra row shows only for class "84". An empty classID leaves the layout's own
         // visibility.
-        if (!StringUtils.isEmpty((CharSequence) classID)) {
+        if (!StringUtils.isEmpty(classID)) {
             if ("84".equals(classID)) {
                 linear.setVisibility(View.VISIBLE);
             } else {
@@ -301,13 +301,13 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
             Integer d3 = Integer.parseInt(map.get("zuqi"));
             d = d2 * d3;
             String sum = "" + d;
-            if (!StringUtils.isEmpty((CharSequence) yueprice)) {
+            if (!StringUtils.isEmpty(yueprice)) {
                 map.put("money", yueprice);
                 zdyQ.setText("￥" + yueprice + "/月起");
                 zzjTv.setText("￥" + sum);
                 map.put("sum", sum);
             }
-            if (!StringUtils.isEmpty((CharSequence) goodDetailsBean.getTotal_sum())) {
+            if (!StringUtils.isEmpty(goodDetailsBean.getTotal_sum())) {
                 double A1 = Double.valueOf(goodDetailsBean.getTotal_sum());
                 // The deposit is shown without decimals. Example: "1999.9" shows as "￥1999".
                 int A2 = (int) A1;
@@ -323,7 +323,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
             }
             initData();
             // The accident service row is hidden when the amount is empty or "0".
-            if (StringUtils.isEmpty((CharSequence) goodDetailsBean.getAccident()) || "0".equals(goodDetailsBean.getAccident())) {
+            if (StringUtils.isEmpty(goodDetailsBean.getAccident()) || "0".equals(goodDetailsBean.getAccident())) {
                 linearFw.setVisibility(View.GONE);
             } else {
                 ywx.setText("意外保障服务￥" + goodDetailsBean.getAccident());
@@ -341,7 +341,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         Integer d3 = Integer.parseInt(map.get("zuqi"));
         d = d2 * d3;
         String sum = formatDouble4(d);
-        if (!StringUtils.isEmpty((CharSequence) yueprice)) {
+        if (!StringUtils.isEmpty(yueprice)) {
             map.put("money", yueprice);
             map.put("sum", sum);
         }
@@ -357,7 +357,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
             @Override
             public void onClick(View v) {
                 String token = App.getInstance().sp.getString(UrlConfig.tokenKey);
-                if (StringUtils.isEmpty((CharSequence) token)) {
+                if (StringUtils.isEmpty(token)) {
                     ToastUtil.show(GoodDetailsActivity.this, "请先登录");
                     Intent intent = new Intent(GoodDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -375,7 +375,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         });
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage eventMessage) {
         // Code 14 sets a one-shot flag. The next getUserBean treats the operator status as "1" and
         // then clears it.
@@ -486,7 +486,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
     public void getOrderInfo(String content) {
         dialog.dismiss();
         // content is the order id, and an empty value counts as failure.
-        if (StringUtils.isEmpty((CharSequence) content)) {
+        if (StringUtils.isEmpty(content)) {
             Toast.makeText(this, "提交订单出错", Toast.LENGTH_SHORT).show();
         } else {
             // Only the shouldRENT 0 path opened the bottom dialog.
@@ -589,7 +589,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
 
     @Override
     public void getData() {
-        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+        if (!StringUtils.isEmpty(goodsId)) {
             dialog.show();
             presenter.getGdInfoData(goodsId);
             // On the direct-rent path user statuses are fetched alongside the details.
@@ -647,7 +647,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         dialog.dismiss();
         App.getInstance().sp.putString("class_id", bean.getClass_id());
         // An empty class id from the server keeps the previous classID.
-        if (!StringUtils.isEmpty((CharSequence) bean.getClass_id())) {
+        if (!StringUtils.isEmpty(bean.getClass_id())) {
             classID = bean.getClass_id();
         }
         map.put("gid", bean.getId());
@@ -681,7 +681,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
         dialog.dismiss();
     }
 

@@ -69,8 +69,8 @@ import org.xutils.view.annotation.ViewInject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ru;
@@ -281,7 +281,7 @@ public class Frag_home extends BaseFrag implements HView {
 
     @Override
     public void initPramaes() {
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
         goodAdapter = new GoodAdapter(mContext);
         CustomLinearLayoutManager cl = new CustomLinearLayoutManager(mContext);
         cl.setScrollEnabled(false);
@@ -926,7 +926,7 @@ public class Frag_home extends BaseFrag implements HView {
         return height;
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUserStatu(EventMessage event) {
         // Code 16 reloads the user and code 20 reloads the message count. Other codes are ignored.
         if (event.getMessCode() == 16) {
@@ -1017,8 +1017,8 @@ public class Frag_home extends BaseFrag implements HView {
     public void onDestroy() {
         super.onDestroy();
         dialog.dismiss();
-        // Pairs with bpr.a().a(this) in initPramaes.
-        bpr.a().c(this);
+        // Pairs with EventBus.getDefault().register(this) in initPramaes.
+        EventBus.getDefault().unregister(this);
         countdownView.a();
         refreshLayout.g();
     }

@@ -68,12 +68,12 @@ import org.xutils.ex.FileLockedException;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequestBuilder;
 import unnamed.PermissionUtils;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TagAliasHelper;
 import unnamed.ToastUtils;
 
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         tagAliasBean.alias = JPushInterface.getRegistrationID(this);
         tagAliasBean.isAliasAction = true;
         TagAliasHelper.getInstance().handleAction(getApplicationContext(), TagAliasHelper.sequence, tagAliasBean);
-        if (!StringUtils.isEmpty((CharSequence) id)){
+        if (!StringUtils.isEmpty(id)){
             presenter.putBm(id);
         }
     }
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         tabLayout.setFragments(fragments);
         fullScreen(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     //注册广播
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
                     String extras = intent.getStringExtra(KEY_EXTRAS);
                     StringBuilder showMsg = new StringBuilder();
                     showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
-                    if (!StringUtils.isEmpty((CharSequence) extras)) {
+                    if (!StringUtils.isEmpty(extras)) {
                         showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
                     }
                 }
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         } else {
             mess.messCode = 2;
         }
-        EventBus.a().d(mess);
+        EventBus.getDefault().post(mess);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         tagAliasBean.alias = JPushInterface.getRegistrationID(this);
         tagAliasBean.isAliasAction = true;
         TagAliasHelper.getInstance().handleAction(getApplicationContext(), TagAliasHelper.sequence, tagAliasBean);
-        if (!StringUtils.isEmpty((CharSequence) id)){
+        if (!StringUtils.isEmpty(id)){
             presenter.putBm(id);
         }
     }
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         // 取消监听 View Server
         ViewServer.get(this).removeWindow(this);
         isForeground = false;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
     }
 

@@ -97,7 +97,7 @@ public class NewGoodActivity extends BaseActivity<NewGoodView, NewGoodPre> imple
             @Override
             public void a(SuperBaseAdapter adapter, View view, int position) {
                 String id = (String) view.getTag();
-                if (!StringUtils.isEmpty((CharSequence) id)) {
+                if (!StringUtils.isEmpty(id)) {
                     Intent intent = new Intent(NewGoodActivity.this, GoodDetailsActivity.class);
                     intent.putExtra("id", id);
                     startActivity(intent);

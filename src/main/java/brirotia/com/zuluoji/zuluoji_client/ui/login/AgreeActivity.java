@@ -38,8 +38,8 @@ import unnamed.HttpClient;
 import unnamed.HttpHeader;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
-import unnamed.JsonHelper;
-import unnamed.MessageBus;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 import unnamed.UrlConfig;
 
@@ -118,7 +118,7 @@ public class AgreeActivity extends BaseActivity {
             titleLayout.setTitle("服务条款");
             webView.loadUrl(UrlConfig.agreementUrl);
         } else if (flag == 8) {
-            if (!StringUtils.isEmpty((CharSequence) url)) {
+            if (!StringUtils.isEmpty(url)) {
                 titleLayout.setTitle("新消息");
                 webView.loadUrl(url + "?token=" + App.getInstance().sp.getString(UrlConfig.tokenKey));
             }
@@ -209,7 +209,7 @@ public class AgreeActivity extends BaseActivity {
     class MyWebViewClient extends WebViewClient {
 
         private int rc;
-        private JsonHelper jsonParser = new JsonHelper();
+        private Gson jsonParser = new Gson();
         private HttpClient httpClient = new HttpClient.Builder().build();
 
         private MyWebViewClient() {
@@ -247,7 +247,7 @@ public class AgreeActivity extends BaseActivity {
             if (flag == 6) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessCode(5);
-                MessageBus.getDefault().post(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 finish();
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -22,7 +22,7 @@ import brirotia.com.zuluoji.widget.TitileLayout;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 import unnamed.UrlConfig;
 
@@ -98,7 +98,7 @@ public class AgreeActivity1 extends BaseActivity {
             titleLayout.setTitle("服务条款");
             webView.loadUrl(UrlConfig.agreementUrl);
         } else if (flag == 8) {
-            if (!StringUtils.isEmpty((CharSequence) url)) {
+            if (!StringUtils.isEmpty(url)) {
                 titleLayout.setTitle("新消息");
                 webView.loadUrl(url + "?token=" + App.getInstance().sp.getString(UrlConfig.tokenKey));
             }
@@ -214,7 +214,7 @@ public class AgreeActivity1 extends BaseActivity {
             if (flag == 6) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessCode(5);
-                MessageBus.getDefault().post(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 finish();
             }
             return super.shouldOverrideUrlLoading(view, url);

@@ -23,7 +23,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlConfig;
@@ -176,7 +176,7 @@ public class BdActivity extends BaseActivity<BdView, BdPre> implements BdView {
         EventMessage eventMessage = new EventMessage();  // 用户登录成功
         // Code 3 is the same login-success event the Alipay and phone login screens send.
         eventMessage.messCode = 3;
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         startActivity(new Intent(this, MainActivity.class));
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionCallback;
 import unnamed.PermissionChecker;
 import unnamed.PermissionRequestBuilder;
@@ -216,15 +216,15 @@ public class LoginActivity extends BaseActivity<LoginView,LoginZfbPre> implement
         App.getInstance().sp.putString(UrlConfig.tokenKey,beans.getToken());
         EventMessage eventMessage = new EventMessage();  // 用户登录成功
         eventMessage.messCode = 3;
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         EventMessage messageMsg2 = new EventMessage();
         messageMsg2.messCode = 15;
-        bpr.a().d(messageMsg2);
+        EventBus.getDefault().post(messageMsg2);
 
         App.getInstance().sp.putBoolean("isdl",true);
         EventMessage messageMsg3 = new EventMessage();
         messageMsg3.setMessCode(16);
-        bpr.a().d(messageMsg3);
+        EventBus.getDefault().post(messageMsg3);
 
         Intent intent = new Intent(this,MainActivity.class);
         intent.putExtra("ts",tsFlag);

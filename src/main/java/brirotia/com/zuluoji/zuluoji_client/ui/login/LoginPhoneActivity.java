@@ -27,7 +27,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
@@ -180,15 +180,15 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
     public void loginSuccess() {
         EventMessage eventMessage = new EventMessage();  // 用户登录成功
         eventMessage.messCode = 3;
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         EventMessage messageMsg2 = new EventMessage();
         messageMsg2.messCode = 15;
-        bpr.a().d(messageMsg2);
+        EventBus.getDefault().post(messageMsg2);
         // Set between events 15 and 16, in the same order as the Alipay login path.
         App.getInstance().sp.putBoolean("isdl", true);
         EventMessage messageMsg3 = new EventMessage();
         messageMsg3.setMessCode(16);
-        bpr.a().d(messageMsg3);
+        EventBus.getDefault().post(messageMsg3);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("ts", tsFlag);

@@ -51,10 +51,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MessageEvent;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 
 /**
@@ -181,7 +181,7 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
             public void onClick(View view) {
                 // With no order selected, no request is sent, but the dialog is still dismissed
                 // below.
-                if (!StringUtils.isEmpty((CharSequence) FragOrder.this.selectedDid)) {
+                if (!StringUtils.isEmpty(FragOrder.this.selectedDid)) {
                     dialog.show();
                     ((OrderPre) FragOrder.this.presenter).qrsh(FragOrder.this.selectedDid);
                 }
@@ -235,7 +235,7 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
      * the last two, so callers must assign it first.
      */
     private void updateOrderState( ){
-        if (!StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.TOKEN))) {
+        if (!StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.TOKEN))) {
             loggedIn = true;
 
             if (orderList != null) {
@@ -299,8 +299,8 @@ public class FragOrder extends BaseFrag implements View.OnClickListener, SwipeFl
      */
     @Override
     public void show() {
-        boolean token = !StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.TOKEN));
-        boolean changeOrder = !StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.ORDER_CHANGE));
+        boolean token = !StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.TOKEN));
+        boolean changeOrder = !StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.ORDER_CHANGE));
         if (!loggedIn && token) {
             requestOrders();
         } else if (loggedIn && !token) {

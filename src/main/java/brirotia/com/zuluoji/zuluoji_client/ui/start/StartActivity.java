@@ -26,8 +26,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.new_order.FragOrder;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.vo;
 import unnamed.wb;
 
@@ -108,7 +108,7 @@ public class StartActivity extends BaseActivity {
         });
         handler = new Handler();
         LaunchTime.startRecord();
-        bpr.a().a(this); //注册事件总线
+        EventBus.getDefault().register(this); //注册事件总线
         LaunchTime.stopRecord("eventbus register");
         guideShown = App.getInstance().sp.getBoolean("isshow");
         if (!guideShown) {
@@ -118,7 +118,7 @@ public class StartActivity extends BaseActivity {
         navigateRunnable.run();
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Close(EventMessage em) {
         if (em.messCode == 1)
             finish();
@@ -129,7 +129,7 @@ public class StartActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the event bus registration in initView.
         handler.removeCallbacks(navigateRunnable);
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

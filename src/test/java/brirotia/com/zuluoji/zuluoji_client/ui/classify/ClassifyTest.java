@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /** J22 categories (AcClassify), J23 the old category tab (FragClass). */
 @RunWith(AppRunner.class)

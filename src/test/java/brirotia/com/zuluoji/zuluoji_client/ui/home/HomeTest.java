@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.task.AbsTask;
 
 import unnamed.UrlConfig;
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 
 /** J14-J17: the home tab and what its images, lists and icons open. */
 @RunWith(AppRunner.class)
@@ -160,7 +160,7 @@ public class HomeTest {
         Ui.post(UrlConfig.signUrl, new JSONObject().put(UrlConfig.tokenKey, App.getInstance().sp.getString(UrlConfig.tokenKey)));
         EventMessage e = new EventMessage();
         e.setMessCode(16);
-        bpr.a().d(e);
+        EventBus.getDefault().post(e);
         Ui.waitUntil(() -> main.findViewById(R.id.em).getVisibility() == View.GONE);
     }
 

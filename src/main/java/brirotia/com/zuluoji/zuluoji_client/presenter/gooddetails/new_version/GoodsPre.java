@@ -97,7 +97,7 @@ public class GoodsPre extends BasePresenter<GoodsView> {
      */
     public void submitOrder(Map<String, String> data, String type){
         String url = UrlConfig.goodsInfoVersionUrl;
-        StringUtils.isEquals(type, "90");
+        StringUtils.equals(type, "90");
         if (getmView() != null){
             for (String key:
                     data.keySet()) {

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.UrlConfig;
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.fw;
 import unnamed.gb;
 
@@ -162,7 +162,7 @@ public class AddActivity extends BaseActivity {
                 up.setPhone(phone);
                 up.setDizhi(province + city + area);
                 up.setXx_dizhi(detail);
-                bpr.a().d(up);
+                EventBus.getDefault().post(up);
                 finish();
             }
 

@@ -78,10 +78,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.bqb;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.oh;
+import com.google.gson.Gson;
 import unnamed.UrlConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -453,7 +453,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
                 }
 
                 // 已填写地址时弹出分享
-                if (!StringUtils.a(addressEdit.getText())) {
+                if (!StringUtils.isEmpty(addressEdit.getText())) {
                     waitingResult = true;
                     // 需要分享
                     shareDialog.f();
@@ -485,7 +485,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
                 if (hasPaidBefore && showReminder) {
                     reminderDialog.show();
                 } else {
-                    if (!StringUtils.a(addressEdit.getText())) {
+                    if (!StringUtils.isEmpty(addressEdit.getText())) {
                         dialog.show();
                         waitingResult = true;
                         zhiMaInit(map);
@@ -499,7 +499,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         termsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!StringUtils.a((CharSequence) termsHtml)) {
+                if (!StringUtils.isEmpty(termsHtml)) {
                     showAgreement();
                 }
             }
@@ -844,7 +844,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         // 节省
         double originCost = Double.parseDouble(orderData.getCost());
         double now;
-        if (!StringUtils.a((CharSequence) orderData.getTotal_rent())) {
+        if (!StringUtils.isEmpty(orderData.getTotal_rent())) {
             now = Double.parseDouble(orderData.getTotal_rent());
         } else {
             now = 0;
@@ -881,13 +881,13 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
 
         if (orderData.getLinkman() != null) {
             linkman = orderData.getLinkman();
-            if (!StringUtils.a((CharSequence) orderData.getLinkman().getName())) {
+            if (!StringUtils.isEmpty(orderData.getLinkman().getName())) {
                 linkmanFilled = true;
                 linkmanStatus.setText("已填写");
             }
         }
 
-        if (!StringUtils.a((CharSequence) orderData.getCompany_name())) {
+        if (!StringUtils.isEmpty(orderData.getCompany_name())) {
             companyName = orderData.getCompany_name();
             companyFilled = true;
             companyStatus.setText("已填写");
@@ -1011,14 +1011,14 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
             dialog.dismiss();
         }
 
-        if (!StringUtils.a((CharSequence) App.getInstance().sp.getString("lxr"))) {
+        if (!StringUtils.isEmpty(App.getInstance().sp.getString("lxr"))) {
             linkmanFilled = true;
             linkmanStatus.setText("已填写");
             App.getInstance().sp.remove("lxr");
         }
 
         String companyName = App.getInstance().sp.getString("company");
-        if (!StringUtils.a((CharSequence) companyName)) {
+        if (!StringUtils.isEmpty(companyName)) {
             this.companyName = companyName;
             companyFilled = true;
             companyStatus.setText("已填写");
@@ -1037,7 +1037,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
             Uri data = intent.getData();
             if (data != null) {
                 String bizContent = data.getQueryParameter("paramsbiz_content");
-                ZhimaBean bean = new oh().a(bizContent, ZhimaBean.class);
+                ZhimaBean bean = new Gson().fromJson(bizContent, ZhimaBean.class);
                 if (bean != null && bean.getPassed()) {
                     Toast.makeText(this, "芝麻认证成功", Toast.LENGTH_SHORT).show();
                     dialog.show();
@@ -1069,7 +1069,7 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         shareToWx(shareTarget);
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAddInfo(UpAddBean dizhi) {
         nameText.setText(dizhi.getShr());
         phoneText.setText(dizhi.getPhone());

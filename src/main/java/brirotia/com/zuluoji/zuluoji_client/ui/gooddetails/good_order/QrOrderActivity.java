@@ -75,11 +75,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.oh;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -280,7 +280,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         upAddBean = new UpAddBean();
 
         //注册事件订阅
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
 
         //从商品详情那边传递过来的数据
         orderId = getIntent().getStringExtra("orderid");
@@ -753,7 +753,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         markStepDone(0);
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getStore(EventMessage event) {
         if (event.getStoresBean() != null) {
             StoresBean bean = event.getStoresBean();
@@ -1115,8 +1115,8 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
                 String resultStr = uri.getQueryParameter("paramsbiz_content");
                 //得到认证结果字符串
                 // 解析
-                oh helper = new oh();
-                ZhimaBean bean = helper.a(resultStr, ZhimaBean.class);
+                Gson helper = new Gson();
+                ZhimaBean bean = helper.fromJson(resultStr, ZhimaBean.class);
                 if (bean != null && bean.getPassed()) {
                     Toast.makeText(this, "芝麻认证成功", Toast.LENGTH_SHORT).show();
                     dialog.show();
@@ -1149,7 +1149,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
         shareToWechat(shareScene);
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAddInfo(UpAddBean persionBean) {
         nameText.setText(persionBean.getShr());
         phoneText.setText(persionBean.getPhone());
@@ -1199,7 +1199,7 @@ public class QrOrderActivity extends BaseActivity<OrderView, OrderPre> implement
             countDownTimer.cancel();
         }
         //注销事件
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

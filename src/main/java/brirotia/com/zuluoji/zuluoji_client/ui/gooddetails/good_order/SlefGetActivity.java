@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 到店自提Activity
@@ -98,7 +98,7 @@ public class SlefGetActivity extends BaseActivity<SelfGetView, SelfgetPre> imple
                 eventMessage.setStoresBean(bean);
                 // Selecting a store does not close this screen; only the title's left button calls
                 // finish.
-                bpr.a().d(eventMessage);
+                EventBus.getDefault().post(eventMessage);
 
             }
         });

@@ -50,8 +50,8 @@ import unnamed.DebugLog;
 import unnamed.OcrLicenseHelper;
 import unnamed.ToastUtil;
 import unnamed.UrlConfig;
-import unnamed.bpr;
-import unnamed.gj;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
 
 /**
  * 实名认证
@@ -205,7 +205,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
      */
     private void checkLogin() {
         String token = App.getInstance().sp.getString(UrlConfig.tokenKey);
-        if (gj.a((CharSequence) token)) {
+        if (StringUtils.isEmpty(token)) {
             Toast.makeText(SmActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }
 
@@ -221,7 +221,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         // failure shows a toast and returns without sending anything.
         String id = idCardText.getText().toString();
         String name = nameEdit.getText().toString();
-        if (gj.a((CharSequence) id)) {
+        if (StringUtils.isEmpty(id)) {
             Toast.makeText(SmActivity.this, "请输入身份证号码", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -240,7 +240,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             }
         }
 
-        if (gj.a((CharSequence) name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtil.show(SmActivity.this, "请输入姓名");
             return;
         }
@@ -248,12 +248,12 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         Map<String, String> map = new HashMap<>();
         map.put("card", idCardText.getText().toString());
         map.put("name", nameEdit.getText().toString());
-        if (gj.a((CharSequence) frontData)) {
+        if (StringUtils.isEmpty(frontData)) {
 
             Toast.makeText(SmActivity.this, "身份证正面信息有误，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (gj.a((CharSequence) backData)) {
+        if (StringUtils.isEmpty(backData)) {
 
             Toast.makeText(SmActivity.this, "身份证反面信息有误，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
@@ -261,7 +261,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         map.put("img1", frontData);
         map.put("img2", backData);
 
-        if (!gj.a((CharSequence) address)) {
+        if (!StringUtils.isEmpty(address)) {
             map.put("address", address);
         }
         // The dialog opened here is closed by setData or showToast when the presenter answers.
@@ -284,7 +284,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             App.getInstance().sp.putString("sm", "1");
             EventMessage eventMessage = new EventMessage();
             eventMessage.setMessCode(19);
-            bpr.a().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
             finish();
         } else {
             Toast.makeText(SmActivity.this, "实名认证失败", Toast.LENGTH_SHORT).show();

@@ -26,8 +26,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.EventSubscriber;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.TextUtil;
 import unnamed.ToastUtil;
 
@@ -76,7 +76,7 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
     public void initPramaes() {
         whereFrom = getIntent().getIntExtra("where_from",0);//初始化数据来源
         titleLayout.setTitle("消息中心");
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         judgeNetState(null);
     }
 
@@ -129,7 +129,7 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reFresh(EventMessage e){
         if (e.getMessCode() == 20){
             getData();
@@ -162,6 +162,6 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

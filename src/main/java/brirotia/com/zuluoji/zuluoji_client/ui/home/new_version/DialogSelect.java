@@ -219,7 +219,7 @@ public class DialogSelect extends DialogFragment {
 
         // Class "90" is priced from the down-payment ratio and lease length instead of the
         // yueprice list.
-        if (StringUtils.isEqual(goodsBean.getClass_id(), "90")) {
+        if (StringUtils.equals(goodsBean.getClass_id(), "90")) {
             //租满即送
             selections.put("zmjs", "租满即送");
         }
@@ -252,7 +252,7 @@ public class DialogSelect extends DialogFragment {
             }
         }
 
-        if (!StringUtils.isEqual(goodsBean.getClass_id(), "90")) {
+        if (!StringUtils.equals(goodsBean.getClass_id(), "90")) {
             GoodsBean.Accident accidentBean = new GoodsBean.Accident();
             accidentBean.setConstraint("1");
             accidentBean.setName("意外保险");
@@ -284,7 +284,7 @@ public class DialogSelect extends DialogFragment {
 
     private void updatePrices(GoodsBean goodsBean, int month) {
 
-        if (StringUtils.isEqual("90", goodsBean.getClass_id())) {
+        if (StringUtils.equals("90", goodsBean.getClass_id())) {
             // Down-payment digit to fraction: "3" becomes 0.3.
             Float taxPercentage = Integer.parseInt(selections.get("down_payment")) / 10f;
             // Built from the float's string form, so the BigDecimal is exactly 0.3 and not the
@@ -340,7 +340,7 @@ public class DialogSelect extends DialogFragment {
         stringBuilder.append("“");
         stringBuilder.append(selections.get("storage"));
         stringBuilder.append("”");
-        if (StringUtils.isEqual(goodsBean.getClass_id(), "90")) {
+        if (StringUtils.equals(goodsBean.getClass_id(), "90")) {
             stringBuilder.append("“");
             stringBuilder.append(selections.get("shoufu"));
             stringBuilder.append("首付” ");

@@ -69,7 +69,7 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
         String s = accidentBean.getName() + ": " + StringJiequ.getEnd2(accidentBean.getPrice());
         // The "意外保险" row is always selected. It shows a checked radio button instead of the
         // checkbox, and its state is forced to 1.
-        if (StringUtils.isEqual(accidentBean.getName(), "意外保险")) {
+        if (StringUtils.equals(accidentBean.getName(), "意外保险")) {
             holder.checkBox.setText(s);
             holder.radioButton.setText(s);
             holder.radioButton.setChecked(true);
@@ -92,7 +92,7 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
         holder.checkBox.setOnCheckedChangeListener(null);
         // Constraint "1" marks a required item. It is checked, labelled and not clickable, so the
         // user cannot untick it.
-        if (StringUtils.isEqual(accidentBean.getConstraint(), "1")) {
+        if (StringUtils.equals(accidentBean.getConstraint(), "1")) {
             holder.label.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(true);
             checkedStates.append(position, 1);

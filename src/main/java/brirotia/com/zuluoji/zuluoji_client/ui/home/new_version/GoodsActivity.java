@@ -75,9 +75,9 @@ import me.shaohui.bottomdialog.BottomDialog;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GPreviewBuilder;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
 import unnamed.TimeUtil;

@@ -72,13 +72,13 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BindingUtil;
 import unnamed.CategoryNames;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DebugLog;
 import unnamed.GoodsClickListener;
 import unnamed.GoodsDetailBinding;
 import unnamed.PreviewBuilder;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 import unnamed.UrlConfig;
 
@@ -198,7 +198,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     @Override
     public void getData() {
         // An empty id shows a toast and sends no request, so the loading dialog is never shown.
-        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+        if (!StringUtils.isEmpty(goodsId)) {
             dialog.show();
             presenter.getGoodsData(goodsId);
             loadPresentSwitch();
@@ -243,13 +243,13 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         showEvaluateImages(bean);
         // Each tab gets new arguments only when its text is non-empty; otherwise it keeps whatever
         // it already showed.
-        if (!StringUtils.isEmpty((CharSequence) bean.getJianjie())) {
+        if (!StringUtils.isEmpty(bean.getJianjie())) {
             Bundle bundle = new Bundle();
             bundle.putString("jianjie", bean.getJianjie());
             introFragment.setArguments(bundle);
             introFragment.reload();
         }
-        if (!StringUtils.isEmpty((CharSequence) bean.getCanshu())) {
+        if (!StringUtils.isEmpty(bean.getCanshu())) {
             Bundle bundle = new Bundle();
             bundle.putString("canshu", bean.getCanshu());
             paramFragment.setArguments(bundle);
@@ -257,7 +257,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         }
         // Every bind downloads the thumbnail again and writes it to external storage once the
         // bitmap is ready.
-        if (!StringUtils.isEmpty((CharSequence) bean.getSmall_img())) {
+        if (!StringUtils.isEmpty(bean.getSmall_img())) {
             ImageLoad.load(Builder.build().url(bean.getSmall_img()).lifeCycle(this).callBack(new ImageLoadCallBack() {
                 @Override
                 public void ready(Bitmap bitmap) {
@@ -295,7 +295,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                 case R.id.good_shoucang:
                     // Collecting needs a stored token; without one the user is sent to login and
                     // nothing is toggled.
-                    if (StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.tokenKey))) {
+                    if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
                         ToastUtil.show(this, "请先登录");
                         startActivity(new Intent(this, LoginActivity.class));
                         return;
@@ -303,7 +303,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     // The collected flag flips locally before the request. When goodsId is empty
                     // only the local flag changes and no request is sent.
                     orderData.getCollected().set(!orderData.getCollected().get());
-                    if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+                    if (!StringUtils.isEmpty(goodsId)) {
                         dialog.show();
                         presenter.collection(goodsId);
                     }
@@ -375,7 +375,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         Log.i("GoodsActivity1", "success_submit: " + s);
         // An empty order id counts as failure. The selection dialog stays open and only a toast is
         // shown.
-        if (!StringUtils.isEmpty((CharSequence) s)) {
+        if (!StringUtils.isEmpty(s)) {
             // Marks stored orders as changed before leaving this screen.
             App.getInstance().sp.putString(UrlConfig.orderChangeKey, "1");
             Intent intent = new Intent(this, QrOrderActivity.class);
@@ -434,7 +434,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         selectDialog.setConfirmListener(new DialogSelect1.ConfirmListener() {
             @Override
             public void onConfirm(Map<String, String> map) {
-                if (StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.tokenKey))) {
+                if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
                     ToastUtil.show(GoodsActivity1.this, "请先登录");
                     startActivity(new Intent(GoodsActivity1.this, LoginActivity.class));
                     return;
@@ -679,7 +679,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             }
             // An empty parameter map or an empty goodsId only shows a toast. Non-insurance submits
             // read goods, which bindGoods has already set by the time this can run.
-            if (map.size() > 0 && !StringUtils.isEmpty((CharSequence) goodsId)) {
+            if (map.size() > 0 && !StringUtils.isEmpty(goodsId)) {
                 dialog.show();
                 if (insuranceMode) {
                     presenter.submitInsurance(map);

@@ -34,8 +34,8 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
-import unnamed.gj;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -115,7 +115,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
     }
 
     private void submit() {
-        if (gj.a(contentEdit.getText())) {
+        if (StringUtils.isEmpty(contentEdit.getText())) {
             Toast.makeText(this, "请填写评价内容", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -168,7 +168,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
 
     @Override
     public void getData() {
-        if (!gj.a((CharSequence) did)) {
+        if (!StringUtils.isEmpty(did)) {
             dialog.show();
             presenter.getInfo(did);
         }
@@ -190,7 +190,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
         Toast.makeText(this, "评价成功", Toast.LENGTH_SHORT).show();
         EventMessage message = new EventMessage();
         message.setMessCode(13);
-        bpr.a().d(message);
+        EventBus.getDefault().post(message);
         finish();
     }
 

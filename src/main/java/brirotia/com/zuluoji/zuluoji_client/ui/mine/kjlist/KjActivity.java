@@ -31,8 +31,8 @@ import me.shaohui.bottomdialog.BottomDialog;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 
@@ -97,8 +97,8 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
         super.onStart();
         // onStart runs each time the screen comes back to the foreground, so this guard keeps
         // registration from repeating. onDestroy undoes it.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -185,7 +185,7 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
         presenter.getKjData();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage msg) {
         // Only events with code 12 trigger a reload. All other codes are ignored.
         if (msg.getMessCode() == 12) {
@@ -308,6 +308,6 @@ public class KjActivity extends BaseActivity<KjView, KjPre> implements KjView {
     public void onDestroy() {
         super.onDestroy();
         adapter.cancelTimers();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -38,9 +38,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlConfig;
 import com.bumptech.glide.Glide;
 
@@ -71,7 +71,7 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
     }
 
     private boolean loggedIn() {
-        return !StringUtils.isEmpty((CharSequence) App.getInstance().sp.getString(UrlConfig.tokenKey));
+        return !StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey));
     }
 
     /**
@@ -138,7 +138,7 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
     /**
      * 提现完成（17）后重新加载
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(EventMessage message) {
         if (message.getMessCode() == 17) {
             judgeNetState(targetView);
@@ -243,6 +243,6 @@ public class FragNewMine extends BaseFrag<MineView, MinePre> implements MineView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -25,11 +25,11 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.fw;
 import unnamed.gb;
 import unnamed.gd;
-import unnamed.gj;
+import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -140,7 +140,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!gj.a((CharSequence) did)){
+                if (!StringUtils.isEmpty(did)){
                     judgeNetState(null);
                 }
             }
@@ -158,7 +158,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         // Code 10 is the value FragOrderAll.CancelSuccess checks, together with the "listall" flag
         // that the list sets to "0" before opening this screen.
         eventMessage.setMessCode(10);
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         startActivity(new Intent(this,OrderListActivity.class));
     }
 
@@ -175,10 +175,10 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         map.put("did", did);
         // "de_title" and "de_content" are left out of the request entirely when they fail the
         // check, rather than being sent as empty values.
-        if (!gj.a((CharSequence) reason.getText().toString())) {
+        if (!StringUtils.isEmpty(reason.getText().toString())) {
             map.put("de_title", reason.getText().toString());
         }
-        if (!gj.a((CharSequence) remark.getText().toString())) {
+        if (!StringUtils.isEmpty(remark.getText().toString())) {
             map.put("de_content", remark.getText().toString());
         }
         presenter.putCancelData(map);

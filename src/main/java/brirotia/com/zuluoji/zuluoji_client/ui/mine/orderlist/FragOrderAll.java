@@ -44,9 +44,9 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
-import unnamed.bqb;
-import unnamed.gj;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.StringUtils;
 import unnamed.ru;
 import unnamed.sh;
 
@@ -96,8 +96,8 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
         super.onStart();
         // The check keeps repeated onStart calls from registering this fragment more than once.
         // Unregistering happens only in onDestroy.
-        if (!bpr.a().b(this)) {
-            bpr.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -118,7 +118,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
                     public void onClick(View v) {
                         // did is the field set just before dialogger.show() in cases 2 and 14. If
                         // it fails the check, nothing is sent, but the dialog still closes.
-                        if (!gj.a((CharSequence) did)) {
+                        if (!StringUtils.isEmpty(did)) {
                             dialog.show();
                             ((OrderListPre) presenter).qrsh(did);
                         }
@@ -282,7 +282,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     }
 
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CancelSuccess(EventMessage messag) {
         // All three branches show the dialog and reload the current tab, so any event posted here
         // causes a reload.
@@ -348,7 +348,7 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public OrderListView asView() {

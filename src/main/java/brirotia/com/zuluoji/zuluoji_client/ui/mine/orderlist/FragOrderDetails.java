@@ -149,19 +149,19 @@ public class FragOrderDetails extends BaseFrag {
         int totalPeriod = order.getZuqi();
 
         // An empty or null value leaves the text as it was.
-        if (!StringUtils.isEmpty((CharSequence) order.getStartDate())) {
+        if (!StringUtils.isEmpty(order.getStartDate())) {
             startDate.setText(order.getStartDate());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getEndDate())) {
+        if (!StringUtils.isEmpty(order.getEndDate())) {
             endDate.setText(order.getEndDate());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getExpress())) {
+        if (!StringUtils.isEmpty(order.getExpress())) {
             expressNo.setText(order.getExpress());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getPay_type())) {
+        if (!StringUtils.isEmpty(order.getPay_type())) {
             // Only "1" shows Alipay; any other non-empty value shows UnionPay. An empty value
             // leaves the text unchanged.
             if ("1".equals(order.getPay_type())) {
@@ -172,7 +172,7 @@ public class FragOrderDetails extends BaseFrag {
         }
 
         // 总押金
-        if (!StringUtils.isEmpty((CharSequence) order.getZong())) {
+        if (!StringUtils.isEmpty(order.getZong())) {
             // The empty check does not guard non-numeric text, which makes parseDouble throw
             // NumberFormatException. The value is shown with Double's toString, so "500" shows as
             // "￥500.0".
@@ -181,17 +181,17 @@ public class FragOrderDetails extends BaseFrag {
         }
 
         // 信用押金
-        if (!StringUtils.isEmpty((CharSequence) order.getCredit_amount())) {
+        if (!StringUtils.isEmpty(order.getCredit_amount())) {
             creditAmount.setText("￥" + order.getCredit_amount());
         }
 
         // 资金押金
-        if (!StringUtils.isEmpty((CharSequence) order.getFund_amount())) {
+        if (!StringUtils.isEmpty(order.getFund_amount())) {
             fundAmount.setText("￥" + order.getFund_amount());
         }
 
         // 意外险
-        if (!StringUtils.isEmpty((CharSequence) order.getAccident())) {
+        if (!StringUtils.isEmpty(order.getAccident())) {
             accidentInsuee = Double.parseDouble(order.getAccident());
         }
 
@@ -211,7 +211,7 @@ public class FragOrderDetails extends BaseFrag {
 
         // 租金
         double rent = 0;
-        if (!StringUtils.isEmpty((CharSequence) order.getTotal_rent())) {
+        if (!StringUtils.isEmpty(order.getTotal_rent())) {
             rent = Double.parseDouble(order.getTotal_rent());
         }
 

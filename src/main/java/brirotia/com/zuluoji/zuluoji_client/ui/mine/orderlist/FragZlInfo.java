@@ -74,13 +74,13 @@ public class FragZlInfo extends BaseFrag {
         rentPeriodText.setText(order.getZuqi() + "个月");
 
         // 开始时间
-        if (!StringUtils.isEmpty((CharSequence) order.getStartDate())) {
+        if (!StringUtils.isEmpty(order.getStartDate())) {
             // An empty or null date leaves the previous text.
             startDateText.setText(order.getStartDate());
         }
 
         // 到期时间
-        if (!StringUtils.isEmpty((CharSequence) order.getEndDate())) {
+        if (!StringUtils.isEmpty(order.getEndDate())) {
             endDateText.setText(order.getEndDate());
         }
 

@@ -61,11 +61,11 @@ import me.shaohui.bottomdialog.BottomDialog;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 
 public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre> implements OrderDetailsView {
     @ViewInject(R.id.order_details_tab)
@@ -220,7 +220,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         judgeNetState(viewPager);
         EventMessage message = new EventMessage();
         message.setMessCode(11);
-        bpr.a().d(message);
+        EventBus.getDefault().post(message);
     }
 
     private void showCancelDialog() {
@@ -250,7 +250,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
 
     @Override
     public void initView() {
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
         titleLayout.setTitle("订单详情");
 
         initListeners();
@@ -524,7 +524,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         if (kjType != 0) {
             EventMessage message = new EventMessage();
             message.setMessCode(12);
-            bpr.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 
@@ -575,7 +575,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
             Uri uri = intent.getData();
             if (uri != null) {
                 String result = uri.getQueryParameter("paramsbiz_content");
-                ZhimaBean zhimaInfo = new JsonHelper().fromJson(result, ZhimaBean.class);
+                ZhimaBean zhimaInfo = new Gson().fromJson(result, ZhimaBean.class);
                 if (zhimaInfo != null && zhimaInfo.getPassed()) {
                     submitTicket();
                     Toast.makeText(this, "芝麻认证成功", Toast.LENGTH_SHORT).show();
@@ -602,7 +602,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
         }
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelSuccess(EventMessage message) {
         if (message.getMessCode() == 10) {
             finish();
@@ -621,7 +621,7 @@ public class OrderDetails extends BaseActivity<OrderDetailsView, OrderDetailsPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
         pagerAdapter = null;
     }
 

@@ -28,8 +28,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.home.MainActivity;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
-import unnamed.gj;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 import unnamed.MessageEvent;
 
@@ -93,7 +93,7 @@ public class PayResultActivity extends BaseActivity<PayResultView,PayResultPre> 
         balance = intent.getStringExtra("balance");
         if (success==0) {
             // Posted only for success value 0, before any view is set up.
-            bpr.a().d(new MessageEvent());
+            EventBus.getDefault().post(new MessageEvent());
         }
 
     }
@@ -109,7 +109,7 @@ public class PayResultActivity extends BaseActivity<PayResultView,PayResultPre> 
                 if (success==0){
                     EventMessage m = new EventMessage();
                     m.setMessCode(11);
-                    bpr.a().d(m);
+                    EventBus.getDefault().post(m);
                     MainActivity.start(PayResultActivity.this);
 
                 }else{
@@ -176,9 +176,9 @@ public class PayResultActivity extends BaseActivity<PayResultView,PayResultPre> 
             layoutParams.gravity = Gravity.CENTER;
             helpButton.setLayoutParams(layoutParams);
         }
-        // Only when gj.a accepts classId and "90" is the express text replaced; otherwise the
+        // Only when classId equals "90" is the express text replaced; otherwise the
         // layout's own text stays, on every result path.
-        if (gj.a(classId,"90")){
+        if (StringUtils.equals(classId, "90")){
             expressText.setText("门店自提");
         }
     }

@@ -12,7 +12,7 @@ import com.haibin.calendarview.MonthView;
 
 import brirotia.com.zuluoji.R;
 
-import unnamed.gj;
+import unnamed.StringUtils;
 import unnamed.qk;
 
 public class SingleMonthView extends MonthView {
@@ -125,9 +125,9 @@ public class SingleMonthView extends MonthView {
         float baselineY = this.x + y - dpToPx(getContext(), 1f);
         int cx = x + w / 2;
         if (isSelected) {
-            // A selected day gets no text only when gj.a rejects calendar.g() and it contains
+            // A selected day gets no text only when calendar.g() is not empty and contains
             // "已签"; every other selected day shows "今" or "补".
-            if (!gj.a((CharSequence) calendar.g())) {
+            if (!StringUtils.isEmpty(calendar.g())) {
                 if (!calendar.g().contains("已签"))
                     canvas.drawText(calendar.e() ? "今" : "补", cx, baselineY, q);
             } else {

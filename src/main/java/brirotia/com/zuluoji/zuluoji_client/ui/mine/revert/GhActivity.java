@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
 
 public class GhActivity extends BaseActivity<GhView, GhPre> implements GhView
@@ -173,7 +173,7 @@ public class GhActivity extends BaseActivity<GhView, GhPre> implements GhView
         EventMessage message = new EventMessage();
         // Event code 13 is posted to bus subscribers before this screen finishes.
         message.setMessCode(13);
-        MessageBus.getInstance().post(message);
+        EventBus.getDefault().post(message);
         finish();
     }
 

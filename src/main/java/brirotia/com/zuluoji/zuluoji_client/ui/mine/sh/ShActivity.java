@@ -50,11 +50,11 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.fw;
 import unnamed.gb;
 import unnamed.gd;
-import unnamed.gj;
+import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 
 public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup.OnCheckedChangeListener,ShView,MediaAdapter.OnAddMediaListener {
@@ -217,7 +217,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
      */
     private void submitSh() {
         // The placeholder text counts as no reason chosen.
-        if (gj.a(reasonText.getText())||"请选择原因".equals(reasonText.getText().toString())){
+        if (StringUtils.isEmpty(reasonText.getText())||"请选择原因".equals(reasonText.getText().toString())){
             Toast.makeText(this,"请选择原因",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -227,13 +227,13 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
             params.put("did",orderId);
             params.put("content",contentEdit.getText().toString());
             if (hasImages){
-                if(!gj.a((CharSequence) image1Data)){
+                if(!StringUtils.isEmpty(image1Data)){
                     params.put("img1",image1Data);
                 }
-                if(!gj.a((CharSequence) image2Data)){
+                if(!StringUtils.isEmpty(image2Data)){
                     params.put("img2",image2Data);
                 }
-                if(!gj.a((CharSequence) image3Data)){
+                if(!StringUtils.isEmpty(image3Data)){
                     params.put("img3",image3Data);
                 }
                 // The request is sent only when at least one image was picked. Empty image slots
@@ -323,7 +323,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
     @Override
     public void getData() {
         // Info is fetched only when an order id was passed in through the "did" extra.
-        if (!gj.a((CharSequence) orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
             dialog.show();
             presenter.getShInfo(orderId);
         }
@@ -337,7 +337,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         EventMessage eventMessage = new EventMessage();
         eventMessage.setMessCode(13);
         // Posts an EventMessage with code 13 before the screen closes.
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         Toast.makeText(this,"提交成功，请等待审批结果",Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         ShActivity.this.finish();
@@ -352,7 +352,7 @@ public class ShActivity extends BaseActivity<ShView,Shpre> implements RadioGroup
         rentedMonthsText.setText("已租："+data.getLett()+"个月");
         // The paid-rent line is updated only when have_rent is non-empty; otherwise the layout's
         // text stays.
-        if (!gj.a((CharSequence) data.getHave_rent()))
+        if (!StringUtils.isEmpty(data.getHave_rent()))
         paidRentText.setText("已交租金：￥"+data.getHave_rent());
         orderNoText.setText("订单号："+data.getDid());
         Glide.with(this).load(data.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(productImage);

@@ -42,7 +42,7 @@ public class ShAdapter extends SuperBaseAdapter<ShListBean>
         TextView statusView = (TextView) holder.a(R.id.item_item_sh_status);
 
         //价格只有在不为空时在显示
-        if (!StringUtils.a(bean.getAlipayprice()))
+        if (!StringUtils.isEmpty(bean.getAlipayprice()))
             depositView.setText("冻结押金：￥" + bean.getAlipayprice());
         else
             depositView.setText("");

@@ -23,7 +23,7 @@ import brirotia.com.zuluoji.zuluoji_client.presenter.mine.sh.ShDetailsView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 
 /**
@@ -149,7 +149,7 @@ public class ShDetailsActivity extends BaseActivity<ShDetailsView, ShDetailsPre>
     {
         // The dialog is dismissed in setData or showToast once the presenter answers.
         dialog.show();
-        if (!StringUtils.a(saleId))
+        if (!StringUtils.isEmpty(saleId))
             presenter.getShDetails(saleId);
         else {
             setError(emptyView);
@@ -169,15 +169,15 @@ public class ShDetailsActivity extends BaseActivity<ShDetailsView, ShDetailsPre>
             // The list is handed to ShowImageActiviy through shared preferences, not the intent.
             // The key "iamges" must be spelled the same in both classes. Nothing is written when
             // the list is empty.
-            String json = new JsonHelper().a(bean.getImg_list());
-            if (!StringUtils.a(json)) {
+            String json = new Gson().toJson(bean.getImg_list());
+            if (!StringUtils.isEmpty(json)) {
                 App.getInstance().sp.putString("iamges", json);
             }
         }
         //名称
         nameView.setText(bean.getName());
         //押金
-        if (!StringUtils.a(bean.getAlipayprice()))
+        if (!StringUtils.isEmpty(bean.getAlipayprice()))
             depositView.setText("冻结押金：￥" + bean.getAlipayprice());
         //租期
         rentPeriodView.setText("租期：" + bean.getZuqi() + "个月");
@@ -216,7 +216,7 @@ public class ShDetailsActivity extends BaseActivity<ShDetailsView, ShDetailsPre>
                 break;
         }
         //商品图标
-        if (!StringUtils.a(bean.getSmall_img())) {
+        if (!StringUtils.isEmpty(bean.getSmall_img())) {
             Glide.with(this).load(bean.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
         }
     }

@@ -20,7 +20,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.JsonHelper;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import unnamed.BannerImageLoader;
 
@@ -49,8 +49,8 @@ public class ShowImageActiviy extends BaseActivity
         {
         }.getType();
         String imagesJson = App.getInstance().sp.getString("iamges");
-        if (!StringUtils.a(imagesJson)) {
-            images = new JsonHelper().a(imagesJson, type);
+        if (!StringUtils.isEmpty(imagesJson)) {
+            images = new Gson().fromJson(imagesJson, type);
         }
         // The banner is only configured and started when there is at least one image.
         if (images.size() > 0) {
@@ -61,7 +61,7 @@ public class ShowImageActiviy extends BaseActivity
             banner.start();
         }
         //设定位置
-        if (!StringUtils.a(position)) {
+        if (!StringUtils.isEmpty(position)) {
             try {
                 // Banner keeps its pager in the private field "viewPager". If that field is
                 // renamed, the exception is only printed and the page is not changed.

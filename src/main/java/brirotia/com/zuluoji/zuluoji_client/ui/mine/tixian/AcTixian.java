@@ -35,8 +35,8 @@ import org.xutils.x;
 
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Withdraws the coupon passed in the "coupon" extra to the bound bank card. It checks real-name
@@ -90,9 +90,9 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
 
     @Override
     public void initPramaes() {
-        // Pairs with bpr.a().c(this) in onDestroy, which keeps reFresh receiving messages for the
+        // Pairs with EventBus.getDefault().unregister(this) in onDestroy, which keeps reFresh receiving messages for the
         // whole life of the activity.
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
 
         params = new HashMap<>();
         coupon = (CouponsBean) getIntent().getSerializableExtra("coupon");
@@ -315,7 +315,7 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
         presenter.getYhkInfo();
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reFresh(EventMessage message) {
         // Message code 19 triggers the same reload as onNewIntent.
         if (message.getMessCode() == 19) {
@@ -373,7 +373,7 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
         // Message code 17 is posted before finish() so other listeners can refresh after the
         // withdrawal.
         accessMessage.setMessCode(17);
-        bpr.a().d(accessMessage);
+        EventBus.getDefault().post(accessMessage);
         finish();
         Toast.makeText(this, "提现成功", Toast.LENGTH_SHORT).show();
     }
@@ -392,6 +392,6 @@ public class AcTixian extends BaseActivity<TixView, TixPre> implements TixView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bpr.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

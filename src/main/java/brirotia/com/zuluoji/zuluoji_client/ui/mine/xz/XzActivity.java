@@ -26,7 +26,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 
 /**
@@ -156,7 +156,7 @@ public class XzActivity extends BaseActivity<XzView, XzPre> implements XzView {
         // Message code 13 is posted before finish() so other screens can refresh after the
         // renewal.
         accessMessage.setMessCode(13);
-        bpr.a().d(accessMessage);
+        EventBus.getDefault().post(accessMessage);
         finish();
     }
 

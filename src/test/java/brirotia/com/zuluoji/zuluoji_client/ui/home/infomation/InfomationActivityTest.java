@@ -23,7 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.UrlConfig;
 
 /** J19: the message center, its read state and what a message opens. */
@@ -59,7 +59,7 @@ public class InfomationActivityTest {
         // 推送到达（事件 20）时重新加载：服务器已记下读过
         EventMessage e = new EventMessage();
         e.setMessCode(20);
-        MessageBus.getDefault().post(e);
+        EventBus.getDefault().post(e);
         Ui.waitUntil(() -> "1".equals(screen.adapter.mData.get(0).getIs_read()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(screen.getResources().getColor(R.color.gray_ed), titleColor(screen, 0));

@@ -1,9 +1,0 @@
-package unnamed;
-
-import android.databinding.DataBindingComponent;
-
-/**
- * 数据绑定组件（DataBindingComponent）。
- */
-public interface aa extends DataBindingComponent {
-}
