@@ -11,7 +11,6 @@ import java.util.List;
 
 /**
  * 图片预览：from(activity).setData(...)...start() 打开 ImagePreviewActivity。
- * b/a 是 setSingleFling/setDrag 的另一种写法。
  */
 public class PreviewBuilder {
     private final Activity activity;
@@ -46,18 +45,10 @@ public class PreviewBuilder {
         return this;
     }
 
-    public PreviewBuilder b(boolean singleFling) {
-        return setSingleFling(singleFling);
-    }
-
     /** 下滑关闭 */
     public PreviewBuilder setDrag(boolean drag) {
         intent.putExtra("drag", drag);
         return this;
-    }
-
-    public PreviewBuilder a(boolean drag) {
-        return setDrag(drag);
     }
 
     public PreviewBuilder setType(IndicatorType type) {

@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.ToastHelper;
+import unnamed.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -232,7 +232,7 @@ public class FragClass extends BaseFrag implements ClassView {
 
     @Override
     public void showToast(String s) {
-        ToastHelper.show(mContext, s);
+        ToastUtils.show(mContext, s);
         setInfo(s);
         dialog.dismiss();
     }

@@ -20,7 +20,7 @@ import brirotia.com.zuluoji.zuluoji_client.ui.gooddetails.GoodDetailsActivity;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 import unnamed.UrlConfig;
 
 public class schoolActivity extends BaseActivity {
@@ -102,7 +102,7 @@ public class schoolActivity extends BaseActivity {
             Uri uri = Uri.parse(url);
             String id = uri.getQueryParameter("id");
             //带商品id的链接跳转到商品详情，否则在当前WebView中打开
-            if(!TextUtil.isEmpty(id)){
+            if(!StringUtils.isEmpty(id)){
                 Intent intent = new Intent(schoolActivity.this, GoodDetailsActivity.class);
                 intent.putExtra("id",id);
                 intent.putExtra("where_from",1);

@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.DebugLog;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionCallback;
-import unnamed.PermissionChecker;
+import unnamed.PermissionUtils;
 import unnamed.PermissionRequestBuilder;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginZfbPre> implement
         return R.layout.ac_login;
     }
     private void requestPermissions() {
-        if (PermissionChecker.needsRuntimePermissions()) { //动态权限
+        if (PermissionUtils.isOverMarshmallow()) { //动态权限
             // Asks only on platforms that need runtime permissions. Request code 20 comes back in
             // onPermit/onCancel.
             PermissionRequestBuilder.with(this)

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 
 /**
  * 余额明细：支付与提现记录
@@ -57,7 +57,7 @@ public class YueActivity extends BaseActivity<YueView, YuePre> implements YueVie
             protected void a(BaseViewHolder holder, YueListBean item, int position) {
                 // add_time 为秒
                 holder.a(R.id.item_yue_title, item.getTitle())
-                        .a(R.id.item_yue_time, DateUtils.format(Long.parseLong(item.getTime()) * 1000, timeFormat))
+                        .a(R.id.item_yue_time, DateUtils.millis2String(Long.parseLong(item.getTime()) * 1000, timeFormat))
                         .a(R.id.item_yue_cost, item.getCost());
             }
 

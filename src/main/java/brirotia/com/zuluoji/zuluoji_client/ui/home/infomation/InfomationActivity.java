@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -102,15 +102,15 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             @Override
             public void a(SuperBaseAdapter adapter, View view, int position) {
                 InforBean inforBean = (InforBean) view.getTag();
-                if(!TextUtil.isEmpty(inforBean.getUrl())){
+                if(!StringUtils.isEmpty(inforBean.getUrl())){
                     Intent intent = new Intent(InfomationActivity.this,HomeWebActivity.class);
                     intent.putExtra("url",inforBean.getUrl());
                     startActivity(intent);
-                }else if(!TextUtil.isEmpty(inforBean.getDid())){
+                }else if(!StringUtils.isEmpty(inforBean.getDid())){
                     Intent intent = new Intent(InfomationActivity.this,OrderDetails.class);
                     intent.putExtra("did",inforBean.getDid());
                     startActivity(intent);
-                }else if(!TextUtil.isEmpty(inforBean.getGid())){
+                }else if(!StringUtils.isEmpty(inforBean.getGid())){
                     Intent intent = new Intent(InfomationActivity.this,GoodDetailsActivity.class);
                     intent.putExtra("id",inforBean.getGid());
                     startActivity(intent);

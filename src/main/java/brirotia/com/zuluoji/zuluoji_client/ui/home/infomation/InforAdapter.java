@@ -12,7 +12,7 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import brirotia.com.zuluoji.R;
 import brirotia.com.zuluoji.bean.InforBean;
 
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class InforAdapter extends SuperBaseAdapter<InforBean> {
     private Context context;
@@ -30,14 +30,14 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
         GradientDrawable drawable = (GradientDrawable) message.getBackground().mutate();//获取背景（只改本行的）
         String type = infoBean.getType();
         message.setTag(infoBean);//记录部分info信息
-        if(!TextUtil.isEmpty(isRead)){
+        if(!StringUtils.isEmpty(isRead)){
             if ("1".equals(isRead)) {
                 icon.setImageResource(R.mipmap.info_laba_gray);
                 title.setTextColor(context.getResources().getColor(R.color.gray_ed));
                 drawable.setStroke(2,context.getResources().getColor(R.color.gray_ed));
                 message.setTextColor(context.getResources().getColor(R.color.gray_ed));
                 message.setText(infoBean.getMessage());//文本
-                if (!TextUtil.isEmpty(infoBean.getUrl())){
+                if (!StringUtils.isEmpty(infoBean.getUrl())){
                     message.setText(Html.fromHtml(infoBean.getMessage() + "<font color='#bfbfbf'>查看详情></font>"));
                 }else {
                     message.setText(infoBean.getMessage());
@@ -49,7 +49,7 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
                     drawable.setStroke(2,context.getResources().getColor(R.color.text_green_middle));
                     icon.setImageResource(R.mipmap.info_laba_green);
 
-                    if (!TextUtil.isEmpty(infoBean.getUrl())){
+                    if (!StringUtils.isEmpty(infoBean.getUrl())){
                         message.setText(Html.fromHtml(infoBean.getMessage() + "<font color='#7bb32a'>查看详情></font>"));
                     }else {
                         message.setText(infoBean.getMessage());
@@ -58,7 +58,7 @@ public class InforAdapter extends SuperBaseAdapter<InforBean> {
                     title.setTextColor(context.getResources().getColor(R.color.info_yellow));
                     drawable.setStroke(2,context.getResources().getColor(R.color.info_yellow));
                     icon.setImageResource(R.mipmap.info_laba_brown);
-                    if (!TextUtil.isEmpty(infoBean.getUrl())){
+                    if (!StringUtils.isEmpty(infoBean.getUrl())){
                         message.setText(Html.fromHtml(infoBean.getMessage() + "<font color='#faa91b'>查看详情></font>"));
                     }else {
                         message.setText(infoBean.getMessage());

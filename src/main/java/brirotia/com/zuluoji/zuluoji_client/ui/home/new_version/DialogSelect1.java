@@ -23,7 +23,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
-import unnamed.ViewBinder;
+import android.databinding.DataBindingUtil;
 import unnamed.ProductDialogBinding;
 import unnamed.CategoryNames;
 import unnamed.ProductBean;
@@ -90,7 +90,7 @@ public class DialogSelect1 extends DialogFragment {
             return null;
         }
         View view = x.view().inject(this, inflater, container);
-        binding = ViewBinder.bind(view);
+        binding = DataBindingUtil.bind(view);
         binding.setViewModel(viewModel);
         // Every change in the model refills the list. The model keeps a reference to this fragment
         // through the listener.

@@ -64,6 +64,8 @@ import brirotia.com.zuluoji.zuluoji_client.ui.mine.evaluate.EvaluateIvAdapter;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+
+import brirotia.com.zuluoji.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -76,11 +78,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.GPreviewBuilder;
+import unnamed.PreviewBuilder;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.TimeUtil;
 import unnamed.ToastUtil;
 import unnamed.UrlConfig;
 
@@ -406,7 +407,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
             }
             if (!StringUtils.isEmpty(evaluate.getAdd_time())) {
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-                String time = TimeUtil.millisToString(Long.parseLong(evaluate.getAdd_time()) * 1000, spf);
+                String time = DateUtils.millis2String(Long.parseLong(evaluate.getAdd_time()) * 1000, spf);
                 evaluateTimeText.setText(time);
             }
             if (evaluate.getImgs() != null && evaluate.getImgs().size() > 0) {
@@ -497,7 +498,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
                         imgs.add(viewInfo);
                     }
                     if (imgs.size() > 0) {
-                        GPreviewBuilder.from(GoodsActivity.this).setData(imgs).setCurrentIndex(position).b(true).a(false).setType(GPreviewBuilder.IndicatorType.Number).start();
+                        PreviewBuilder.from(GoodsActivity.this).setData(imgs).setCurrentIndex(position).setSingleFling(true).setDrag(false).setType(PreviewBuilder.IndicatorType.Number).start();
                     }
                 }
             }
@@ -507,7 +508,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 if (bannerImages.size() > 0) {
-                    GPreviewBuilder.from(GoodsActivity.this).setData(bannerImages).setCurrentIndex(position).b(true).a(false).setType(GPreviewBuilder.IndicatorType.Number).start();
+                    PreviewBuilder.from(GoodsActivity.this).setData(bannerImages).setCurrentIndex(position).setSingleFling(true).setDrag(false).setType(PreviewBuilder.IndicatorType.Number).start();
                 }
             }
         });

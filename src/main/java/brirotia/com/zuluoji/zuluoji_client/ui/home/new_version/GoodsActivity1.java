@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.databinding.DataBindingUtil;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
@@ -70,7 +71,6 @@ import me.shaohui.bottomdialog.BottomDialog;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.BindingUtil;
 import unnamed.CategoryNames;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.DebugLog;
@@ -234,7 +234,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
         dialog.dismiss();
         orderData.setGoods(bean);
         // The binding is looked up from the parent of the R.id.re view, not from the content root.
-        GoodsDetailBinding goodsDetailBinding = (GoodsDetailBinding) BindingUtil.getBinding((View) findViewById(R.id.re).getParent());
+        GoodsDetailBinding goodsDetailBinding = DataBindingUtil.bind((View) findViewById(R.id.re).getParent());
         assert goodsDetailBinding != null;
         goodsDetailBinding.setViewModel(orderData);
         goodsDetailBinding.setClickHandler(this);

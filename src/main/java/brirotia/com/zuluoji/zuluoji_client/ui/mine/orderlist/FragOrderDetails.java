@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 import unnamed.StringUtils;
 import com.bumptech.glide.Glide;
 
@@ -139,7 +139,7 @@ public class FragOrderDetails extends BaseFrag {
         orderNo.setText("订单编号：" + order.getDid());
         // add_time is in seconds. Multiplying by 1000L converts it to milliseconds in long
         // arithmetic, so large second values cannot overflow int.
-        orderTime.setText("创建时间：" + DateUtils.format(order.getAdd_time() * 1000L, dateFormat));
+        orderTime.setText("创建时间：" + DateUtils.millis2String(order.getAdd_time() * 1000L, dateFormat));
         spName.setText(order.getName());
         monthlyRent.setText("月租：￥" + order.getYueprice());
         accidentInsurance.setText("意外险：￥" + order.getAccident());

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 import com.bumptech.glide.Glide;
 
 /**
@@ -404,7 +404,7 @@ public class PayActivity
         String bhString = "订单编号：" + payDetailsBean.getDid();
         // add_time is in seconds; the 1000L multiplier converts it to milliseconds in long
         // arithmetic.
-        String date = "创建时间：" + DateUtils.format(payDetailsBean.getAdd_time() * 1000L, dateFormat);
+        String date = "创建时间：" + DateUtils.millis2String(payDetailsBean.getAdd_time() * 1000L, dateFormat);
         String yywx = "意外险：￥" + accident;
         String zzj = "￥" + payDetailsBean.getTotal_rent();
         String yz = "月租：￥" + payDetailsBean.getYueprice();

@@ -12,7 +12,7 @@ import brirotia.com.zuluoji.utils.PhoneUitls;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 
 /**
  * 邀请记录适配器
@@ -36,7 +36,7 @@ public class YqAdapter extends SuperBaseAdapter<YqBean.ListsBean> {
         // Jf_time is in seconds. Multiplying by 1000L keeps the product in long: 1,500,000,000 s
         // becomes 1,500,000,000,000 ms, which would overflow an int.
         holder.a(R.id.item_yq_phone, PhoneUitls.hidePhoneNum(data.getUser_name()))
-                .a(R.id.item_yq_time, DateUtils.format(data.getJf_time() * 1000L, dateFormat))
+                .a(R.id.item_yq_time, DateUtils.millis2String(data.getJf_time() * 1000L, dateFormat))
                 .a(R.id.item_yq_count, data.getNum() + "台")
                 .a(R.id.item_yq_jine, data.getMoney() + "元")
                 .a(R.id.item_yq_ren, data.getInvite_name());

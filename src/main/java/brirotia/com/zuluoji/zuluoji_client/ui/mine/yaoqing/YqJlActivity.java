@@ -22,7 +22,7 @@ import java.util.Date;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 import unnamed.StringUtils;
 
 /**
@@ -159,7 +159,7 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
             // happens in long.
             long milliseconds = Long.decode(data.getAdd_time()) * 1000;
             if (isSameFormattedTime(milliseconds, "yyyy-MM")) {//add_time和当前时间是同一个月份
-                startMonthView.setText(DateUtils.format(milliseconds, monthFormat));
+                startMonthView.setText(DateUtils.millis2String(milliseconds, monthFormat));
                 currentMonthLayout.setVisibility(View.GONE);
                 rangeLayout.setVisibility(View.GONE);
             } else {//当前范围的月份计算
@@ -175,12 +175,12 @@ public class YqJlActivity extends BaseActivity<YqView, YqPre> implements View.On
                 int month1 = currentTime.getMonth();
                 int month2 = date.getMonth();
                 if (month1 == month2 && currentTime.getYear() == date.getYear()) {//add_time和上一个月份是同一个月份
-                    startMonthView.setText(DateUtils.format(milliseconds, monthFormat));
+                    startMonthView.setText(DateUtils.millis2String(milliseconds, monthFormat));
                     endMonthView.setVisibility(View.GONE);
                 } else {
                     // The range reads start month, "至", then the month before the current one. For
                     // example, add_time in January viewed in April shows January to March.
-                    startMonthView.setText(DateUtils.format(milliseconds, monthFormat) + "至");
+                    startMonthView.setText(DateUtils.millis2String(milliseconds, monthFormat) + "至");
                     String endMonth = monthFormat.format(date);
                     endMonthView.setText(endMonth);
                 }
