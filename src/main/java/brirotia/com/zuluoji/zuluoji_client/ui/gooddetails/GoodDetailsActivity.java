@@ -56,7 +56,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
      */
     private void smc() {
         if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
-            ToastUtil.show(this, "请先登录");
+            ToastUtils.show(this, "请先登录");
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             return;
@@ -358,7 +358,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
             public void onClick(View v) {
                 String token = App.getInstance().sp.getString(UrlConfig.tokenKey);
                 if (StringUtils.isEmpty(token)) {
-                    ToastUtil.show(GoodDetailsActivity.this, "请先登录");
+                    ToastUtils.show(GoodDetailsActivity.this, "请先登录");
                     Intent intent = new Intent(GoodDetailsActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -663,14 +663,14 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
     @Override
     public void showE(String message) {
         dialog.dismiss();
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
         setInfo(msg);
-        ToastUtil.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override

@@ -72,7 +72,7 @@ import q.rorbin.badgeview.QBadgeView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ru;
 import unnamed.sh;
 import unnamed.UrlConfig;
@@ -615,7 +615,7 @@ public class Frag_home extends BaseFrag implements HView {
     @Override
     public void showToast(String msg) {
         Log.i("showToast", "showToast: " + msg);
-        ToastUtil.show(mContext, msg);
+        ToastUtils.show(mContext, msg);
         dialog.dismiss();
         refreshLayout.g();
         setInfo(msg);

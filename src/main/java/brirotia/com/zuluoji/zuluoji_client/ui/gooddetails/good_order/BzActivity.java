@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 /**
@@ -100,7 +100,7 @@ public class BzActivity extends BaseActivity<BzView, BcPre> implements BzView, V
                 break;
             case R.id.bz_submit:
                 if (user == null || !"1".equals(user.getName_status())) {
-                    ToastUtil.show(this, "请先完成实名认证");
+                    ToastUtils.show(this, "请先完成实名认证");
                     return;
                 }
                 dialog.show();
@@ -122,7 +122,7 @@ public class BzActivity extends BaseActivity<BzView, BcPre> implements BzView, V
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        ToastUtil.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override

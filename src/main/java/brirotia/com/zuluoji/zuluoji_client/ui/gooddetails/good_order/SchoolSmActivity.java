@@ -19,7 +19,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 /**
@@ -64,9 +64,9 @@ public class SchoolSmActivity extends BaseActivity<SchoolView, SchoolPre> implem
                 String name = nameEdit.getText().toString().trim();
                 String card = cardEdit.getText().toString().trim();
                 if (StringUtils.isEmpty(name)) {
-                    ToastUtil.show(SchoolSmActivity.this, "请输入姓名");
+                    ToastUtils.show(SchoolSmActivity.this, "请输入姓名");
                 } else if (StringUtils.isEmpty(card)) {
-                    ToastUtil.show(SchoolSmActivity.this, "请输入身份证号");
+                    ToastUtils.show(SchoolSmActivity.this, "请输入身份证号");
                 } else {
                     dialog.show();
                     presenter.putSm(name, card);
@@ -78,7 +78,7 @@ public class SchoolSmActivity extends BaseActivity<SchoolView, SchoolPre> implem
     //认证成功，接着提交订单
     @Override
     public void setData(String result) {
-        ToastUtil.show(this, result);
+        ToastUtils.show(this, result);
         presenter.putOrdernfo(map);
     }
 
@@ -95,7 +95,7 @@ public class SchoolSmActivity extends BaseActivity<SchoolView, SchoolPre> implem
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        ToastUtil.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override

@@ -48,7 +48,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
 import unnamed.OcrLicenseHelper;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
@@ -235,13 +235,13 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                ToastUtil.show(SmActivity.this, "请输入有效的身份证号码");
+                ToastUtils.show(SmActivity.this, "请输入有效的身份证号码");
                 return;
             }
         }
 
         if (StringUtils.isEmpty(name)) {
-            ToastUtil.show(SmActivity.this, "请输入姓名");
+            ToastUtils.show(SmActivity.this, "请输入姓名");
             return;
         }
 
@@ -280,7 +280,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             // the submitted map.
             App.getInstance().sp.putString("mine_user_name", nameEdit.getText().toString());
             App.getInstance().sp.putString("mine_user_id", idCardText.getText().toString());
-            ToastUtil.show(SmActivity.this, "实名认证成功");
+            ToastUtils.show(SmActivity.this, "实名认证成功");
             App.getInstance().sp.putString("sm", "1");
             EventMessage eventMessage = new EventMessage();
             eventMessage.setMessCode(19);
@@ -295,7 +295,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
     @Override
     public void showToast(String message) {
         dialog.dismiss();
-        ToastUtil.show(SmActivity.this, message);
+        ToastUtils.show(SmActivity.this, message);
     }
 
     /**
@@ -454,7 +454,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             @Override
             public void onError(OCRError error) {
                 DebugLog.d("SmActivity", "onError: " + error);
-                ToastUtil.show(SmActivity.this, "读取证件内容失败");
+                ToastUtils.show(SmActivity.this, "读取证件内容失败");
             }
         });
     }

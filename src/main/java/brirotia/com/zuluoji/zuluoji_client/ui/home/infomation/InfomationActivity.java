@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * 消息列表
@@ -155,7 +155,7 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             textView.setText("暂无消息通知");
             mReplaceViewHelpe.toReplaceView(recyclerView,emptyView);
         } else {
-            ToastUtil.show(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 

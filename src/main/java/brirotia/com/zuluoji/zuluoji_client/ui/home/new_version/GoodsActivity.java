@@ -82,7 +82,7 @@ import unnamed.PreviewBuilder;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.DebugLog;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements View.OnClickListener, GoodsView {
@@ -295,7 +295,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
             dialog.show();
             presenter.getGoodsData(goodsId);
         } else {
-            ToastUtil.show(this, "出问题了，请返回重试");
+            ToastUtils.show(this, "出问题了，请返回重试");
         }
     }
 
@@ -459,7 +459,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
                 case R.id.good_shoucang:
                     String token = App.getInstance().sp.getString(UrlConfig.tokenKey);
                     if (StringUtils.isEmpty(token)) {
-                        ToastUtil.show(this, "请先登录");
+                        ToastUtils.show(this, "请先登录");
                         startActivity(new Intent(this, LoginActivity.class));
                         return;
                     }
@@ -517,7 +517,7 @@ public class GoodsActivity extends BaseActivity<GoodsView, GoodsPre> implements 
     @Override
     public void showToast(String msg) {
         dialog.dismiss();
-        ToastUtil.show(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override

@@ -79,7 +79,7 @@ import unnamed.GoodsDetailBinding;
 import unnamed.PreviewBuilder;
 import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 
 /**
@@ -203,7 +203,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             presenter.getGoodsData(goodsId);
             loadPresentSwitch();
         } else {
-            ToastUtil.show(this, "出问题了，请返回重试");
+            ToastUtils.show(this, "出问题了，请返回重试");
         }
     }
 
@@ -296,7 +296,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
                     // Collecting needs a stored token; without one the user is sent to login and
                     // nothing is toggled.
                     if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
-                        ToastUtil.show(this, "请先登录");
+                        ToastUtils.show(this, "请先登录");
                         startActivity(new Intent(this, LoginActivity.class));
                         return;
                     }
@@ -325,7 +325,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
     @Override
     public void showToast(String message) {
         dialog.dismiss();
-        ToastUtil.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     //收藏成功结果
@@ -435,7 +435,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
             @Override
             public void onConfirm(Map<String, String> map) {
                 if (StringUtils.isEmpty(App.getInstance().sp.getString(UrlConfig.tokenKey))) {
-                    ToastUtil.show(GoodsActivity1.this, "请先登录");
+                    ToastUtils.show(GoodsActivity1.this, "请先登录");
                     startActivity(new Intent(GoodsActivity1.this, LoginActivity.class));
                     return;
                 }
