@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import brirotia.com.zuluoji.R;
+import com.bumptech.glide.Glide;
 
 /**
  * 绑定类用到的适配：图标、图片、文字。
@@ -19,11 +21,16 @@ public class ViewBindings {
         if (StringUtils.isEmpty(url)) {
             view.setImageResource(R.mipmap.zwt);
         } else {
-            ImageLoader2.with(view.getContext()).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
+            Glide.with(view.getContext()).load(url).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(view);
         }
     }
 
-    public static void bindText(TextView view, String text) {
-        aj.a(view, text);
+    /** 文字没变就不重设（TextViewBindingAdapter.setText） */
+    public static void setText(TextView view, CharSequence text) {
+        CharSequence old = view.getText();
+        if (text == old || (text == null && old.length() == 0) || TextUtils.equals(text, old)) {
+            return;
+        }
+        view.setText(text);
     }
 }

@@ -32,8 +32,8 @@ import org.xutils.x;
 
 import unnamed.BzgDetailsPresenter;
 import unnamed.BzgDetailsView;
-import unnamed.ImageLoader2;
 import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Goods detail screen with a goods tab, a detail tab and a bottom dialog. The dialog picks an
@@ -211,7 +211,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
     public void getData() {
         // No request is made when the "id" extra is missing or empty. The loading dialog is shown
         // only when a request goes out, and setData or showToast dismisses it.
-        if (!StringUtils.isEmpty((CharSequence) goodsId)) {
+        if (!StringUtils.isEmpty(goodsId)) {
             dialog.show();
             presenter.loadDetails(goodsId);
         }
@@ -240,9 +240,9 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
 
     private void bindDetails(BzgDetailsBean details) {
         if (details != null) {
-            ImageLoader2.withActivity(this).load(details.getSmall_img())
+            Glide.with(this).load(details.getSmall_img())
                     .placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(selectImage);
-            if (!StringUtils.isEmpty((CharSequence) details.getNumber())) {
+            if (!StringUtils.isEmpty(details.getNumber())) {
                 // The count's limit comes from the stock string. An empty stock falls back to 1.
                 selectCount.setBuyMax(Integer.parseInt(details.getNumber()));
             }else {

@@ -69,16 +69,16 @@ import org.xutils.view.annotation.ViewInject;
 
 import q.rorbin.badgeview.QBadgeView;
 
-import unnamed.bpr;
-import unnamed.bqb;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.StringUtils;
-import unnamed.ToastUtil;
-import unnamed.gu;
-import unnamed.mt;
-import unnamed.ne;
+import unnamed.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.UrlConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class Frag_home extends BaseFrag implements HView {
 
@@ -281,7 +281,7 @@ public class Frag_home extends BaseFrag implements HView {
 
     @Override
     public void initPramaes() {
-        bpr.a().a(this);
+        EventBus.getDefault().register(this);
         goodAdapter = new GoodAdapter(mContext);
         CustomLinearLayoutManager cl = new CustomLinearLayoutManager(mContext);
         cl.setScrollEnabled(false);
@@ -551,11 +551,11 @@ public class Frag_home extends BaseFrag implements HView {
     private void loadBanBottomImage(HomeBean.BanBottomBean b1, ImageView imageView) {
         if (!StringUtils.isEmpty(b1.getImg())) {
             imageView.setTag(null);
-            gu.b(mContext).a(b1.getImg())
-                    .j()
-                    .a(R.mipmap.zwt)
-                    .b(R.mipmap.zwt)
-                    .a(imageView);
+            Glide.with(mContext).load(b1.getImg())
+                    .asBitmap()
+                    .placeholder(R.mipmap.zwt)
+                    .error(R.mipmap.zwt)
+                    .into(imageView);
         }
         // The tag is set even when the image URL is empty. The four click listeners read this bean
         // back from the tag.
@@ -587,18 +587,18 @@ public class Frag_home extends BaseFrag implements HView {
                     mString adv = (mString) model;
                     final ImageView bannerImage = view.findViewById(R.id.banner_iv);
                     Log.i("Frag_home", "loadBanner: " + bannerImage);
-                    gu.a(Frag_home.this)
-                            .a(adv.getUtl())
-                            .j()
-                            .a(R.mipmap.zwt)
-                            .b(R.mipmap.zwt)
-                            .a(new ne() {
+                    Glide.with(Frag_home.this)
+                            .load(adv.getUtl())
+                            .asBitmap()
+                            .placeholder(R.mipmap.zwt)
+                            .error(R.mipmap.zwt)
+                            .into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object o, mt mt) {
+                                public void onResourceReady(Object o, GlideAnimation mt) {
                                     applyBitmap((Bitmap) o, mt);
                                 }
 
-                                public void applyBitmap(Bitmap resource, mt<? super Bitmap> transition) {
+                                public void applyBitmap(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                     bannerImage.setImageBitmap(GlideRoundTransform.roundCrop(resource, 4));
                                 }
                             });
@@ -615,7 +615,7 @@ public class Frag_home extends BaseFrag implements HView {
     @Override
     public void showToast(String msg) {
         Log.i("showToast", "showToast: " + msg);
-        ToastUtil.show(mContext, msg);
+        ToastUtils.show(mContext, msg);
         dialog.dismiss();
         refreshLayout.finishRefresh();
         setInfo(msg);
@@ -922,7 +922,7 @@ public class Frag_home extends BaseFrag implements HView {
         return height;
     }
 
-    @bqb(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUserStatu(EventMessage event) {
         // Code 16 reloads the user and code 20 reloads the message count. Other codes are ignored.
         if (event.getMessCode() == 16) {
@@ -1013,8 +1013,8 @@ public class Frag_home extends BaseFrag implements HView {
     public void onDestroy() {
         super.onDestroy();
         dialog.dismiss();
-        // Pairs with bpr.a().a(this) in initPramaes.
-        bpr.a().c(this);
+        // Pairs with EventBus.getDefault().register(this) in initPramaes.
+        EventBus.getDefault().unregister(this);
         countdownView.stop();
         refreshLayout.finishRefresh();
     }

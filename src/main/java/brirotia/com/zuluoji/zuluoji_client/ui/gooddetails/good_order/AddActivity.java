@@ -27,7 +27,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.UrlConfig;
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -163,7 +163,7 @@ public class AddActivity extends BaseActivity {
                 up.setPhone(phone);
                 up.setDizhi(province + city + area);
                 up.setXx_dizhi(detail);
-                bpr.a().d(up);
+                EventBus.getDefault().post(up);
                 finish();
             }
 

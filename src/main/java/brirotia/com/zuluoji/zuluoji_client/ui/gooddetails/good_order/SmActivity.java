@@ -48,10 +48,10 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DebugLog;
 import unnamed.OcrLicenseHelper;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
-import unnamed.bpr;
-import unnamed.gj;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
 
 /**
  * 实名认证
@@ -205,7 +205,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
      */
     private void checkLogin() {
         String token = App.getInstance().sp.getString(UrlConfig.tokenKey);
-        if (gj.a((CharSequence) token)) {
+        if (StringUtils.isEmpty(token)) {
             Toast.makeText(SmActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
         }
 
@@ -221,7 +221,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         // failure shows a toast and returns without sending anything.
         String id = idCardText.getText().toString();
         String name = nameEdit.getText().toString();
-        if (gj.a((CharSequence) id)) {
+        if (StringUtils.isEmpty(id)) {
             Toast.makeText(SmActivity.this, "请输入身份证号码", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -235,25 +235,25 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                ToastUtil.show(SmActivity.this, "请输入有效的身份证号码");
+                ToastUtils.show(SmActivity.this, "请输入有效的身份证号码");
                 return;
             }
         }
 
-        if (gj.a((CharSequence) name)) {
-            ToastUtil.show(SmActivity.this, "请输入姓名");
+        if (StringUtils.isEmpty(name)) {
+            ToastUtils.show(SmActivity.this, "请输入姓名");
             return;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("card", idCardText.getText().toString());
         map.put("name", nameEdit.getText().toString());
-        if (gj.a((CharSequence) frontData)) {
+        if (StringUtils.isEmpty(frontData)) {
 
             Toast.makeText(SmActivity.this, "身份证正面信息有误，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (gj.a((CharSequence) backData)) {
+        if (StringUtils.isEmpty(backData)) {
 
             Toast.makeText(SmActivity.this, "身份证反面信息有误，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
@@ -261,7 +261,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
         map.put("img1", frontData);
         map.put("img2", backData);
 
-        if (!gj.a((CharSequence) address)) {
+        if (!StringUtils.isEmpty(address)) {
             map.put("address", address);
         }
         // The dialog opened here is closed by setData or showToast when the presenter answers.
@@ -280,11 +280,11 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             // the submitted map.
             App.getInstance().sp.putString("mine_user_name", nameEdit.getText().toString());
             App.getInstance().sp.putString("mine_user_id", idCardText.getText().toString());
-            ToastUtil.show(SmActivity.this, "实名认证成功");
+            ToastUtils.show(SmActivity.this, "实名认证成功");
             App.getInstance().sp.putString("sm", "1");
             EventMessage eventMessage = new EventMessage();
             eventMessage.setMessCode(19);
-            bpr.a().d(eventMessage);
+            EventBus.getDefault().post(eventMessage);
             finish();
         } else {
             Toast.makeText(SmActivity.this, "实名认证失败", Toast.LENGTH_SHORT).show();
@@ -295,7 +295,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
     @Override
     public void showToast(String message) {
         dialog.dismiss();
-        ToastUtil.show(SmActivity.this, message);
+        ToastUtils.show(SmActivity.this, message);
     }
 
     /**
@@ -454,7 +454,7 @@ public class SmActivity extends BaseActivity<SmView, SmPre> implements SmView {
             @Override
             public void onError(OCRError error) {
                 DebugLog.d("SmActivity", "onError: " + error);
-                ToastUtil.show(SmActivity.this, "读取证件内容失败");
+                ToastUtils.show(SmActivity.this, "读取证件内容失败");
             }
         });
     }

@@ -26,10 +26,10 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.EventSubscriber;
-import unnamed.MessageBus;
-import unnamed.TextUtil;
-import unnamed.ToastUtil;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
+import unnamed.ToastUtils;
 
 /**
  * 消息列表
@@ -76,7 +76,7 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
     public void initPramaes() {
         whereFrom = getIntent().getIntExtra("where_from",0);//初始化数据来源
         titleLayout.setTitle("消息中心");
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         judgeNetState(null);
     }
 
@@ -102,15 +102,15 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             @Override
             public void onItemChildClick(SuperBaseAdapter adapter, View view, int position) {
                 InforBean inforBean = (InforBean) view.getTag();
-                if(!TextUtil.isEmpty(inforBean.getUrl())){
+                if(!StringUtils.isEmpty(inforBean.getUrl())){
                     Intent intent = new Intent(InfomationActivity.this,HomeWebActivity.class);
                     intent.putExtra("url",inforBean.getUrl());
                     startActivity(intent);
-                }else if(!TextUtil.isEmpty(inforBean.getDid())){
+                }else if(!StringUtils.isEmpty(inforBean.getDid())){
                     Intent intent = new Intent(InfomationActivity.this,OrderDetails.class);
                     intent.putExtra("did",inforBean.getDid());
                     startActivity(intent);
-                }else if(!TextUtil.isEmpty(inforBean.getGid())){
+                }else if(!StringUtils.isEmpty(inforBean.getGid())){
                     Intent intent = new Intent(InfomationActivity.this,GoodDetailsActivity.class);
                     intent.putExtra("id",inforBean.getGid());
                     startActivity(intent);
@@ -129,7 +129,7 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void reFresh(EventMessage e){
         if (e.getMessCode() == 20){
             getData();
@@ -155,13 +155,13 @@ public class InfomationActivity extends BaseActivity<InforView,InforPre> impleme
             textView.setText("暂无消息通知");
             mReplaceViewHelpe.toReplaceView(recyclerView,emptyView);
         } else {
-            ToastUtil.show(this, msg);
+            ToastUtils.show(this, msg);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

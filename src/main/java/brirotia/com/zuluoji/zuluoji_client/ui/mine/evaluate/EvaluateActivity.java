@@ -34,9 +34,9 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
-import unnamed.gj;
-import unnamed.ImageLoader2;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 评价订单：星级、文字、最多 3 张照片
@@ -115,7 +115,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
     }
 
     private void submit() {
-        if (gj.a(contentEdit.getText())) {
+        if (StringUtils.isEmpty(contentEdit.getText())) {
             Toast.makeText(this, "请填写评价内容", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -168,7 +168,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
 
     @Override
     public void getData() {
-        if (!gj.a((CharSequence) did)) {
+        if (!StringUtils.isEmpty(did)) {
             dialog.show();
             presenter.getInfo(did);
         }
@@ -178,7 +178,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
     public void setData(EvaluateInfoBean bean) {
         dialog.dismiss();
         goodsName.setText(bean.getName());
-        ImageLoader2.with(this).load(bean.getSmall_img())
+        Glide.with(this).load(bean.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)
                 .into(goodsImage);
@@ -190,7 +190,7 @@ public class EvaluateActivity extends BaseActivity<EvaluateView, EvaluatePre> im
         Toast.makeText(this, "评价成功", Toast.LENGTH_SHORT).show();
         EventMessage message = new EventMessage();
         message.setMessCode(13);
-        bpr.a().d(message);
+        EventBus.getDefault().post(message);
         finish();
     }
 

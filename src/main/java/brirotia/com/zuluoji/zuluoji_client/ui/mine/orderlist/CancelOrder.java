@@ -25,12 +25,12 @@ import java.util.Map;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.bpr;
+import org.greenrobot.eventbus.EventBus;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import unnamed.gj;
-import unnamed.gu;
+import unnamed.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Cancels one order. FragOrderAll opens it with the extras "orderid", "iv" and "name"; only
@@ -80,10 +80,10 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
 
     private void bindOrderAndPicker() {
         if (getIv != null) {
-            gu.a(this).a(getIv)
-                    .a(R.mipmap.zwt)
-                    .b(R.mipmap.zwt)
-                    .a(iv);
+            Glide.with(this).load(getIv)
+                    .placeholder(R.mipmap.zwt)
+                    .error(R.mipmap.zwt)
+                    .into(iv);
         }
         if (getNmae != null) {
             name.setText(getNmae);
@@ -140,7 +140,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!gj.a((CharSequence) did)){
+                if (!StringUtils.isEmpty(did)){
                     judgeNetState(null);
                 }
             }
@@ -158,7 +158,7 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         // Code 10 is the value FragOrderAll.CancelSuccess checks, together with the "listall" flag
         // that the list sets to "0" before opening this screen.
         eventMessage.setMessCode(10);
-        bpr.a().d(eventMessage);
+        EventBus.getDefault().post(eventMessage);
         startActivity(new Intent(this,OrderListActivity.class));
     }
 
@@ -175,10 +175,10 @@ public class CancelOrder extends BaseActivity<CancelView, CancelPre> implements 
         map.put("did", did);
         // "de_title" and "de_content" are left out of the request entirely when they fail the
         // check, rather than being sent as empty values.
-        if (!gj.a((CharSequence) reason.getText().toString())) {
+        if (!StringUtils.isEmpty(reason.getText().toString())) {
             map.put("de_title", reason.getText().toString());
         }
-        if (!gj.a((CharSequence) remark.getText().toString())) {
+        if (!StringUtils.isEmpty(remark.getText().toString())) {
             map.put("de_content", remark.getText().toString());
         }
         presenter.putCancelData(map);

@@ -19,9 +19,9 @@ import java.text.SimpleDateFormat;
 
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.DateUtils;
+import brirotia.com.zuluoji.utils.DateUtils;
 import unnamed.StringUtils;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 public class FragOrderDetails extends BaseFrag {
 
@@ -139,7 +139,7 @@ public class FragOrderDetails extends BaseFrag {
         orderNo.setText("订单编号：" + order.getDid());
         // add_time is in seconds. Multiplying by 1000L converts it to milliseconds in long
         // arithmetic, so large second values cannot overflow int.
-        orderTime.setText("创建时间：" + DateUtils.format(order.getAdd_time() * 1000L, dateFormat));
+        orderTime.setText("创建时间：" + DateUtils.millis2String(order.getAdd_time() * 1000L, dateFormat));
         spName.setText(order.getName());
         monthlyRent.setText("月租：￥" + order.getYueprice());
         accidentInsurance.setText("意外险：￥" + order.getAccident());
@@ -149,19 +149,19 @@ public class FragOrderDetails extends BaseFrag {
         int totalPeriod = order.getZuqi();
 
         // An empty or null value leaves the text as it was.
-        if (!StringUtils.isEmpty((CharSequence) order.getStartDate())) {
+        if (!StringUtils.isEmpty(order.getStartDate())) {
             startDate.setText(order.getStartDate());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getEndDate())) {
+        if (!StringUtils.isEmpty(order.getEndDate())) {
             endDate.setText(order.getEndDate());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getExpress())) {
+        if (!StringUtils.isEmpty(order.getExpress())) {
             expressNo.setText(order.getExpress());
         }
 
-        if (!StringUtils.isEmpty((CharSequence) order.getPay_type())) {
+        if (!StringUtils.isEmpty(order.getPay_type())) {
             // Only "1" shows Alipay; any other non-empty value shows UnionPay. An empty value
             // leaves the text unchanged.
             if ("1".equals(order.getPay_type())) {
@@ -172,7 +172,7 @@ public class FragOrderDetails extends BaseFrag {
         }
 
         // 总押金
-        if (!StringUtils.isEmpty((CharSequence) order.getZong())) {
+        if (!StringUtils.isEmpty(order.getZong())) {
             // The empty check does not guard non-numeric text, which makes parseDouble throw
             // NumberFormatException. The value is shown with Double's toString, so "500" shows as
             // "￥500.0".
@@ -181,17 +181,17 @@ public class FragOrderDetails extends BaseFrag {
         }
 
         // 信用押金
-        if (!StringUtils.isEmpty((CharSequence) order.getCredit_amount())) {
+        if (!StringUtils.isEmpty(order.getCredit_amount())) {
             creditAmount.setText("￥" + order.getCredit_amount());
         }
 
         // 资金押金
-        if (!StringUtils.isEmpty((CharSequence) order.getFund_amount())) {
+        if (!StringUtils.isEmpty(order.getFund_amount())) {
             fundAmount.setText("￥" + order.getFund_amount());
         }
 
         // 意外险
-        if (!StringUtils.isEmpty((CharSequence) order.getAccident())) {
+        if (!StringUtils.isEmpty(order.getAccident())) {
             accident = Double.parseDouble(order.getAccident());
         }
 
@@ -211,7 +211,7 @@ public class FragOrderDetails extends BaseFrag {
 
         // 租金
         double rent = 0;
-        if (!StringUtils.isEmpty((CharSequence) order.getTotal_rent())) {
+        if (!StringUtils.isEmpty(order.getTotal_rent())) {
             rent = Double.parseDouble(order.getTotal_rent());
         }
 
@@ -273,7 +273,7 @@ public class FragOrderDetails extends BaseFrag {
         rentPeriod.setText(order.getZuqi() + "个月");
 
         // 图片
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .load(order.getSmall_img())
                 .placeholder(R.mipmap.zwt)
                 .error(R.mipmap.zwt)

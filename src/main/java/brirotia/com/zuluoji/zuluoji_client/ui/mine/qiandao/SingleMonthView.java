@@ -12,7 +12,7 @@ import com.haibin.calendarview.MonthView;
 
 import brirotia.com.zuluoji.R;
 
-import unnamed.gj;
+import unnamed.StringUtils;
 import com.haibin.calendarview.Calendar;
 
 public class SingleMonthView extends MonthView {
@@ -125,9 +125,9 @@ public class SingleMonthView extends MonthView {
         float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1f);
         int cx = x + mItemWidth / 2;
         if (isSelected) {
-            // A selected day gets no text only when gj.a rejects calendar.getScheme() and it contains
+            // A selected day gets no text only when calendar.getScheme() is not empty and contains
             // "已签"; every other selected day shows "今" or "补".
-            if (!gj.a((CharSequence) calendar.getScheme())) {
+            if (!StringUtils.isEmpty(calendar.getScheme())) {
                 if (!calendar.getScheme().contains("已签"))
                     canvas.drawText(calendar.isCurrentDay() ? "今" : "补", cx, baselineY, mSelectTextPaint);
             } else {
