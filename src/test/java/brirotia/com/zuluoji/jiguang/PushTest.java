@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.TagAliasHelper;
 
 /**
- * J7-J9: the broadcasts the JPush client sends to the manifest's receivers.
+ * The broadcasts the JPush client sends to the manifest's receivers.
  */
 @RunWith(AppRunner.class)
 public class PushTest {

@@ -43,7 +43,7 @@ import unnamed.PayStatus;
 import unnamed.UrlConfig;
 
 /**
- * J83: the pay SDK's web page with its JS bridge and result page.
+ * The pay SDK's web page with its JS bridge and result page.
  */
 @RunWith(AppRunner.class)
 public class H5ActivityTest {

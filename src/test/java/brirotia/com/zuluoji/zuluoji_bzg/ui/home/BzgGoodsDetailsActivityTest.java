@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J81 bzg goods detail, opened from a goods of the bzg home. */
+/** Bzg goods detail, opened from a goods of the bzg home. */
 @RunWith(AppRunner.class)
 public class BzgGoodsDetailsActivityTest {
 

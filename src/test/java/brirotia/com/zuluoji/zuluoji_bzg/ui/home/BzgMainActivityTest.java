@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** J80 bzg home and J82 the bzg tab host, from the bzg launcher BzgMainActivity. */
+/** Bzg home and the bzg tab host, from the bzg launcher BzgMainActivity. */
 @RunWith(AppRunner.class)
 public class BzgMainActivityTest {
     static final String PHONE = "包租手机 X 批量 10 台", CAMERA = "包租相机 A7 批量 5 台";

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import org.greenrobot.eventbus.EventBus;
 
-/** J22 categories (AcClassify), J23 the old category tab (FragClass). */
+/** Categories (AcClassify) and the old category tab (FragClass). */
 @RunWith(AppRunner.class)
 public class ClassifyTest {
 

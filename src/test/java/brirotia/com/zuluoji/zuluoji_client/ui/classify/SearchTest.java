@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 search goods, J25 request an unlisted device (SerachActivity). */
+/** Search goods and request an unlisted device (SerachActivity). */
 @RunWith(AppRunner.class)
 public class SearchTest {
 

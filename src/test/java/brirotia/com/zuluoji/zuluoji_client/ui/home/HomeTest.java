@@ -42,7 +42,7 @@ import org.xutils.common.task.AbsTask;
 import unnamed.UrlConfig;
 import org.greenrobot.eventbus.EventBus;
 
-/** J14-J17: the home tab and what its images, lists and icons open. */
+/** The home tab and what its images, lists and icons open. */
 @RunWith(AppRunner.class)
 public class HomeTest {
     private MainActivity main;
@@ -224,7 +224,7 @@ public class HomeTest {
         }
     }
 
-    /** J17: every home icon, on both pages, opens its class with that class's goods first. */
+    /** Every home icon, on both pages, opens its class with that class's goods first. */
     @Test
     public void everyIconOpensItsClassWithItsGoods() {
         openHome(null);

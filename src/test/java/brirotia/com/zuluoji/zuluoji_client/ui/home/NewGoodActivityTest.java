@@ -19,7 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** J18: new arrivals (flag 1) and brand collection (flag 2) from the home tabs. */
+/** New arrivals (flag 1) and brand collection (flag 2) from the home tabs. */
 @RunWith(AppRunner.class)
 public class NewGoodActivityTest {
 

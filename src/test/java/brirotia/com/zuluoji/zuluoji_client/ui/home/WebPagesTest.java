@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.UrlConfig;
 
-/** J20 H5 page and J21 campus page: loaded with the token; a link with an id opens the goods. */
+/** H5 page and campus page: loaded with the token; a link with an id opens the goods. */
 @RunWith(AppRunner.class)
 public class WebPagesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.UrlConfig;
 
-/** J10-J13: Alipay login, phone login, binding a phone after Alipay, the agreement pages. */
+/** Alipay login, phone login, binding a phone after Alipay, the agreement pages. */
 @RunWith(AppRunner.class)
 public class LoginTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 
 import unnamed.UrlConfig;
 
-/** J44, J45: the orders tab of the main screen. */
+/** The orders tab of the main screen. */
 @RunWith(AppRunner.class)
 public class FragOrderTest {
 

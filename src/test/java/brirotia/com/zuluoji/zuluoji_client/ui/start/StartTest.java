@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1-J6: launcher, first-run guide, main tabs, update check, launch count, push alias.
+ * Launcher, first-run guide, main tabs, update check, launch count, push alias.
  */
 @RunWith(AppRunner.class)
 public class StartTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.UrlConfig;
 
-/** J19: the message center, its read state and what a message opens. */
+/** The message center, its read state and what a message opens. */
 @RunWith(AppRunner.class)
 public class InfomationActivityTest {
 
