@@ -444,12 +444,12 @@ public class Frag_home extends BaseFrag implements HView {
 
     private void startCountdown(HomeBean.FlashList flashList) {
         if (flashList.getTime() != null) {
-            long s = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // end_time is in seconds and is multiplied by 1000 to get milliseconds. The difference
             // from now is the time remaining. For example, an end 25 hours away gives 90,000,000
             // ms. An end already passed gives a negative value.
-            long e = flashList.getTime().getEnd_time() * 1000L;
-            countdownView.start(e - s);
+            long end = flashList.getTime().getEnd_time() * 1000L;
+            countdownView.start(end - now);
             // The label is set in a posted runnable, so getDay() is read after the value above has
             // been applied. In the 25-hour example it reads 1 day.
             countdownView.post(new Runnable() {
@@ -548,10 +548,10 @@ public class Frag_home extends BaseFrag implements HView {
         }
     }
 
-    private void loadBanBottomImage(HomeBean.BanBottomBean b1, ImageView imageView) {
-        if (!StringUtils.isEmpty(b1.getImg())) {
+    private void loadBanBottomImage(HomeBean.BanBottomBean bean, ImageView imageView) {
+        if (!StringUtils.isEmpty(bean.getImg())) {
             imageView.setTag(null);
-            Glide.with(mContext).load(b1.getImg())
+            Glide.with(mContext).load(bean.getImg())
                     .asBitmap()
                     .placeholder(R.mipmap.zwt)
                     .error(R.mipmap.zwt)
@@ -559,7 +559,7 @@ public class Frag_home extends BaseFrag implements HView {
         }
         // The tag is set even when the image URL is empty. The four click listeners read this bean
         // back from the tag.
-        imageView.setTag(b1);
+        imageView.setTag(bean);
     }
 
     private void bindBanner(List<HomeBean.BannerBean> bannerBeans) {
@@ -592,13 +592,9 @@ public class Frag_home extends BaseFrag implements HView {
                             .asBitmap()
                             .placeholder(R.mipmap.zwt)
                             .error(R.mipmap.zwt)
-                            .into(new SimpleTarget() {
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onResourceReady(Object o, GlideAnimation mt) {
-                                    applyBitmap((Bitmap) o, mt);
-                                }
-
-                                public void applyBitmap(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     bannerImage.setImageBitmap(GlideRoundTransform.roundCrop(resource, 4));
                                 }
                             });
