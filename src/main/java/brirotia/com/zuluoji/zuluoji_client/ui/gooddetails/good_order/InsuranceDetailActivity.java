@@ -858,13 +858,9 @@ public class InsuranceDetailActivity extends BaseActivity<OrderView, OrderPre> i
         shareBean.setTid(orderData.getDid());
 
         Glide.with(this).load(image_url).asBitmap().placeholder(
-                R.mipmap.zwt).error(R.mipmap.zwt).into(new SimpleTarget() {
+                R.mipmap.zwt).error(R.mipmap.zwt).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Object resource, GlideAnimation transition) {
-                a((Bitmap) resource, transition);
-            }
-
-            public void a(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 saveImageToGallery(InsuranceDetailActivity.this, resource);
                 productImage.setImageBitmap(resource);
             }
