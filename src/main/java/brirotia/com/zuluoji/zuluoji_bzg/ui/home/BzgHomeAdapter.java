@@ -35,33 +35,25 @@ public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, final BzgHomeGoodeBean o, final int position) {
-        baseViewHolder.setText(R.id.item_bzg_home_name, o.getName())
-                .setText(R.id.item_bzg_home_price, "价格：￥" + o.getPrice())
-                .setText(R.id.item_bzg_qx, "期限：" + o.getZuqi())
-                .setText(R.id.item_bzg_home_ys, "预收租金：" + o.getAdvance() + "元");
+    protected void convert(BaseViewHolder baseViewHolder, final BzgHomeGoodeBean bean, final int position) {
+        baseViewHolder.setText(R.id.item_bzg_home_name, bean.getName())
+                .setText(R.id.item_bzg_home_price, "价格：￥" + bean.getPrice())
+                .setText(R.id.item_bzg_qx, "期限：" + bean.getZuqi())
+                .setText(R.id.item_bzg_home_ys, "预收租金：" + bean.getAdvance() + "元");
         // Both callbacks below call the listener directly, so setListener must have been called
         // before any row loads its image.
         final ImageView imageView = baseViewHolder.getView(R.id.item_bzg_homeiv);
-        Glide.with(context).load(o.getSmall_img())
+        Glide.with(context).load(bean.getSmall_img())
                 .placeholder(R.mipmap.zwt).error(R.mipmap.zwt)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String o, Target<GlideDrawable> target, boolean isFirstResource) {
-                return handleLoadFailure(e, o, target, isFirstResource);
-            }
-
-            @Override
-            public boolean onResourceReady(GlideDrawable o, String o1, Target<GlideDrawable> target, boolean isFromMemory, boolean isFirstResource) {
-                return handleLoadSuccess(o, o1, target, isFromMemory, isFirstResource);
-            }
-
-            public boolean handleLoadFailure(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 listener.onLoadFailure(position);
                 return false;
             }
 
-            public boolean handleLoadSuccess(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean isFromMemory, boolean isFirstResource) {
+            @Override
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemory, boolean isFirstResource) {
                 listener.onLoadSuccess(position);
                 return false;
             }
@@ -69,13 +61,13 @@ public class BzgHomeAdapter extends SuperBaseAdapter<BzgHomeGoodeBean> {
         ConstraintLayout constraintLayout = baseViewHolder.getView(R.id.item_bzg_constraint);
         // The bean travels on the view tag so the click handler on this layout can read which item
         // was tapped.
-        constraintLayout.setTag(o);
+        constraintLayout.setTag(bean);
 
         baseViewHolder.setOnClickListener(R.id.item_bzg_constraint, new OnItemChildClickListener());
     }
 
     @Override
-    protected int getItemViewLayoutId(int position, BzgHomeGoodeBean o) {
+    protected int getItemViewLayoutId(int position, BzgHomeGoodeBean item) {
         return R.layout.item_bzg_goods;
     }
 
