@@ -163,7 +163,6 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The value passed below is four fifths of the screen height, with the division done
         // first. For example, 1920 px gives 384 * 4 = 1536, and 1919 gives 383 * 4 = 1532.
-        int h0 = dm.heightPixels;
         bottomDialog = BottomDialog.create(getSupportFragmentManager())
                 .setLayoutRes(R.layout.bzg_select_goods)
                 .setViewListener(new BottomDialog.ViewListener() {
@@ -177,7 +176,7 @@ public class BzgGoodsDetailsActivity extends BaseActivity<BzgDetailsView, BzgDet
                     }
                 })
                 .setDimAmount(0.4f)
-                .setHeight(h0 / 5 * 4).setCancelOutside(true);
+                .setHeight(dm.heightPixels / 5 * 4).setCancelOutside(true);
 
     }
 

@@ -99,7 +99,7 @@ public class BzgMainActivity extends BaseActivity<UpView, UpPre> implements UpVi
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
 
     }
 

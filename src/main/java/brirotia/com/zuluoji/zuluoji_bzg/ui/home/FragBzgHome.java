@@ -109,9 +109,9 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
     }
 
     @Override
-    public void setData(Object o) {
+    public void setData(Object data) {
         // Expects a HomeBean. Any other object throws ClassCastException.
-        setHomeData((HomeBean) o);
+        setHomeData((HomeBean) data);
     }
 
     @Override
@@ -406,9 +406,9 @@ public class FragBzgHome extends BaseFrag implements View.OnClickListener, HomeV
      * state.
      */
     @Override
-    public void showToast(String str) {
+    public void showToast(String msg) {
         dialog.dismiss();
-        Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
     }
 
 
