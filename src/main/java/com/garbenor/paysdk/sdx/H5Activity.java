@@ -96,7 +96,7 @@ public class H5Activity extends Activity implements Host {
         bridge.sendResult(jsAction, "-1");
         return;
       } else if (requestCode == 105 || requestCode == 103) {
-        bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("2", "failure", (JSONObject) null));
+        bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("2", "failure", null));
       } else if (requestCode == 106) {
         webViewFeature.cancelFileChooser();
       }
@@ -370,7 +370,7 @@ public class H5Activity extends Activity implements Host {
             bridge.sendContactResult(contact);
           }
         } else {
-          bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("-1", "cancel", (JSONObject) null));
+          bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("-1", "cancel", null));
         }
         break;
     }
@@ -391,7 +391,7 @@ public class H5Activity extends Activity implements Host {
       contact.setPhone(cursor.getString(1));
       cursor.close();
     } else {
-      bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("2", "failure", (JSONObject) null));
+      bridge.invokeJsCallback(jsAction, "invoke", bridge.buildResponse("2", "failure", null));
       PermissionHelper.showSettingsDialog(this);
     }
     return contact;
