@@ -1,7 +1,6 @@
 package brirotia.com.zuluoji.zuluoji_client.ui.home;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -125,11 +124,11 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         getData();
 
         if (PermissionUtils.isOverMarshmallow()) {
-            PermissionRequestBuilder.with((Activity) this)
+            PermissionRequestBuilder.with(this)
                     .requestCode(20)
                     .permissions(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_PHONE_STATE )
-                    .callback((PermissionCallback) this)
+                    .callback(this)
                     .request();
         }
         String userId = App.getInstance().sp.getString("alias");
@@ -138,7 +137,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         TagAliasHelper.sequence++;
         String id = JPushInterface.getRegistrationID(this);
 
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasHelper.ACTION_SET;
         tagAliasBean.alias = JPushInterface.getRegistrationID(this);
         tagAliasBean.isAliasAction = true;
         TagAliasHelper.getInstance().handleAction(getApplicationContext(), TagAliasHelper.sequence, tagAliasBean);
@@ -344,7 +343,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
         TagAliasHelper.sequence++;
         String id = JPushInterface.getRegistrationID(this);
 
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasHelper.ACTION_SET;
         tagAliasBean.alias = JPushInterface.getRegistrationID(this);
         tagAliasBean.isAliasAction = true;
         TagAliasHelper.getInstance().handleAction(getApplicationContext(), TagAliasHelper.sequence, tagAliasBean);
