@@ -514,7 +514,7 @@ public class Frag_home extends BaseFrag implements HView {
                 hot.setAdapter(hotAdapter);
                 hotAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
+                    public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int position) {
                         // Expects the clicked child's tag to hold a HotBean whose id is the goods
                         // id.
                         HomeBean.HotBean bean = (HomeBean.HotBean) view.getTag();
@@ -879,7 +879,7 @@ public class Frag_home extends BaseFrag implements HView {
 
         recommendAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
+            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int position) {
                 HomeBean.FlashList.DataBean data = (HomeBean.FlashList.DataBean) view.getTag();
                 if (data != null) {
                     Intent intent = new Intent(mContext, GoodsActivity1.class);

@@ -78,9 +78,9 @@ public class GoodAdapter extends SuperBaseAdapter<HomeBean.GoodBean> {
 
         itemAdapter.setOnItemChildClickListener(new OnRecyclerViewItemChildClickListener() {
             @Override
-            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int i) {
+            public void onItemChildClick(SuperBaseAdapter superBaseAdapter, View view, int childPosition) {
                 String id = (String) view.getTag();
-                String image = item.getInfo().get(i).getSmall_img();
+                String image = item.getInfo().get(childPosition).getSmall_img();
                 listener.onGoodClick(id,true,view,image);
             }
         });

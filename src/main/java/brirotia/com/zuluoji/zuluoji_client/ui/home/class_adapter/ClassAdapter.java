@@ -41,7 +41,7 @@ public class ClassAdapter extends SuperBaseAdapter<List<HomeBean.TypeBeam>> {
         classDetailsAdapter.notifyDataSetChanged();
         classDetailsAdapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void onItemChildClick(SuperBaseAdapter adapter, View view, int position1) {
+            public void onItemChildClick(SuperBaseAdapter adapter, View view, int childPosition) {
                 HomeBean.TypeBeam beam = (HomeBean.TypeBeam) view.getTag();
                 listener.onItemClick(beam);
             }

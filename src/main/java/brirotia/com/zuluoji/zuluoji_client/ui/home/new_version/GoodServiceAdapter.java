@@ -66,12 +66,12 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(@NonNull final ItemViewHolder holder, final int position) {
         GoodsBean.Accident accidentBean = accidents.get(position);
-        String s = accidentBean.getName() + ": " + StringJiequ.getEnd2(accidentBean.getPrice());
+        String label = accidentBean.getName() + ": " + StringJiequ.getEnd2(accidentBean.getPrice());
         // The "意外保险" row is always selected. It shows a checked radio button instead of the
         // checkbox, and its state is forced to 1.
         if (StringUtils.equals(accidentBean.getName(), "意外保险")) {
-            holder.checkBox.setText(s);
-            holder.radioButton.setText(s);
+            holder.checkBox.setText(label);
+            holder.radioButton.setText(label);
             holder.radioButton.setChecked(true);
             holder.radioButton.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.INVISIBLE);
@@ -120,7 +120,7 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
         });
         // A position with no entry reads as 0 and shows unchecked.
         holder.checkBox.setChecked(checkedStates.get(position) == 1);
-        holder.checkBox.setText(s);
+        holder.checkBox.setText(label);
     }
 
     @Override

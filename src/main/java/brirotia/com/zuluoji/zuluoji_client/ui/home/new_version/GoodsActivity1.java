@@ -330,7 +330,7 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
 
     //收藏成功结果
     @Override
-    public void success_conllect(String s) {
+    public void success_conllect(String msg) {
         dialog.dismiss();
     }
 
@@ -370,20 +370,20 @@ public class GoodsActivity1 extends BaseActivity<GoodsView, GoodsPre> implements
 
     //提交订单结果处理
     @Override
-    public void success_submit(String s) {
+    public void success_submit(String orderId) {
         dialog.dismiss();
-        Log.i("GoodsActivity1", "success_submit: " + s);
+        Log.i("GoodsActivity1", "success_submit: " + orderId);
         // An empty order id counts as failure. The selection dialog stays open and only a toast is
         // shown.
-        if (!StringUtils.isEmpty(s)) {
+        if (!StringUtils.isEmpty(orderId)) {
             // Marks stored orders as changed before leaving this screen.
             App.getInstance().sp.putString(UrlConfig.orderChangeKey, "1");
             Intent intent = new Intent(this, QrOrderActivity.class);
-            intent.putExtra("orderid", s);
+            intent.putExtra("orderid", orderId);
             // Insurance mode replaces the whole intent, so the QrOrderActivity target is dropped.
             if (insuranceMode) {
                 intent = new Intent(this, InsuranceDetailActivity.class);
-                intent.putExtra("orderid", s);
+                intent.putExtra("orderid", orderId);
                 intent.putExtra("insurance", true);
             }
             startActivity(intent);
