@@ -136,7 +136,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         return new GdInfoPre();
     }
 
-    BottomDialog bs;
+    BottomDialog rentDialog;
     YongYAdapter zdyAdapter;
     YongYAdapter gdyAdapter;
     YongYAdapter yongYAdapter;
@@ -166,7 +166,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         EventBus.getDefault().register(this);
         setupTabs();
         judgeNetState(CONTENT);
-        createBs();
+        createRentDialog();
 
         HLEP.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,21 +190,21 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         });
         gdyAdapter.setOnItemSelectListener(new YongYAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(String s, int position) {
+            public void onItemSelected(String value, int position) {
                 // 1为到期归还：amt 送代码，不送显示的文字
-                String amt = "到期归还".equals(s) ? "1" : s;
+                String amt = "到期归还".equals(value) ? "1" : value;
                 map.put("amt", amt);
                 DebugLog.d("GoodDetailsActivity", "getStringContent: " + amt);
             }
         });
         zdyAdapter.setOnItemSelectListener(new YongYAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(String s, int position) {
+            public void onItemSelected(String value, int position) {
                 // Lease terms and prices are parallel lists, so position i of one matches price i
                 // of the other. Example: yueprice "100,90", lease "3,6", position 1 gives money 90
                 // and a total (sum) of 90*6 = "￥540.0".
                 if (pricelist.size() > 0 && pricelist.size() > position) {
-                    map.put("zuqi", s);
+                    map.put("zuqi", value);
                     map.put("money", pricelist.get(position));
                     double price = Double.parseDouble(pricelist.get(position));
                     int months = Integer.parseInt(map.get("zuqi"));
@@ -213,24 +213,24 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                     map.put("sum", sum);
                     zdyQ.setText(pricelist.get(position) + "/月起");
                     zzjTv.setText("￥" + sum);
-                    DebugLog.d("GoodDetailsActivity", "onItemClick: " + s + pricelist.get(position));
+                    DebugLog.d("GoodDetailsActivity", "onItemClick: " + value + pricelist.get(position));
                 }
             }
         });
 
         yongYAdapter.setOnItemSelectListener(new YongYAdapter.OnItemSelectListener() {
             @Override
-            public void onItemSelected(String s, int position) {
+            public void onItemSelected(String value, int position) {
 
-                map.put("style", s);
-                DebugLog.d("GoodDetailsActivity", "onItemClick: " + s);
+                map.put("style", value);
+                DebugLog.d("GoodDetailsActivity", "onItemClick: " + value);
             }
         });
     }
 
     private void onRentClick() {
         if (shouldRENT == 0) {
-            bs.show();
+            rentDialog.show();
         } else {
             smc();
         }
@@ -240,14 +240,14 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
      * The dialog height is two thirds of the screen, divided first. Example: 1000/3 = 333, times 2
      * = 666 px.
      */
-    private void createBs() {
+    private void createRentDialog() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         //通过WindowManager获取
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         //高度
         int screenHeight = outMetrics.heightPixels;
         // yongyou_ looks up ids of lay_yongyou in the view passed here.
-        bs = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
+        rentDialog = BottomDialog.create(getSupportFragmentManager()).setViewListener(new BottomDialog.ViewListener() {
             @Override
             public void bindView(View v) {
                 yongyou_(v);
@@ -287,7 +287,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
                 linear.setVisibility(View.GONE);
             }
         }
-        bstClick();
+        bindRentDialogClicks();
 
         // The price is the entry of yueprice at the chosen lease term (the first until one is
         // chosen), and the total is that price times the term. Example: "100,90" with lease "3,6"
@@ -352,7 +352,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         return new DecimalFormat("0.00").format(d);
     }
 
-    private void bstClick() {
+    private void bindRentDialogClicks() {
         yyqd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +370,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         gb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bs.dismiss();
+                rentDialog.dismiss();
             }
         });
     }
@@ -491,7 +491,7 @@ public class GoodDetailsActivity extends BaseActivity<GdInfoView, GdInfoPre> imp
         } else {
             // Only the shouldRENT 0 path opened the bottom dialog.
             if (0 == shouldRENT) {
-                bs.dismiss();
+                rentDialog.dismiss();
             }
             Intent intentrecord = new Intent(GoodDetailsActivity.this, QrOrderActivity.class);
             intentrecord.putExtra("orderid", content);

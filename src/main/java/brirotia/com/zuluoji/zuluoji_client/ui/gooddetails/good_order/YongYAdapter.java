@@ -47,7 +47,7 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
     }
 
     @Override
-    protected void convert(final BaseViewHolder baseViewHolder, final String s, final int position) {
+    protected void convert(final BaseViewHolder baseViewHolder, final String item, final int position) {
 
         final TextView textView = baseViewHolder.getView(R.id.item_yongy);
 
@@ -56,12 +56,12 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
         items.add(textView);
         // The click handler reads the value and position back from these tags, so the listener
         // gets the unsuffixed value.
-        textView.setTag(s);
+        textView.setTag(item);
         textView.setTag(R.id.tag,position);
         if (showMonthSuffix) {
-            textView.setText(s + "个月");
+            textView.setText(item + "个月");
         } else {
-            textView.setText(s);
+            textView.setText(item);
         }
         // The last tapped position (at first 0) is drawn as selected.
         if (position == selectedPosition) {
@@ -101,7 +101,7 @@ public class YongYAdapter extends SuperBaseAdapter<String> {
      * Every item uses the same layout, whatever its position or value.
      */
     @Override
-    protected int getItemViewLayoutId(int i, String s) {
+    protected int getItemViewLayoutId(int position, String item) {
         return R.layout.item_yongy_select;
     }
 }
