@@ -80,8 +80,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         dialog = new CustomDialog(this, getDialogStyle());
         mReplaceViewHelpe = new ReplaceViewHelper(this);
         replaceView = LayoutInflater.from(this).inflate(R.layout.lay_state, null);
-        tv_info = (TextView) replaceView.findViewById(R.id.state_info);
-        tv_agin = (TextView) replaceView.findViewById(R.id.state_agin);
+        tv_info = replaceView.findViewById(R.id.state_info);
+        tv_agin = replaceView.findViewById(R.id.state_agin);
         emptyView = LayoutInflater.from(this).inflate(R.layout.lay_empty, null);
         tv_agin.setOnClickListener(new View.OnClickListener() {
             @Override

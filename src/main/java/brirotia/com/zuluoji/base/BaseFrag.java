@@ -233,8 +233,8 @@ public abstract class BaseFrag<V extends BaseView, P extends BasePresenter<V>>
         // These are inflated without a parent and attached later through the replace helper or the
         // refresh layout.
         replaceView = LayoutInflater.from(mContext).inflate(R.layout.lay_state, null);
-        tv_info = (TextView) replaceView.findViewById(R.id.state_info);
-        tv_agin = (TextView) replaceView.findViewById(R.id.state_agin);
+        tv_info = replaceView.findViewById(R.id.state_info);
+        tv_agin = replaceView.findViewById(R.id.state_agin);
         emptyView = LayoutInflater.from(mContext).inflate(R.layout.lay_empty, null);
         setClick();
     }
