@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity<UpView, UpPre> implements UpView,
             String did = App.getInstance().sp.getString("ts_did");
             String gid = App.getInstance().sp.getString("ts_gid");
             String postion = App.getInstance().sp.getString("ts_ype");
-            if (!StringUtils.isEmpty((CharSequence)postion)) {
+            if (!StringUtils.isEmpty(postion)) {
                 if (postion.equals("1")) {
                     Intent intent = new Intent(this, GoodDetailsActivity.class);
                     intent.putExtra("id", gid);
