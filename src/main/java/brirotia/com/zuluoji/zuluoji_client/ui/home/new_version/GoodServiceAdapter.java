@@ -24,22 +24,11 @@ import unnamed.ProductBean;
  * Lists the service items of one ProductBean. checkedStates mirrors each row's 0/1 checked state
  * by position, and every change is written back to the product as an int array.
  */
-public class GoodServiceAdapter extends RecyclerView.Adapter {
+public class GoodServiceAdapter extends RecyclerView.Adapter<GoodServiceAdapter.ItemViewHolder> {
 
     private ProductBean product;
     private List<GoodsBean.Accident> accidents;
     private SparseIntArray checkedStates = new SparseIntArray();
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindHolder((ItemViewHolder) holder, position);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createHolder(parent, viewType);
-    }
 
     /**
      * Must be called before the list binds, because getItemCount dereferences accidents. The
@@ -56,7 +45,8 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public GoodServiceAdapter.ItemViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+    @Override
+    public GoodServiceAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_good_service, parent, false);
         ItemViewHolder itemViewHolder = new ItemViewHolder(view);
         return itemViewHolder;
@@ -64,7 +54,8 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindHolder(@NonNull final ItemViewHolder holder, final int position) {
+    @Override
+    public void onBindViewHolder(@NonNull final ItemViewHolder holder, final int position) {
         GoodsBean.Accident accidentBean = accidents.get(position);
         String label = accidentBean.getName() + ": " + StringJiequ.getEnd2(accidentBean.getPrice());
         // The "意外保险" row is always selected. It shows a checked radio button instead of the
@@ -145,7 +136,7 @@ public class GoodServiceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each row carries both a checkbox and a radio button. bindHolder shows only one of them.
+     * Each row carries both a checkbox and a radio button, and onBindViewHolder shows only one.
      */
     class ItemViewHolder extends RecyclerView.ViewHolder {
 

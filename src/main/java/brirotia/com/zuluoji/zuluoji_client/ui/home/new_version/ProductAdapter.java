@@ -21,28 +21,19 @@ import java.util.List;
 import unnamed.DisplayUtil;
 import unnamed.ProductBean;
 
-public class ProductAdapter extends RecyclerView.Adapter {
+public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
 
     private List<ProductBean> products = new ArrayList<>();
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindProduct((ProductViewHolder) holder, position);
-    }
-
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return inflateProductHolder(viewGroup, viewType);
-    }
-
-    @NonNull
-    public ProductViewHolder inflateProductHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product, viewGroup, false);
         return new ProductViewHolder(view, viewType);
     }
 
-    public void bindProduct(@NonNull ProductViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
         ProductBean productBean = products.get(position);
         holder.title.setText(productBean.title);
         boolean useMonths = productBean.title.equals("租期");

@@ -15,21 +15,9 @@ import brirotia.com.zuluoji.R;
 import unnamed.CategoryNames;
 import unnamed.ProductBean;
 
-public class PropertyAdapter extends RecyclerView.Adapter {
+public class PropertyAdapter extends RecyclerView.Adapter<PropertyAdapter.PropertyViewHolder> {
 
     private View.OnClickListener clickListener;
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindFlowHolder((PropertyViewHolder) holder, position);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return inflateFlowHolder(viewGroup, viewType);
-    }
-
 
     private ProductBean product;
     private boolean useMonths;
@@ -71,12 +59,14 @@ public class PropertyAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public PropertyViewHolder inflateFlowHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    @Override
+    public PropertyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flow_item, viewGroup, false);
         return new PropertyViewHolder(view);
     }
 
-    public void bindFlowHolder(@NonNull PropertyViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(@NonNull PropertyViewHolder holder, int position) {
         String text = product.properties.get(position);
         if (useMonths) {
             text += "个月";
