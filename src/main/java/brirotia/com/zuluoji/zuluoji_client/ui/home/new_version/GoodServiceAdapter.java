@@ -48,8 +48,7 @@ public class GoodServiceAdapter extends RecyclerView.Adapter<GoodServiceAdapter.
     @Override
     public GoodServiceAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_good_service, parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-        return itemViewHolder;
+        return new ItemViewHolder(view);
 
     }
 

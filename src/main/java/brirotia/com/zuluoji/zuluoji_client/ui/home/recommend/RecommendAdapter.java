@@ -22,20 +22,20 @@ public class RecommendAdapter extends SuperBaseAdapter<HomeBean.FlashList.DataBe
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, HomeBean.FlashList.DataBean flashList, int position) {
+    protected void convert(BaseViewHolder holder, HomeBean.FlashList.DataBean item, int position) {
         ImageView imageView = holder.getView(R.id.item_home_tj_iv);
         ConstraintLayout constraintLayout = holder.getView(R.id.item_recom);
-        constraintLayout.setTag(flashList);
-        Glide.with(context).load(flashList.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
+        constraintLayout.setTag(item);
+        Glide.with(context).load(item.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(imageView);
 
         holder.setOnClickListener(R.id.item_recom, new OnItemChildClickListener());
-        holder.setText(R.id.item_home_tj_name, flashList.getName())
-                .setText(R.id.item_home_tj_preferential, "￥" + flashList.getYueprice() + "/天")
-                .setText(R.id.item_home_tj_price, "￥" + flashList.getLimit_price() + "/天");
+        holder.setText(R.id.item_home_tj_name, item.getName())
+                .setText(R.id.item_home_tj_preferential, "￥" + item.getYueprice() + "/天")
+                .setText(R.id.item_home_tj_price, "￥" + item.getLimit_price() + "/天");
     }
 
     @Override
-    protected int getItemViewLayoutId(int position, HomeBean.FlashList.DataBean flashList) {
+    protected int getItemViewLayoutId(int position, HomeBean.FlashList.DataBean item) {
         return R.layout.item_home_tuijian;
     }
 }
