@@ -102,7 +102,7 @@ public class ConllectActivity extends BaseActivity<CollectView, ConllectPre> imp
         });
         adapter.setOnItemChildClickListener(new SuperBaseAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
-            public void onItemChildClick(SuperBaseAdapter a, View view, int position) {
+            public void onItemChildClick(SuperBaseAdapter parentAdapter, View view, int position) {
                 removing = adapter.mData.get(position);
                 dialog.show();
                 presenter.collection(removing.getGid());

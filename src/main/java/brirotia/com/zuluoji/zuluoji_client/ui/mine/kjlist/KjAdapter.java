@@ -45,7 +45,7 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                 .setText(R.id.item_kj_cha, "还差" + kjBean.getRemnantMoney() + "元");
         ImageView iv = holder.getView(R.id.item_kj_iv);
         Glide.with(context).load(kjBean.getSmall_img()).placeholder(R.mipmap.zwt).error(R.mipmap.zwt).into(iv);
-        final TextView tv_three = holder.getView(R.id.item_kj_status);
+        final TextView statusText = holder.getView(R.id.item_kj_status);
         final Button btTwo = holder.getView(R.id.item_kj_two);
         Button btOne = holder.getView(R.id.item_kj_one);
         btOne.setTag(kjBean);
@@ -54,15 +54,15 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
         // "0" means in progress and shows the share button. "1" means ended. Any other value,
         // including null, is shown as completed.
         if ("0".equals(kjBean.getStatus())) {
-            tv_three.setText("砍价中");
+            statusText.setText("砍价中");
             btOne.setVisibility(View.GONE);
             btTwo.setVisibility(View.VISIBLE);
         } else if ("1".equals(kjBean.getStatus())) {
-            tv_three.setText("已结束");
+            statusText.setText("已结束");
             btOne.setVisibility(View.VISIBLE);
             btTwo.setVisibility(View.GONE);
         } else {
-            tv_three.setText("已完成");
+            statusText.setText("已完成");
             btOne.setVisibility(View.VISIBLE);
             btTwo.setVisibility(View.GONE);
         }
@@ -122,7 +122,7 @@ public class KjAdapter extends SuperBaseAdapter<KjBean> {
                         // Switches the row to its ended look on the spot, without reloading the
                         // data.
                         timeText.setVisibility(View.GONE);
-                        tv_three.setText("已结束");
+                        statusText.setText("已结束");
                         btTwo.setVisibility(View.GONE);
                     }
                 };

@@ -107,9 +107,9 @@ public class PayResultActivity extends BaseActivity<PayResultView,PayResultPre> 
                 // For 0 the event with code 11 is posted before MainActivity is opened; for any
                 // other value the screen only closes.
                 if (success==0){
-                    EventMessage m = new EventMessage();
-                    m.setMessCode(11);
-                    EventBus.getDefault().post(m);
+                    EventMessage message = new EventMessage();
+                    message.setMessCode(11);
+                    EventBus.getDefault().post(message);
                     MainActivity.start(PayResultActivity.this);
 
                 }else{

@@ -103,8 +103,8 @@ public class SingleMonthView extends MonthView {
             // The mark is placed at a third of the cell width, left of centre.
             int cxNew = x + mItemWidth / 3;
             // mTextBaseLine is the inherited text baseline, not the cell's x parameter
-            float v = mTextBaseLine + y - dpToPx(getContext(), 1f);
-            canvas.drawText("补", cxNew, v, markPaint);
+            float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1f);
+            canvas.drawText("补", cxNew, baselineY, markPaint);
 
         }
         if (calendar.getScheme().contains("已签")){

@@ -87,8 +87,7 @@ public class SingleWeekView extends WeekView {
             canvas.drawText(calendar.isCurrentDay() ? "今" :String.valueOf(calendar.getDay()), cx, baselineY,calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
-        boolean b = onCalendarIntercept(calendar);
-        if (b) {
+        if (onCalendarIntercept(calendar)) {
             // The line runs from the top-left inset to the bottom-right inset of the cell, only
             // when onCalendarIntercept(calendar) returns true.
             canvas.drawLine(x + lineMargin, lineMargin, x + mItemWidth - lineMargin, mItemHeight - lineMargin, linePaint);
