@@ -30,9 +30,9 @@ public class LoginZfbPre extends BasePresenter<LoginView> {
 
     public void setZfbInfo(Map<String,String> map) {
         if (getmView()!=null) {
-            Map<String,String> map1=new HashMap<>();
-            map1.put("result",map.toString());
-            getmView().defaultPost(unnamed.UrlConfig.alipayCheckTokenUrl, map1, new McallBack<BaseBean<ZfbInfo>>() {
+            Map<String,String> params=new HashMap<>();
+            params.put("result",map.toString());
+            getmView().defaultPost(unnamed.UrlConfig.alipayCheckTokenUrl, params, new McallBack<BaseBean<ZfbInfo>>() {
                 @Override
                 public void loadSuccess(BaseBean<ZfbInfo> bean) {
                     if (bean.getData()!=null && bean.getData().getStatus()!=0) {

@@ -79,7 +79,7 @@ public class FragClass extends BaseFrag implements ClassView {
         judgeNetState(classLinear);
         initRecyclers();
         initListeners();
-        // Registers this fragment; onDestroy undoes it with c(this), so the two calls stay paired.
+        // Registers this fragment; onDestroy undoes it with unregister(this), so the two calls stay paired.
         EventBus.getDefault().register(this);
     }
 

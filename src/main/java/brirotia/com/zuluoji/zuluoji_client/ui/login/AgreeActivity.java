@@ -279,10 +279,10 @@ public class AgreeActivity extends BaseActivity {
                         builder.addHeader(name, value);
                     }
                 });
-                HttpRequest build = builder.build();
+                HttpRequest httpRequest = builder.build();
                 HttpResponse response = null;
                 try {
-                    response = httpClient.newCall(build).execute();
+                    response = httpClient.newCall(httpRequest).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

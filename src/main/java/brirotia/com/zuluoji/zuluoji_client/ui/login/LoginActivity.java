@@ -217,14 +217,14 @@ public class LoginActivity extends BaseActivity<LoginView,LoginZfbPre> implement
         EventMessage eventMessage = new EventMessage();  // 用户登录成功
         eventMessage.messCode = 3;
         EventBus.getDefault().post(eventMessage);
-        EventMessage messageMsg2 = new EventMessage();
-        messageMsg2.messCode = 15;
-        EventBus.getDefault().post(messageMsg2);
+        EventMessage pushMessage = new EventMessage();
+        pushMessage.messCode = 15;
+        EventBus.getDefault().post(pushMessage);
 
         App.getInstance().sp.putBoolean("isdl",true);
-        EventMessage messageMsg3 = new EventMessage();
-        messageMsg3.setMessCode(16);
-        EventBus.getDefault().post(messageMsg3);
+        EventMessage userMessage = new EventMessage();
+        userMessage.setMessCode(16);
+        EventBus.getDefault().post(userMessage);
 
         Intent intent = new Intent(this,MainActivity.class);
         intent.putExtra("ts",tsFlag);

@@ -180,14 +180,14 @@ public class LoginPhoneActivity extends BaseActivity<LoginPhoneView, YamPre> imp
         EventMessage eventMessage = new EventMessage();  // 用户登录成功
         eventMessage.messCode = 3;
         EventBus.getDefault().post(eventMessage);
-        EventMessage messageMsg2 = new EventMessage();
-        messageMsg2.messCode = 15;
-        EventBus.getDefault().post(messageMsg2);
+        EventMessage pushMessage = new EventMessage();
+        pushMessage.messCode = 15;
+        EventBus.getDefault().post(pushMessage);
         // Set between events 15 and 16, in the same order as the Alipay login path.
         App.getInstance().sp.putBoolean("isdl", true);
-        EventMessage messageMsg3 = new EventMessage();
-        messageMsg3.setMessCode(16);
-        EventBus.getDefault().post(messageMsg3);
+        EventMessage userMessage = new EventMessage();
+        userMessage.setMessCode(16);
+        EventBus.getDefault().post(userMessage);
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("ts", tsFlag);
