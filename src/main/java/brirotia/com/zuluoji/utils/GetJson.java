@@ -32,8 +32,8 @@ public class GetJson {
         return buider.toString();
     }
 
-    public static <T> T JsonToObject(String s, Class<T> t) {
-        Gson helper = new Gson();
-        return helper.fromJson(s, t);
+    public static <T> T JsonToObject(String json, Class<T> type) {
+        Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 }
