@@ -1,5 +1,5 @@
 // Stand-in for the flowlayout library's FlowLayoutManager (com.library.flowlayout), not served: lays
-// items out left to right and wraps them into rows; a() is the content height. It does not scroll
+// items out left to right and wraps them into rows; getTotalHeight() is the content height. It does not scroll
 // (the app nests it in a list that measures it to its full height).
 package com.library.flowlayout;
 
