@@ -26,7 +26,7 @@ public class ClassPre extends BasePresenter<ClassView> {
     public void getListData() {
         if (getmView() != null) {
             // No request fields are sent for the category list.
-            getmView().doPost(UrlConfig.typeUrl, (Map<String, String>) null, new McallBack<BaseBean<List<ClassListBean>>>() {
+            getmView().doPost(UrlConfig.typeUrl, null, new McallBack<BaseBean<List<ClassListBean>>>() {
                 @Override
                 public void loadSuccess(BaseBean<List<ClassListBean>> bean) {
                     // An empty category list is routed to loadError, unlike the goods requests
@@ -75,7 +75,7 @@ public class ClassPre extends BasePresenter<ClassView> {
         if (getmView() != null) {
             // The whole AllClassGood is handed to the view, not just its data, once the data is
             // non-null.
-            getmView().doPost(UrlConfig.typeListUrl, (Map<String, String>) null, new McallBack<AllClassGood>() {
+            getmView().doPost(UrlConfig.typeListUrl, null, new McallBack<AllClassGood>() {
 
                 @Override
                 public void loadSuccess(AllClassGood good) {

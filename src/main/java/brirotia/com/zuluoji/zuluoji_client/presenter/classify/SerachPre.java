@@ -18,7 +18,7 @@ public class SerachPre extends BasePresenter<SerachView> {
      */
     public void getHotData() {
         if (getmView() != null) {
-            getmView().doPost(UrlConfig.popularUrl, (Map<String, String>) null, new McallBack<BaseBean<List<String>>>() {
+            getmView().doPost(UrlConfig.popularUrl, null, new McallBack<BaseBean<List<String>>>() {
                 @Override
                 public void loadSuccess(BaseBean<List<String>> bean) {
                     if (bean.getData() != null && bean.getData().size() > 0) {

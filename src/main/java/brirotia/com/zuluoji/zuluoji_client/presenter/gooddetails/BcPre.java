@@ -23,7 +23,7 @@ public class BcPre extends BasePresenter<BzView> {
     public void getUser() {
         if (getmView() != null) {
 
-            getmView().doPost(UrlConfig.userInfoUrl, (Map<String, String>) null, new McallBack<BaseBean<UserBean>>() {
+            getmView().doPost(UrlConfig.userInfoUrl, null, new McallBack<BaseBean<UserBean>>() {
                 @Override
                 public void loadSuccess(BaseBean<UserBean> bean) {
                     if (bean.getData() != null) {

@@ -67,7 +67,7 @@ public class GdInfoPre extends BasePresenter<GdInfoView> {
 
     public void getUser() {
         if (getmView() != null) {
-            getmView().doPost(UrlConfig.userInfoUrl, (Map<String, String>) null, new McallBack<BaseBean<UserBean>>() {
+            getmView().doPost(UrlConfig.userInfoUrl, null, new McallBack<BaseBean<UserBean>>() {
                 @Override
                 public void loadSuccess(BaseBean<UserBean> bean) {
                     // Uses getUserBean because setData on this view carries GoodDetailsBean. A
