@@ -39,7 +39,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         indicator = new TextView(this);
         indicator.setTextColor(Color.WHITE);
         indicator.setVisibility(getIntent().getSerializableExtra("type") == PreviewBuilder.IndicatorType.Number ? View.VISIBLE : View.GONE);
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
