@@ -76,8 +76,8 @@ public class FragOrderAll extends BaseFrag implements OrderListView {
     }
 
     @Override
-    public void setData(Object o) {
-        showOrders((List<OrderListBean>) o);
+    public void setData(Object data) {
+        showOrders((List<OrderListBean>) data);
     }
 
 
