@@ -91,7 +91,7 @@ public class GuideActivity extends BaseActivity {
         // Both callbacks are empty, so the result of the post is ignored.
         doPost(UrlConfig.firstLoginUrl, id, map, new McallBack<String>() {
             @Override
-            public void loadSuccess(String o) {
+            public void loadSuccess(String result) {
 
             }
 
