@@ -79,14 +79,14 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         super.onFinishInflate();
 
         mView = LayoutInflater.from(mContext).inflate(R.layout.lay_tab, null);
-        mLayout = (LinearLayout) mView.findViewById(R.id.linear);
-        vp_main = (NoScrollViewPager) mView.findViewById(R.id.vp_main);
+        mLayout = mView.findViewById(R.id.linear);
+        vp_main = mView.findViewById(R.id.vp_main);
         // A limit of 3 on each side keeps all three pages alive, so switching tabs does not
         // recreate them.
         vp_main.setOffscreenPageLimit(3);
-        tv_home = (TextView) mView.findViewById(R.id.tv_home);
-        tv_class = (TextView) mView.findViewById(R.id.tv_class);
-        tv_mine = (TextView) mView.findViewById(R.id.tv_mine);
+        tv_home = mView.findViewById(R.id.tv_home);
+        tv_class = mView.findViewById(R.id.tv_class);
+        tv_mine = mView.findViewById(R.id.tv_mine);
         tv_home.setOnClickListener(this);
         tv_class.setOnClickListener(this);
         tv_mine.setOnClickListener(this);

@@ -57,14 +57,14 @@ public class TitileLayout extends RelativeLayout implements View.OnClickListener
         // With a null root, layout_ attributes on common_title's root are ignored, and addView
         // gives it default params.
         container = LayoutInflater.from(context).inflate(R.layout.common_title,null);
-        layTitle = (RelativeLayout)container.findViewById(R.id.layTitle);
-        titleLayLeft=(LinearLayout)container.findViewById(R.id.titleLayLeft);
-        titleIvLeft = (ImageView)container.findViewById(R.id.titleIvLeft);
-        titleTvLeft = (TextView) container.findViewById(R.id.titleTvLeft);
-        title = (TextView)container.findViewById(R.id.title);
-        titleLayRight = (LinearLayout)container.findViewById(R.id.titleLayRight);
-        titleImgRight = (ImageView)container.findViewById(R.id.titleImgRight);
-        titleTvRight = (TextView)container.findViewById(R.id.titleTvRight);
+        layTitle = container.findViewById(R.id.layTitle);
+        titleLayLeft=container.findViewById(R.id.titleLayLeft);
+        titleIvLeft = container.findViewById(R.id.titleIvLeft);
+        titleTvLeft = container.findViewById(R.id.titleTvLeft);
+        title = container.findViewById(R.id.title);
+        titleLayRight = container.findViewById(R.id.titleLayRight);
+        titleImgRight = container.findViewById(R.id.titleImgRight);
+        titleTvRight = container.findViewById(R.id.titleTvRight);
 
         // The container and each child get the listener, so a tap lands on the same callback
         // whichever view takes it.

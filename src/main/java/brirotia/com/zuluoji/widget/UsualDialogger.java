@@ -59,7 +59,7 @@ public class UsualDialogger extends Dialog {
         }
 
         public Builder setOnCancelClickListener(String text, final onCancelClickListener listener) {
-            TextView cancel = (TextView) dialog.findViewById(R.id.usual_cancel);
+            TextView cancel = dialog.findViewById(R.id.usual_cancel);
             cancel.setText(text);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ public class UsualDialogger extends Dialog {
         }
 
         public Builder setOnConfirmClickListener(String text, final onConfirmClickListener listener) {
-            TextView confirm = (TextView) dialog.findViewById(R.id.usual_confirm);
+            TextView confirm = dialog.findViewById(R.id.usual_confirm);
             confirm.setText(text);
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
