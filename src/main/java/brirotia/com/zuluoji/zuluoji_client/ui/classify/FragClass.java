@@ -90,11 +90,11 @@ public class FragClass extends BaseFrag implements ClassView {
         classRecycler.setLayoutManager(manager);
         classRecycler.setAdapter(listAdapter);
         //商品列表
-        GridLayoutManager manager1 = new GridLayoutManager(mContext, 2);
+        GridLayoutManager goodManager = new GridLayoutManager(mContext, 2);
         goodAdapter = new ClaGoodAdaper(mContext);
         goodRecycler.setRefreshEnabled(false);
         goodRecycler.setLoadMoreEnabled(false);
-        goodRecycler.setLayoutManager(manager1);
+        goodRecycler.setLayoutManager(goodManager);
         goodRecycler.setAdapter(goodAdapter);
     }
 

@@ -157,14 +157,14 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         historyAdapter = new SerachAdapter(this);
         historyRecycler.setAdapter(historyAdapter);
         //热搜
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
-        hotRecycler.setLayoutManager(layoutManager1);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(this, 4);
+        hotRecycler.setLayoutManager(hotLayoutManager);
         hotAdapter = new SerachAdapter(this);
         hotAdapter.setHot(true);
         hotRecycler.setAdapter(hotAdapter);
         //结果
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
-        resultRecycler.setLayoutManager(layoutManager2);
+        GridLayoutManager resultLayoutManager = new GridLayoutManager(this, 2);
+        resultRecycler.setLayoutManager(resultLayoutManager);
         resultAdapter = new ClaGoodAdaper1();
         resultRecycler.setAdapter(resultAdapter);
     }
