@@ -360,8 +360,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
             resultRecycler.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
-            String s = gson.toJson(history);
-            App.getInstance().sp.putString("lists", s);
+            App.getInstance().sp.putString("lists", gson.toJson(history));
             historyAdapter.mData.clear();
             historyAdapter.mData.addAll(history);
             historyAdapter.notifyDataSetChanged();
