@@ -136,9 +136,9 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         }.getType();
         // The history is kept as one string under "lists". saveHistory writes it and the clear
         // button removes it.
-        String string = App.getInstance().sp.getString("lists");
-        if (string != null) {
-            List<String> lists = gson.fromJson(string, type);
+        String historyJson = App.getInstance().sp.getString("lists");
+        if (historyJson != null) {
+            List<String> lists = gson.fromJson(historyJson, type);
             // A missing, null or empty stored list leaves the history and its grid as they are.
             // Otherwise the memory list starts from it, so saveHistory keeps the earlier words.
             if (lists != null && lists.size() > 0) {
