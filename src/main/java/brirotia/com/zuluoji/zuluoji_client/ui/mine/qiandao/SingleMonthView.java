@@ -102,7 +102,7 @@ public class SingleMonthView extends MonthView {
 
             // The mark is placed at a third of the cell width, left of centre.
             int cxNew = x + mItemWidth / 3;
-            // mTextBaseLine is the inherited text baseline, not the cell's x parameter
+            // mTextBaseLine is the inherited text baseline
             float baselineY = mTextBaseLine + y - dpToPx(getContext(), 1f);
             canvas.drawText("补", cxNew, baselineY, markPaint);
 

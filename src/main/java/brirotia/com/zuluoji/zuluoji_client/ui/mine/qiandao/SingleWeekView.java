@@ -74,7 +74,7 @@ public class SingleWeekView extends WeekView {
     @Override
     public void onDrawText(Canvas canvas, Calendar calendar,
                                    int x, boolean hasScheme, boolean isSelected) {
-        // mTextBaseLine is the inherited text baseline, not the cell's x parameter
+        // mTextBaseLine is the inherited text baseline
         float baselineY = mTextBaseLine - dpToPx(getContext(), 1f);
         int cx = x + mItemWidth / 2;
         if (isSelected) {
