@@ -136,9 +136,9 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         }.getType();
         // The history is kept as one string under "lists". saveHistory writes it and the clear
         // button removes it.
-        String string = App.getInstance().sp.getString("lists");
-        if (string != null) {
-            List<String> lists = gson.fromJson(string, type);
+        String historyJson = App.getInstance().sp.getString("lists");
+        if (historyJson != null) {
+            List<String> lists = gson.fromJson(historyJson, type);
             // A missing, null or empty stored list leaves the history and its grid as they are.
             // Otherwise the memory list starts from it, so saveHistory keeps the earlier words.
             if (lists != null && lists.size() > 0) {
@@ -157,14 +157,14 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
         historyAdapter = new SerachAdapter(this);
         historyRecycler.setAdapter(historyAdapter);
         //热搜
-        GridLayoutManager layoutManager1 = new GridLayoutManager(this, 4);
-        hotRecycler.setLayoutManager(layoutManager1);
+        GridLayoutManager hotLayoutManager = new GridLayoutManager(this, 4);
+        hotRecycler.setLayoutManager(hotLayoutManager);
         hotAdapter = new SerachAdapter(this);
         hotAdapter.setHot(true);
         hotRecycler.setAdapter(hotAdapter);
         //结果
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
-        resultRecycler.setLayoutManager(layoutManager2);
+        GridLayoutManager resultLayoutManager = new GridLayoutManager(this, 2);
+        resultRecycler.setLayoutManager(resultLayoutManager);
         resultAdapter = new ClaGoodAdaper1();
         resultRecycler.setAdapter(resultAdapter);
     }
@@ -360,8 +360,7 @@ public class SerachActivity extends BaseActivity<SerachView, SerachPre> implemen
             resultRecycler.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
-            String s = gson.toJson(history);
-            App.getInstance().sp.putString("lists", s);
+            App.getInstance().sp.putString("lists", gson.toJson(history));
             historyAdapter.mData.clear();
             historyAdapter.mData.addAll(history);
             historyAdapter.notifyDataSetChanged();
